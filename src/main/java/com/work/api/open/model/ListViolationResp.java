@@ -1,0 +1,16 @@
+package com.work.api.open.model;
+
+import com.work.api.open.model.client.OpenViolation;
+
+import java.util.List;
+
+/**
+ * Response holding a list of violations; data has no setter and may be null.
+ */
+public class ListViolationResp extends BaseResp {
+    private List<OpenViolation> data;
+
+    public List<OpenViolation> getData() {
+        return data;
+    }
+}

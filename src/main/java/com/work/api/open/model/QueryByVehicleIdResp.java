@@ -1,0 +1,16 @@
+package com.work.api.open.model;
+
+import com.work.api.open.model.client.OpenViolation;
+
+import java.util.List;
+
+/**
+ * Holds the same OpenViolation list type as ListViolationResp; data may be null.
+ */
+public class QueryByVehicleIdResp extends BaseResp {
+    private List<OpenViolation> data;
+
+    public List<OpenViolation> getData() {
+        return data;
+    }
+}
