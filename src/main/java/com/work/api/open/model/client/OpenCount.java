@@ -1,0 +1,39 @@
+package com.work.api.open.model.client;
+
+import com.http.network.model.ClientModel;
+
+/**
+ * 未读与待审批数量
+ */
+public class OpenCount extends ClientModel {
+
+    private int expense;
+
+    private int leave;
+
+    private int maintenance;
+
+    private int message;
+
+    private int scheduling;
+
+    public int getExpense() {
+        return expense;
+    }
+
+    public int getLeave() {
+        return leave;
+    }
+
+    public int getMaintenance() {
+        return maintenance;
+    }
+
+    public int getMessage() {
+        return message;
+    }
+
+    public int getScheduling() {
+        return scheduling;
+    }
+}

@@ -1,0 +1,15 @@
+package com.work.api.open.model.client;
+
+import com.http.network.model.ClientModel;
+
+/**
+ * 最新版本
+ */
+public class OpenLatestApp extends ClientModel {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}
