@@ -1,0 +1,19 @@
+package com.work.util;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class SLog {
+
+    private static final String TAG = "SLog";
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void w(String msg) {
+        Log.w(TAG, msg);
+    }
+}

@@ -1,0 +1,46 @@
+package com.work.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 提示：info/success/warning/error 都以Toast显示
+ */
+public class ToastUtil {
+
+    public static void info(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
+    public static void info(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    public static void success(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
+    public static void success(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    public static void warning(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
+    public static void warning(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    public static void error(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
+    public static void error(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    private static void show(Context context, CharSequence text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
