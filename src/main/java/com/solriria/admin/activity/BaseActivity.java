@@ -52,7 +52,7 @@ public abstract class BaseActivity extends TakePhotoActivity
         UserApi userApi = (UserApi) ApiClient.getApiConfig().getParamObj();
         if (isLogin())
         {
-            userApi.setToken(getUser().getToken());
+            userApi.setToken(getUser_2().getToken());
         }
         AppUtils.AppInfo appInfo = AppUtils.getAppInfo(this);
         if (appInfo != null)
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends TakePhotoActivity
     {
         // A user counts as logged in only when the stored token is non-empty. tips decides whether
         // a dialog, a login launch or nothing follows.
-        if (TextUtils.isEmpty(getUser().getToken()))
+        if (TextUtils.isEmpty(getUser_2().getToken()))
         {
             if (tips == LoginTips.dialog)
             {
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends TakePhotoActivity
      * This always returns a row: when the table is empty, a blank User is inserted and returned.
      * Only the first row is used.
      */
-    public User getUser()
+    public User getUser_2()
     {
         List<User> users = getUserDao().queryBuilder().list();
         User user;
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends TakePhotoActivity
     public void quitUser()
     {
         PushAgent pushAgent = PushAgent.getInstance(this);
-        pushAgent.deleteAlias(getUser().getToken(), "Solriria", new UTrack.ICallBack()
+        pushAgent.deleteAlias(getUser_2().getToken(), "Solriria", new UTrack.ICallBack()
         {
             @Override
             public void onMessage(boolean b, String s)

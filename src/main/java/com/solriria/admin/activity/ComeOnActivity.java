@@ -172,7 +172,7 @@ public class ComeOnActivity extends BaseActivity {
     private void loadUrl() {
         String url = "https://open.czb365.com/redirection/todo" +
                 "?platformType=YOUR_PLATFORM_TYPE" +
-                "&platformCode=" + getUser().getPhone();
+                "&platformCode=" + getUser_2().getPhone();
         rememberHost(url);
         mWeb.loadUrl(url);
     }

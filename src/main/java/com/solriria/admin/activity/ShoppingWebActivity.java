@@ -59,7 +59,7 @@ public class ShoppingWebActivity extends BaseActivity {
         }
 
         url.append("?token=");
-        url.append(getUser().getToken());
+        url.append(getUser_2().getToken());
 
         AppUtils.AppInfo appInfo = AppUtils.getAppInfo(this);
         if (appInfo != null) {

@@ -100,7 +100,7 @@ public class UserSmsActivity extends FloatToolbarActivity<UserSmsAdapter> {
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_user_sms, getPullToRefreshBase(), false);
         mTotal = headerView.findViewById(R.id.total);
         // Shows the cached balance right away. The updateToken response replaces it.
-        mTotal.setText(getUser().getSmsBalance());
+        mTotal.setText(getUser_2().getSmsBalance());
         View smsBtn = headerView.findViewById(R.id.sms_btn);
         smsBtn.setOnClickListener(this);
         return headerView;
