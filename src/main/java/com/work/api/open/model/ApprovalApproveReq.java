@@ -1,0 +1,19 @@
+package com.work.api.open.model;
+
+public class ApprovalApproveReq extends BaseReq {
+    private int type;
+    private String typeId;
+    private String remark;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+}

@@ -1,0 +1,11 @@
+package com.work.api.open.model;
+
+import com.work.api.open.model.client.OpenExpense;
+
+public class GetExpenseTypeFromIdResp extends BaseResp {
+    private OpenExpense data;
+
+    public OpenExpense getData() {
+        return data;
+    }
+}

@@ -1,0 +1,13 @@
+package com.work.api.open.model;
+
+import com.work.api.open.model.client.OpenExpense;
+
+import java.util.List;
+
+public class ListExpenseResp extends BaseResp {
+    private List<OpenExpense> data;
+
+    public List<OpenExpense> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,13 @@
+package com.work.api.open.model;
+
+import com.work.api.open.model.client.OpenScheduling;
+
+import java.util.List;
+
+public class ListGoodsResp extends BaseResp {
+    private List<OpenScheduling> data;
+
+    public List<OpenScheduling> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,24 @@
+package com.work.api.open.model;
+
+public class ListSchedulingReq extends BaseReq {
+    private String keyword;
+    private String fromDate;
+    private String toDate;
+    private int length;
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setFromDate(String fromDate) {
+        this.fromDate = fromDate;
+    }
+
+    public void setToDate(String toDate) {
+        this.toDate = toDate;
+    }
+
+    public void setLength(int length) {
+        this.length = length;
+    }
+}

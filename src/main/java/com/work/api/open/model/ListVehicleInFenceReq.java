@@ -1,0 +1,9 @@
+package com.work.api.open.model;
+
+public class ListVehicleInFenceReq extends BaseReq {
+    private String fenceId;
+
+    public void setFenceId(String fenceId) {
+        this.fenceId = fenceId;
+    }
+}
