@@ -106,7 +106,7 @@ public class ApprovalMaintenanceDetailActivity extends ApprovalDetailActivity
         // record and both lists show the edited data.
         if (resultCode == Constants.ReloadCode)
         {
-            setResult(requestCode);
+            setResult(Constants.ReloadCode);
             requestData();
         }
     }
