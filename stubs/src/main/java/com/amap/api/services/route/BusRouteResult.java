@@ -1,0 +1,6 @@
+// Stand-in for the AMap search SDK's BusRouteResult: named by the search listener; the stand-in
+// plans drive routes only.
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}

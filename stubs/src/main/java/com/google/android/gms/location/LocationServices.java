@@ -1,0 +1,11 @@
+// Stand-in for Play services' LocationServices: hands out the stand-in location client.
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public class LocationServices {
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+}
