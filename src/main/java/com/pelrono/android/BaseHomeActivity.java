@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -47,10 +48,12 @@ public class BaseHomeActivity extends AppCompatActivity implements View.OnClickL
     private ProgressDialog mProgress;
     private BaseAlertDialog mDialog;
     private PermissionsResultAction mPermissionAction;
+    protected LayoutInflater mInflater;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mInflater = getLayoutInflater();
         mRootView = new LinearLayout(this);
         mRootView.setOrientation(LinearLayout.VERTICAL);
         if (isShowTitleBar()) {

@@ -70,4 +70,23 @@ public class User {
     public void setModuleRead(String moduleRead) {
         this.moduleRead = moduleRead;
     }
+
+    /**
+     * 以下只在服务器返回时有值(updateToken)，不存数据库
+     */
+    private boolean isBullet;
+    private String wxhome;
+    private String wxcode;
+
+    public boolean getIsBullet() {
+        return isBullet;
+    }
+
+    public String getWxhome() {
+        return wxhome;
+    }
+
+    public String getWxcode() {
+        return wxcode;
+    }
 }

@@ -52,13 +52,16 @@ public class ShareWxFactory {
         return INSTANCE;
     }
 
-    public void wxLogin() {
+    /**
+     * false when the request does not reach WeChat (not installed).
+     */
+    public boolean wxLogin() {
         final SendAuth.Req req = new SendAuth.Req();
         // The state value is sent with the auth request, so the response handler can match it to
         // this login.
         req.scope = "snsapi_userinfo";
         req.state = "wx_login";
-        mWxApi.sendReq(req);
+        return mWxApi.sendReq(req);
     }
 
     public void shareWxApp(String path, String title) {
