@@ -95,10 +95,16 @@ public class BroadcastSmsAddActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.all_driver:
+                ReceiversCountReq driverCount = new ReceiversCountReq();
+                driverCount.setReceiverType(1);
+                Solriria.getSession().receiversCount(driverCount, this);
                 Intent driver = new Intent(this, DriverMultiSelectActivity.class);
                 startActivityForResult(driver, SELECT_DRIVER);
                 break;
             case R.id.all_contacts:
+                ReceiversCountReq contactsCount = new ReceiversCountReq();
+                contactsCount.setReceiverType(2);
+                Solriria.getSession().receiversCount(contactsCount, this);
                 Intent contacts = new Intent(this, CustomerMultiSelectActivity.class);
                 startActivityForResult(contacts, SELECT_CUSTOMER);
                 break;

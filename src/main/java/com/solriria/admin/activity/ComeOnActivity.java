@@ -20,6 +20,7 @@ import com.solriria.admin.utils.MapsUtils;
 import com.solriria.admin.view.WebViewProgress;
 import com.http.network.model.RequestWork;
 import com.http.network.model.ResponseWork;
+import com.work.api.open.Solriria;
 import com.work.api.open.model.GetSecretCodeResp;
 import com.work.util.ToastUtil;
 import com.pelrono.permission.PermissionsResultAction;
@@ -175,6 +176,7 @@ public class ComeOnActivity extends BaseActivity {
                 "&platformCode=" + getUser_2().getPhone();
         rememberHost(url);
         mWeb.loadUrl(url);
+        Solriria.getSession().getSecretCode("platformType=YOUR_PLATFORM_TYPE&platformCode=" + getUser_2().getPhone(), this);
     }
 
     private void rememberHost(String url) {

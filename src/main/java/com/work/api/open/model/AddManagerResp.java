@@ -1,4 +1,4 @@
 package com.work.api.open.model;
 
-public class AddManagerResp extends BaseResp {
+public class AddManagerResp extends AppLoginResp {
 }

@@ -1,4 +1,19 @@
 package com.work.api.open.model;
 
 public class GetSchedulingReportReq extends BaseReq {
+    private String fromDate;
+    private String toDate;
+    private String reportType;
+
+    public void setFromDate(String fromDate) {
+        this.fromDate = fromDate;
+    }
+
+    public void setToDate(String toDate) {
+        this.toDate = toDate;
+    }
+
+    public void setReportType(String reportType) {
+        this.reportType = reportType;
+    }
 }

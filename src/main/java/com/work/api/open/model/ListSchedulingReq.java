@@ -5,6 +5,7 @@ public class ListSchedulingReq extends BaseReq {
     private String fromDate;
     private String toDate;
     private int length;
+    private String schedulingStatus;
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
@@ -20,5 +21,9 @@ public class ListSchedulingReq extends BaseReq {
 
     public void setLength(int length) {
         this.length = length;
+    }
+
+    public void setSchedulingStatus(String schedulingStatus) {
+        this.schedulingStatus = schedulingStatus;
     }
 }

@@ -1,4 +1,9 @@
 package com.work.api.open.model;
 
 public class RemoveSchedulingReq extends BaseReq {
+    private String ids;
+
+    public void setIds(String ids) {
+        this.ids = ids;
+    }
 }

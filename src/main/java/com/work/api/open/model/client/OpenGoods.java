@@ -67,6 +67,16 @@ public class OpenGoods extends ClientModel {
 
     private OpenExtend openExtend;
 
+    private int goodsStatus;
+
+    private int taskStatus;
+
+    private int taskType;
+
+    private String driverName;
+
+    private String plateNo;
+
     public String getId() {
         return id;
     }
@@ -249,5 +259,25 @@ public class OpenGoods extends ClientModel {
 
     public OpenExtend getOpenExtend() {
         return openExtend;
+    }
+
+    public int getGoodsStatus() {
+        return goodsStatus;
+    }
+
+    public int getTaskStatus() {
+        return taskStatus;
+    }
+
+    public int getTaskType() {
+        return taskType;
+    }
+
+    public String getDriverName() {
+        return driverName;
+    }
+
+    public String getPlateNo() {
+        return plateNo;
     }
 }

@@ -23,6 +23,8 @@ public class OpenLeave extends ClientModel {
 
     private String days;
 
+    private String reason;
+
     public String getName() {
         return name;
     }
@@ -53,5 +55,9 @@ public class OpenLeave extends ClientModel {
 
     public String getDays() {
         return days;
+    }
+
+    public String getReason() {
+        return reason;
     }
 }

@@ -7,9 +7,19 @@ import com.http.network.model.ClientModel;
  */
 public class OpenQuestion extends ClientModel {
 
+    private String id;
     private String title;
+    private String content;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

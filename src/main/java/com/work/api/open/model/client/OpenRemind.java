@@ -30,6 +30,8 @@ public class OpenRemind extends ClientModel {
     private int mileage;
 
     private int totalTravel;
+    private String vehicleId;
+    private int dateConfig;
 
     public String getId() {
         return id;
@@ -77,5 +79,13 @@ public class OpenRemind extends ClientModel {
 
     public int getTotalTravel() {
         return totalTravel;
+    }
+
+    public String getVehicleId() {
+        return vehicleId;
+    }
+
+    public int getDateConfig() {
+        return dateConfig;
     }
 }
