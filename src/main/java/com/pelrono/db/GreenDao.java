@@ -18,9 +18,7 @@ public class GreenDao extends SQLiteOpenHelper {
     }
 
     public static void init(Context context) {
-        if (sSession == null) {
-            sSession = new GreenDao(context.getApplicationContext());
-        }
+        sSession = new GreenDao(context.getApplicationContext());
     }
 
     public static GreenDao getSession() {

@@ -213,14 +213,7 @@ public abstract class StickyRecyclerActivity<T extends OpenStickyData,A extends 
 
     protected void updateCount(){
         if (mAdapter != null && getResCount() != -1) {
-            int counts;
-            // Fewer than 2 items shows 0, and otherwise one less than the item count: 5 items
-            // shows 4.
-            if (mAdapter.getItemCount() - 2 < 0) {
-                counts = 0;
-            } else {
-                counts = mAdapter.getItemCount() - 1;
-            }
+            int counts = mAdapter.getData().size();
 
             setHeaderCount(StringUtils.getTextHeight(getString(getResCount(),counts),String.valueOf(counts), ContextCompat.getColor(this,R.color.color_2da0f0)));
         }

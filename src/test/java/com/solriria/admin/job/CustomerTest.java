@@ -1,0 +1,194 @@
+package com.solriria.admin.job;
+
+import static com.solriria.admin.job.VehicleTest.backTo;
+import static com.solriria.admin.job.VehicleTest.click;
+import static com.solriria.admin.job.VehicleTest.clickRight;
+import static com.solriria.admin.job.VehicleTest.confirm;
+import static com.solriria.admin.job.VehicleTest.find;
+import static com.solriria.admin.job.VehicleTest.later;
+import static com.solriria.admin.job.VehicleTest.menu;
+import static com.solriria.admin.job.VehicleTest.next;
+import static com.solriria.admin.job.VehicleTest.text;
+import static com.solriria.admin.job.VehicleTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelrono.db.GreenDao;
+import com.solriria.admin.AppTestBase;
+import com.solriria.admin.R;
+import com.solriria.admin.activity.BroadcastSmsAddActivity;
+import com.solriria.admin.activity.MainActivity;
+import com.solriria.admin.activity.SystemContactActivity;
+import com.solriria.admin.adapter.SystemContactAdapter;
+import com.solriria.admin.factory.DataIntentMapStorage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 7: contacts and customer units. */
+@Config(qualifiers = "w360dp-h1400dp")
+public class CustomerTest extends AppTestBase {
+
+    /** A fresh app: signed out, no picker selection left over. */
+    @Before
+    public void freshApp() {
+        GreenDao.getSession().getUserDao().deleteAll();
+        DataIntentMapStorage.getInstance().clear();
+    }
+
+    @Test
+    public void contactAndUnitTabsAddDetailEditDelete() throws Exception {
+        MainActivity main = signIn();
+        waitFor(() -> find(main, "客户") != null);
+        Activity list = next(main, () -> click(main, "客户"));
+        waitFor(() -> screenText(list).contains("刘女士") && screenText(list).contains("共2位联系人"));
+
+        Activity add = next(list, () -> menu(list, R.id.new_contact));
+        type(add, R.id.username, "周先生");
+        type(add, R.id.phone, "13700000009");
+        add.findViewById(R.id.submit).performClick();
+        waitFor(add::isFinishing);
+        backTo(add, list);
+        waitFor(() -> screenText(list).contains("周先生") && screenText(list).contains("共3位联系人"));
+
+        Activity contact = next(list, () -> click(list, "周先生"));
+        waitFor(() -> "+86 13700000009".equals(text(contact, R.id.phone)));
+        Activity edit = next(contact, () -> menu(contact, R.id.editor));
+        waitFor(() -> "周先生".equals(text(edit, R.id.username)));
+        type(edit, R.id.address, "深圳市南山区");
+        edit.findViewById(R.id.submit).performClick();
+        waitFor(edit::isFinishing);
+        backTo(edit, contact);
+        waitFor(() -> "深圳市南山区".equals(text(contact, R.id.address)));
+        menu(contact, R.id.delete);
+        confirm(contact);
+        waitFor(contact::isFinishing);
+        backTo(contact, list);
+        waitFor(() -> !screenText(list).contains("周先生") && screenText(list).contains("共2位联系人"));
+
+        // the unit tab; a new unit from the menu
+        ((View) find(list, "客户单位").getParent()).performClick();
+        later();
+        waitFor(() -> screenText(list).contains("鹏城电子厂") && screenText(list).contains("共2个客户单位"));
+        Activity addUnit = next(list, () -> menu(list, R.id.new_customer));
+        type(addUnit, R.id.customer_name, "东方物流");
+        addUnit.findViewById(R.id.submit).performClick();
+        waitFor(addUnit::isFinishing);
+        backTo(addUnit, list);
+        waitFor(() -> screenText(list).contains("东方物流"));
+
+        Activity unit = next(list, () -> click(list, "东方物流"));
+        waitFor(() -> "东方物流".equals(text(unit, R.id.customer_name)));
+        Activity editUnit = next(unit, () -> menu(unit, R.id.editor));
+        waitFor(() -> "东方物流".equals(text(editUnit, R.id.customer_name)));
+        type(editUnit, R.id.invoice, "91440300MA5000009X");
+        editUnit.findViewById(R.id.submit).performClick();
+        waitFor(editUnit::isFinishing);
+        backTo(editUnit, unit);
+        waitFor(() -> "91440300MA5000009X".equals(text(unit, R.id.invoice)));
+        menu(unit, R.id.delete);
+        confirm(unit);
+        waitFor(unit::isFinishing);
+        backTo(unit, list);
+        waitFor(() -> !screenText(list).contains("东方物流") && screenText(list).contains("共2个客户单位"));
+    }
+
+    @Test
+    public void importsThePhonesContacts() throws Exception {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, phoneBook());
+        MainActivity main = signIn();
+        waitFor(() -> find(main, "客户") != null);
+        Activity list = next(main, () -> click(main, "客户"));
+        waitFor(() -> screenText(list).contains("刘女士"));
+
+        // the user allows reading the contacts
+        menu(list, R.id.address_book);
+        ShadowActivity.PermissionsRequest ask = shadowOf(list).getLastRequestedPermission();
+        shadowOf(list.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        list.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Activity phone = next(list, () -> { });
+        waitFor(() -> screenText(phone).contains("吴先生"));
+        SystemContactAdapter rows = (SystemContactAdapter) ((SystemContactActivity) phone).getRecyclerView().getAdapter();
+        assertEquals("Amy", rows.getItem(0).getCustomerName());
+        assertEquals('A', rows.getHeaderId(0));
+
+        clickRight(phone);
+        assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
+        phone.findViewById(R.id.checked_all).performClick();
+        assertTrue(screenText(phone).contains("已选2人"));
+        clickRight(phone);
+        waitFor(phone::isFinishing);
+        assertEquals("成功导入2个联系人", ShadowToast.getTextOfLatestToast());
+        backTo(phone, list);
+        waitFor(() -> screenText(list).contains("吴先生") && screenText(list).contains("Amy"));
+    }
+
+    @Test
+    public void customerTreePicksWhoseContactsAreListed() throws Exception {
+        MainActivity main = signIn();
+        waitFor(() -> find(main, "客户分组") != null);
+        Activity high = next(main, () -> click(main, "客户分组"));
+        waitFor(() -> screenText(high).contains("刘女士") && screenText(high).contains("陈先生"));
+        assertEquals("全部客户", text(high, R.id.title));
+
+        high.findViewById(R.id.customer_title_layout).performClick();
+        later();
+        // the drawer slides in only when drawn, which Robolectric does not do: pick from its tree
+        View tree = ((ViewGroup) high.findViewById(R.id.drawer_menu_layout)).getChildAt(1);
+        ((View) find(tree, "鹏城电子厂").getParent()).performClick();
+        later();
+        waitFor(() -> !screenText(high).contains("陈先生") && screenText(high).contains("刘女士"));
+        assertEquals("鹏城电子厂", text(high, R.id.title));
+    }
+
+    @Test
+    public void multiSelectPickerHandsBackTheChosenContacts() throws Exception {
+        MainActivity main = signIn();
+        Activity sms = open(new Intent(main, BroadcastSmsAddActivity.class));
+        Activity picker = next(sms, () -> sms.findViewById(R.id.all_contacts).performClick());
+        waitFor(() -> screenText(picker).contains("陈先生") && "客户联系人（2）".equals(text(sms, R.id.all_contacts)));
+        ((View) find(picker, "陈先生").getParent()).findViewById(R.id.checked).performClick();
+        assertTrue(screenText(picker).contains("已选1人"));
+        clickRight(picker);
+        backTo(picker, sms);
+        assertEquals("客户联系人（1）", text(sms, R.id.all_contacts));
+    }
+
+    /** The phone's address book: one row per number, as the contacts provider answers. */
+    private static ContentProvider phoneBook() {
+        return new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
+                cursor.addRow(new Object[]{"吴先生", "13600000011"});
+                cursor.addRow(new Object[]{"Amy", "13600000012"});
+                return cursor;
+            }
+
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        };
+    }
+}

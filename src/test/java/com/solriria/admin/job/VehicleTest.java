@@ -1,0 +1,201 @@
+package com.solriria.admin.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrono.db.GreenDao;
+import com.solriria.admin.AppTestBase;
+import com.solriria.admin.R;
+import com.solriria.admin.activity.MainActivity;
+import com.solriria.admin.activity.VehicleActivity;
+import com.solriria.admin.activity.VehicleAddActivity;
+import com.solriria.admin.adapter.VehicleAdapter;
+import com.solriria.admin.dialog.BaseDialog;
+import com.solriria.admin.factory.PopMenuHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Job 5: vehicles. */
+@Config(qualifiers = "w360dp-h1400dp")
+public class VehicleTest extends AppTestBase {
+
+    /** The user store outlives a test in this JVM: start each test signed out. */
+    @Before
+    public void signedOut() {
+        GreenDao.getSession().getUserDao().deleteAll();
+    }
+
+    @Test
+    public void listSearchAddDetailEditDelete() throws Exception {
+        MainActivity main = signIn();
+        waitFor(() -> find(main, "车辆") != null);
+        Activity list = next(main, () -> click(main, "车辆"));
+        waitFor(() -> screenText(list).contains("粤B45678(备用车)\n"));
+        assertTrue(screenText(list).contains("共4辆车"));
+
+        type(list, R.id.search, "23456");
+        waitFor(() -> !screenText(list).contains("粤B12345") && screenText(list).contains("粤B23456(货车2号)"));
+        type(list, R.id.search, "");
+        waitFor(() -> screenText(list).contains("粤B12345"));
+
+        // add: the new plate sorts under J, ahead of the Y (粤) plates
+        Activity add = next(list, () -> clickRight(list));
+        type(add, R.id.plate_no, "京A88888");
+        type(add, R.id.vehicle_name, "新车");
+        add.findViewById(R.id.submit).performClick();
+        waitFor(add::isFinishing);
+        backTo(add, list);
+        waitFor(() -> screenText(list).contains("京A88888(新车)"));
+        VehicleAdapter adapter = (VehicleAdapter) ((VehicleActivity) list).getRecyclerView().getAdapter();
+        assertEquals("京A88888", adapter.getItem(0).getPlateNo());
+        assertEquals('J', adapter.getHeaderId(0));
+        assertEquals('Y', adapter.getHeaderId(1));
+        assertTrue(screenText(list).contains("共5辆车"));
+
+        Activity detail = next(list, () -> click(list, "京A88888(新车)"));
+        waitFor(() -> screenText(detail).contains("新车"));
+        assertEquals("京A88888", text(detail, R.id.plate_no));
+
+        Activity edit = next(detail, () -> menu(detail, R.id.editor));
+        waitFor(() -> "新车".equals(text(edit, R.id.vehicle_name)));
+        type(edit, R.id.vehicle_name, "新车二");
+        edit.findViewById(R.id.submit).performClick();
+        waitFor(edit::isFinishing);
+        backTo(edit, detail);
+        waitFor(() -> "新车二".equals(text(detail, R.id.vehicle_name)));
+
+        menu(detail, R.id.delete);
+        confirm(detail);
+        waitFor(detail::isFinishing);
+        backTo(detail, list);
+        waitFor(() -> !screenText(list).contains("京A88888") && screenText(list).contains("共4辆车"));
+    }
+
+    @Test
+    public void formRefusesAnEmptyPlateAndShowsTheServersRefusal() throws Exception {
+        MainActivity main = signIn();
+        Activity add = open(new Intent(main, VehicleAddActivity.class));
+        type(add, R.id.vehicle_name, "无牌车");
+        add.findViewById(R.id.submit).performClick();
+        // refused on the spot, before any answer could come back
+        assertEquals("请输入车牌号", ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.plate_no, "粤B12345");
+        add.findViewById(R.id.submit).performClick();
+        waitFor(() -> "该车牌号已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+    }
+
+    // ---- small helpers, also used by the driver, customer and department tests
+
+    /** Runs the action and opens the screen it starts. */
+    static Activity next(Activity from, Runnable action) throws Exception {
+        action.run();
+        settle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return open(intent);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    static void backTo(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        later();
+        settle();
+    }
+
+    /** Lets delayed work run: a pull-down reload starts 100 ms after it is asked for. */
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+        settle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void clickRight(Activity a) {
+        ViewGroup bar = (ViewGroup) a.findViewById(R.id.base_title_right).getParent();
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+    }
+
+    /** Opens the title bar's pop-up menu and picks an item. */
+    static void menu(Activity a, int item) {
+        clickRight(a);
+        try {
+            Field f = a.getClass().getDeclaredField("mMenu");
+            f.setAccessible(true);
+            ((PopMenuHelper) f.get(a)).getMenu().getMenu().performIdentifierAction(item, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    static BaseDialog dialog(Activity a, String tag) {
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        waitFor(() -> fm.findFragmentByTag(tag) != null);
+        return (BaseDialog) fm.findFragmentByTag(tag);
+    }
+
+    static void confirm(Activity a) {
+        dialog(a, "delete").findViewById(R.id.confirm).performClick();
+    }
+
+    /** Clicks the list row (or grid cell) that shows the text. */
+    static void click(Activity a, String text) {
+        View v = find(a, text);
+        assertNotNull("not shown: " + text, v);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
