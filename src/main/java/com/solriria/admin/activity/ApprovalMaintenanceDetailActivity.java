@@ -250,12 +250,13 @@ public class ApprovalMaintenanceDetailActivity extends ApprovalDetailActivity
                 int position = (int) resp.getPositionParams(0);
                 if (position == 0)
                 {
-                    // An empty or null list hides both the title and the divider. The adapter is
-                    // left as it was, so rows from an earlier load stay in place.
+                    // An empty or null list hides both the title and the divider and clears the
+                    // rows of an earlier load (an edit may have removed them all).
                     if (openMaintenances == null || openMaintenances.size() == 0)
                     {
                         mRepairsViewTitle.setVisibility(View.GONE);
                         mRepairsViewHorizontal.setVisibility(View.GONE);
+                        mRepairsView.setAdapter(null);
                     } else
                     {
                         mRepairsViewTitle.setVisibility(View.VISIBLE);
@@ -282,6 +283,7 @@ public class ApprovalMaintenanceDetailActivity extends ApprovalDetailActivity
                     {
                         mWorksViewTitle.setVisibility(View.GONE);
                         mWorksViewHorizontal.setVisibility(View.GONE);
+                        mWorksView.setAdapter(null);
                     } else
                     {
                         mWorksViewTitle.setVisibility(View.VISIBLE);

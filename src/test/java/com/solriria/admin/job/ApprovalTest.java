@@ -1,0 +1,156 @@
+package com.solriria.admin.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrono.db.GreenDao;
+import com.solriria.admin.AppTestBase;
+import com.solriria.admin.R;
+import com.solriria.admin.activity.MainActivity;
+import com.solriria.admin.adapter.HomeAdapter;
+import com.solriria.admin.adapter.HomeHighAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** Job 14: approvals from the home menu: pending and processed lists, detail, approve and veto. */
+public class ApprovalTest extends AppTestBase {
+
+    @Before
+    public void signedOut() {
+        // The stored user outlives a test (GreenDao keeps its session in a static field).
+        GreenDao.getSession().getUserDao().deleteAll();
+    }
+
+    @Test
+    public void approveFromTheDetailMovesTheRequestToProcessed() throws Exception {
+        MainActivity main = signIn();
+        Activity approvals = fromMenu(main, "用车审批");
+        assertTrue(screenText(approvals).startsWith("用车审批\n待审批\n已审批\n"));
+        RecyclerView pending = tab(approvals, 0);
+        waitFor(() -> row(pending, "福田CBD") != null);
+        row(pending, "福田CBD").performClick();
+        Intent started = shadowOf(approvals).getNextStartedActivity();
+        Activity detail = open(started);
+        waitFor(() -> screenText(detail).contains("陈先生"));
+        detail.findViewById(R.id.agree).performClick();
+        decide("批准", "车辆已安排");
+        waitFor(detail::isFinishing);
+        shadowOf(approvals).receiveResult(started, shadowOf(detail).getResultCode(), null);
+        waitFor(() -> row(pending, "福田CBD") == null);
+
+        RecyclerView processed = tab(fromMenu(main, "用车审批"), 1);
+        waitFor(() -> row(processed, "福田CBD") != null);
+        assertTrue(text(row(processed, "福田CBD")).contains("已批准"));
+    }
+
+    @Test
+    public void vetoFromTheRowThenALateDecisionShowsTheServerMessage() throws Exception {
+        MainActivity main = signIn();
+        Activity approvals = fromMenu(main, "维保审批");
+        RecyclerView pending = tab(approvals, 0);
+        waitFor(() -> row(pending, "王师傅") != null);
+        row(pending, "王师傅").performClick();
+        Activity detail = open(shadowOf(approvals).getNextStartedActivity());
+        waitFor(() -> screenText(detail).contains("刹车片磨损"));
+
+        row(pending, "王师傅").findViewById(R.id.veto).performClick();
+        decide("否决", "先换前轮");
+        waitFor(() -> row(pending, "王师傅") == null);
+        // The detail was opened before the veto: the server refuses to approve it now.
+        detail.findViewById(R.id.agree).performClick();
+        decide("批准", "");
+        waitFor(() -> "该申请已处理".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(detail.isFinishing());
+
+        RecyclerView processed = tab(fromMenu(main, "维保审批"), 1);
+        waitFor(() -> row(processed, "王师傅") != null);
+        assertTrue(text(row(processed, "王师傅")).contains("已否决"));
+    }
+
+    @Test
+    public void expenseAndLeaveRequestsListAndOpenTheirDetail() throws Exception {
+        MainActivity main = signIn();
+        String[][] kinds = {{"报销审批", "广深高速过路费", "费用类型\n过路费\n-\n85.0\n"}, {"请假审批", "事假", "请假类型\n事假\n"}};
+        for (String[] kind : kinds) {
+            Activity approvals = fromMenu(main, kind[0]);
+            RecyclerView pending = tab(approvals, 0);
+            waitFor(() -> row(pending, kind[1]) != null);
+            row(pending, kind[1]).performClick();
+            Activity detail = open(shadowOf(approvals).getNextStartedActivity());
+            waitFor(() -> screenText(detail).contains(kind[2]));
+            assertTrue(screenText(detail).endsWith("否决\n批准\n"));
+        }
+    }
+
+    /** Types the remark into the approval editor titled title and confirms it. */
+    private static void decide(String title, String remark) {
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.editor)).setText(remark);
+        dialog.findViewById(R.id.confirm).performClick();
+    }
+
+    /** The list of a tab (0 pending, 1 processed) of an approval screen. */
+    private static RecyclerView tab(Activity approvals, int tab) {
+        View page = ((FragmentActivity) approvals).getSupportFragmentManager().getFragments().get(tab).getView();
+        return list(page, RecyclerView.Adapter.class);
+    }
+
+    // ---- the home menu, results, dialogs, menus, list rows and their texts
+
+    private Activity fromMenu(MainActivity main, String name) throws Exception {
+        RecyclerView home = list(main.getWindow().getDecorView(), HomeHighAdapter.class);
+        waitFor(() -> row(home, name) != null);
+        row(list(row(home, name), HomeAdapter.class), name).performClick();
+        return open(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The row of rv showing text, scrolled into view, or null. */
+    private static View row(RecyclerView rv, String text) {
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = rv.findViewHolderForLayoutPosition(p);
+            if (holder != null && text(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        String text = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += text(((ViewGroup) view).getChildAt(i));
+        }
+        return view == null || view.getVisibility() != View.VISIBLE ? "" : text;
+    }
+
+    /** The first list under root whose adapter is of type adapter. */
+    private static RecyclerView list(View root, Class<?> adapter) {
+        RecyclerView found = root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter()) ? (RecyclerView) root : null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = list(((ViewGroup) root).getChildAt(i), adapter);
+        }
+        return found;
+    }
+}

@@ -1,0 +1,247 @@
+package com.solriria.admin.job;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrono.db.GreenDao;
+import com.solriria.admin.AppTestBase;
+import com.solriria.admin.R;
+import com.solriria.admin.activity.MainActivity;
+import com.solriria.admin.adapter.DetailImageAdapter;
+import com.solriria.admin.adapter.ExpenseAdapter;
+import com.solriria.admin.adapter.HomeAdapter;
+import com.solriria.admin.adapter.HomeHighAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+import cn.finalteam.galleryfinal.GalleryFinal;
+
+/** Job 15: expenses: list with filters, add with a photo and a new type, detail, settle, delete. */
+public class ExpenseTest extends AppTestBase {
+
+    @Before
+    public void signedOut() {
+        // The stored user outlives a test (GreenDao keeps its session in a static field).
+        GreenDao.getSession().getUserDao().deleteAll();
+    }
+
+    @Test
+    public void addWithANewTypeAndAPhotoThenSettleAndDelete() throws Exception {
+        MainActivity main = signIn();
+        Activity expenses = fromMenu(main, "收支");
+        expenses.findViewById(R.id.add_finance).performClick();
+        Intent addIntent = shadowOf(expenses).getNextStartedActivity();
+        Activity add = open(addIntent);
+        // The type picker: a new type is added there, then picked.
+        add.findViewById(R.id.expense_type).performClick();
+        Intent typesIntent = shadowOf(add).getNextStartedActivity();
+        Activity types = open(typesIntent);
+        titleRight(types).performClick();
+        Intent typeAddIntent = shadowOf(types).getNextStartedActivity();
+        Activity typeAdd = open(typeAddIntent);
+        ((EditText) typeAdd.findViewById(R.id.type_name)).setText("停车费");
+        typeAdd.findViewById(R.id.submit).performClick();
+        back(types, typeAddIntent, typeAdd);
+        RecyclerView typeList = list(types.getWindow().getDecorView(), RecyclerView.Adapter.class);
+        waitFor(() -> row(typeList, "停车费") != null);
+        row(typeList, "停车费").performClick();
+        back(add, typesIntent, types);
+
+        ((EditText) add.findViewById(R.id.amount)).setText("25.5");
+        ((EditText) add.findViewById(R.id.content)).setText("机场停车");
+        // A photo from the gallery (its stand-in picks from a folder), uploaded on save.
+        File folder = Files.createTempDirectory("gallery").toFile();
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        Files.write(new File(folder, "ticket.jpg").toPath(), photo);
+        GalleryFinal.setFolder(folder);
+        try {
+            row(add.findViewById(R.id.other_recycler_view), "").performClick();
+            AlertDialog gallery = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            gallery.getListView().performItemClick(null, 0, 0);
+            gallery.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle();
+        } finally {
+            GalleryFinal.setFolder(null);
+        }
+        add.findViewById(R.id.submit).performClick();
+        back(expenses, addIntent, add);
+
+        RecyclerView rows = list(expenses.getWindow().getDecorView(), ExpenseAdapter.class);
+        waitFor(() -> row(rows, "停车费") != null);
+        assertTrue(text(row(rows, "停车费")).contains("25.5\n未结清"));
+        row(rows, "停车费").performClick();
+        Intent detailIntent = shadowOf(expenses).getNextStartedActivity();
+        Activity detail = open(detailIntent);
+        waitFor(() -> screenText(detail).contains("机场停车"));
+        RecyclerView images = detail.findViewById(R.id.other_recycler_view);
+        try (InputStream in = new URL(((DetailImageAdapter) images.getAdapter()).getItem(0)).openStream()) {
+            assertArrayEquals(photo, in.readAllBytes());
+        }
+        detail.findViewById(R.id.settle).performClick();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.settled)).getText().toString().equals("已结清"));
+        assertFalse(detail.findViewById(R.id.settle).isShown());
+
+        titleRight(detail).performClick();
+        menu("删除");
+        dialog(detail).findViewById(R.id.confirm).performClick();
+        back(expenses, detailIntent, detail);
+        waitFor(() -> row(rows, "过路费") != null);
+        assertNull(row(rows, "停车费"));
+    }
+
+    @Test
+    public void filtersNarrowListAndTotalsAUsedTypeStaysAndTheFormNeedsAType() throws Exception {
+        MainActivity main = signIn();
+        Activity expenses = fromMenu(main, "收支");
+        RecyclerView rows = list(expenses.getWindow().getDecorView(), ExpenseAdapter.class);
+        EditText search = expenses.findViewById(R.id.search);
+        search.setText("过路");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        totals(expenses, "0.0", "85.0");
+        assertTrue(text(row(rows, "过路费")).contains("85.0\n未结清"));
+
+        pick(expenses, R.id.expense_in_out, "收入");
+        totals(expenses, "0.0", "0.0");
+        assertNull(row(rows, "过路费"));
+        pick(expenses, R.id.expense_in_out, "支出");
+        totals(expenses, "0.0", "85.0");
+        pick(expenses, R.id.expense_settled, "已结清");
+        totals(expenses, "0.0", "0.0");
+        pick(expenses, R.id.expense_settled, "未结清");
+        totals(expenses, "0.0", "85.0");
+        assertTrue(screenText(expenses).contains("未结清\n支出"));
+        waitFor(() -> row(rows, "过路费") != null);
+
+        // A type in use is not deleted: its detail shows the server's refusal.
+        expenses.findViewById(R.id.add_finance).performClick();
+        Activity add = open(shadowOf(expenses).getNextStartedActivity());
+        add.findViewById(R.id.expense_type).performClick();
+        Activity types = open(shadowOf(add).getNextStartedActivity());
+        RecyclerView typeList = list(types.getWindow().getDecorView(), RecyclerView.Adapter.class);
+        waitFor(() -> row(typeList, "过路费") != null);
+        row(typeList, "过路费").findViewById(R.id.detail).performClick();
+        Activity type = open(shadowOf(types).getNextStartedActivity());
+        waitFor(() -> screenText(type).contains("过路费\n收支\n支出\n"));
+        titleRight(type).performClick();
+        menu("删除");
+        dialog(type).findViewById(R.id.confirm).performClick();
+        waitFor(() -> "该费用类型已被使用，不能删除".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(type.isFinishing());
+
+        ((EditText) add.findViewById(R.id.amount)).setText("10");
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请选择费用类型", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+    }
+
+    /** Waits for the income and expense totals of the list header. */
+    private static void totals(Activity expenses, String in, String out) {
+        waitFor(() -> text(expenses.findViewById(R.id.add_number)).equals(in + "\n")
+                && text(expenses.findViewById(R.id.subtract_number)).equals(out + "\n"));
+    }
+
+    /** Opens the filter dialog of the view filter and taps its row titled title. */
+    private static void pick(Activity activity, int filter, String title) {
+        activity.findViewById(filter).performClick();
+        row(dialog(activity).findViewById(R.id.recycler_view), title).performClick();
+    }
+
+    // ---- the home menu, results, dialogs, menus, list rows and their texts
+
+    private Activity fromMenu(MainActivity main, String name) throws Exception {
+        RecyclerView home = list(main.getWindow().getDecorView(), HomeHighAdapter.class);
+        waitFor(() -> row(home, name) != null);
+        row(list(row(home, name), HomeAdapter.class), name).performClick();
+        return open(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Waits for child to finish and hands its result to parent, which started it with intent. */
+    private static void back(Activity parent, Intent intent, Activity child) {
+        waitFor(child::isFinishing);
+        shadowOf(parent).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static View titleRight(Activity activity) {
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.base_title_name).getParent();
+        return bar.getChildAt(bar.getChildCount() - 1);
+    }
+
+    /** The dialog fragment shown last on activity. */
+    private static Dialog dialog(Activity activity) {
+        settle();
+        List<?> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        return ((DialogFragment) shown.get(shown.size() - 1)).getDialog();
+    }
+
+    /** Taps the item titled title of the popup menu shown last. */
+    private static void menu(String title) {
+        settle();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (title.contentEquals(((MenuItem) items.getItemAtPosition(i)).getTitle())) {
+                items.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    /** The row of rv showing text, scrolled into view, or null. */
+    private static View row(RecyclerView rv, String text) {
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = rv.findViewHolderForLayoutPosition(p);
+            if (holder != null && text(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        String text = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += text(((ViewGroup) view).getChildAt(i));
+        }
+        return view == null || view.getVisibility() != View.VISIBLE ? "" : text;
+    }
+
+    /** The first list under root whose adapter is of type adapter. */
+    private static RecyclerView list(View root, Class<?> adapter) {
+        RecyclerView found = root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter()) ? (RecyclerView) root : null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = list(((ViewGroup) root).getChildAt(i), adapter);
+        }
+        return found;
+    }
+}

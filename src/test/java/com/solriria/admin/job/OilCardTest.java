@@ -1,0 +1,218 @@
+package com.solriria.admin.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrono.db.GreenDao;
+import com.solriria.admin.AppTestBase;
+import com.solriria.admin.R;
+import com.solriria.admin.activity.MainActivity;
+import com.solriria.admin.adapter.HomeAdapter;
+import com.solriria.admin.adapter.HomeHighAdapter;
+import com.solriria.admin.adapter.OilCardAdapter;
+import com.solriria.admin.adapter.OilCardDetailAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 17: oil cards: list and search, add, recharge and usage records, detail, delete. */
+public class OilCardTest extends AppTestBase {
+
+    @Before
+    public void signedOut() {
+        // The stored user outlives a test (GreenDao keeps its session in a static field).
+        GreenDao.getSession().getUserDao().deleteAll();
+    }
+
+    @Test
+    public void addSearchRechargeUseListRecordsAndDelete() throws Exception {
+        MainActivity main = signIn();
+        Activity cards = fromMenu(main, "油卡");
+        RecyclerView list = list(cards.getWindow().getDecorView(), OilCardAdapter.class);
+        waitFor(() -> row(list, "1000113300012345678") != null);
+        assertTrue(text(row(list, "1000113300012345678")).contains("¥1150.00\n张经理\n中石化/车辆/粤B12345"));
+
+        titleRight(cards).performClick();
+        Intent addIntent = shadowOf(cards).getNextStartedActivity();
+        Activity add = open(addIntent);
+        add.findViewById(R.id.oil_card_type_2).performClick();
+        type(add, R.id.card_number, "9000123");
+        type(add, R.id.card_money, "800");
+        type(add, R.id.card_holder, "刘会计");
+        add.findViewById(R.id.oil_binding_type_2).performClick();
+        add.findViewById(R.id.driver_name_plate_no).performClick();
+        pick(add, "粤B45678");
+        add.findViewById(R.id.submit).performClick();
+        back(cards, addIntent, add);
+        waitFor(() -> row(list, "9000123") != null);
+        assertTrue(text(row(list, "9000123")).contains("¥800.00\n刘会计\n中石油/车辆/粤B45678"));
+
+        EditText search = cards.findViewById(R.id.search);
+        search.setText("刘会计");
+        waitFor(() -> row(list, "9000123") != null && list.getAdapter().getItemCount() == 1);
+
+        record(cards, list, R.id.btn_l_layout, "200", "月初充值");
+        waitFor(() -> text(row(list, "9000123")).contains("¥1000.00"));
+        record(cards, list, R.id.btn_r_layout, "150", "粤B45678加油");
+        waitFor(() -> text(row(list, "9000123")).contains("¥850.00"));
+
+        row(list, "9000123").findViewById(R.id.btn_s_layout).performClick();
+        menu("明细");
+        Activity detail = open(shadowOf(cards).getNextStartedActivity());
+        RecyclerView records = list(detail.getWindow().getDecorView(), OilCardDetailAdapter.class);
+        waitFor(() -> row(records, "粤B45678加油") != null);
+        assertTrue(text(row(records, "粤B45678加油")).startsWith("消费(20L)\n¥150\n"));
+        assertTrue(text(row(records, "月初充值")).startsWith("充值\n¥200\n"));
+
+        row(list, "9000123").findViewById(R.id.btn_s_layout).performClick();
+        menu("删除");
+        dialog(cards).findViewById(R.id.confirm).performClick();
+        waitFor(() -> row(list, "9000123") == null);
+        search.setText("");
+        waitFor(() -> row(list, "1000113300012345678") != null);
+        assertNull(row(list, "9000123"));
+    }
+
+    @Test
+    public void usageBeyondTheBalanceShowsTheServerMessageAndARecordCanBeDeleted() throws Exception {
+        MainActivity main = signIn();
+        Activity cards = fromMenu(main, "油卡");
+        RecyclerView list = list(cards.getWindow().getDecorView(), OilCardAdapter.class);
+        waitFor(() -> row(list, "1000113300012345678") != null);
+        row(list, "1000113300012345678").findViewById(R.id.btn_r_layout).performClick();
+        Activity use = open(shadowOf(cards).getNextStartedActivity());
+        type(use, R.id.amount, "5000");
+        use.findViewById(R.id.submit).performClick();
+        waitFor(() -> "油卡余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(use.isFinishing());
+
+        row(list, "1000113300012345678").findViewById(R.id.btn_s_layout).performClick();
+        menu("明细");
+        Activity detail = open(shadowOf(cards).getNextStartedActivity());
+        RecyclerView records = list(detail.getWindow().getDecorView(), OilCardDetailAdapter.class);
+        waitFor(() -> row(records, "月度充值") != null);
+        row(records, "月度充值").findViewById(R.id.delete).performClick();
+        dialog(detail).findViewById(R.id.confirm).performClick();
+        waitFor(() -> row(records, "月度充值") == null);
+        assertTrue(row(records, "粤B12345加油") != null);
+    }
+
+    /** Adds a recharge or usage record through the row button of the card 9000123. */
+    private static void record(Activity cards, RecyclerView list, int button, String amount, String remark) throws Exception {
+        row(list, "9000123").findViewById(button).performClick();
+        Intent intent = shadowOf(cards).getNextStartedActivity();
+        Activity add = open(intent);
+        assertEquals("9000123", ((TextView) add.findViewById(R.id.card_number)).getText().toString());
+        type(add, R.id.amount, amount);
+        if (add.findViewById(R.id.volume).isShown()) {
+            type(add, R.id.volume, "20");
+        }
+        type(add, R.id.remark, remark);
+        add.findViewById(R.id.submit).performClick();
+        back(cards, intent, add);
+    }
+
+    /** Picks the row showing text in the picker that activity started, and hands it back. */
+    private static void pick(Activity activity, String text) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Activity picker = open(intent);
+        RecyclerView rows = list(picker.getWindow().getDecorView(), RecyclerView.Adapter.class);
+        waitFor(() -> row(rows, text) != null);
+        row(rows, text).performClick();
+        back(activity, intent, picker);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    // ---- the home menu, results, dialogs, menus, list rows and their texts
+
+    private Activity fromMenu(MainActivity main, String name) throws Exception {
+        RecyclerView home = list(main.getWindow().getDecorView(), HomeHighAdapter.class);
+        waitFor(() -> row(home, name) != null);
+        row(list(row(home, name), HomeAdapter.class), name).performClick();
+        return open(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Waits for child to finish and hands its result to parent, which started it with intent. */
+    private static void back(Activity parent, Intent intent, Activity child) {
+        waitFor(child::isFinishing);
+        shadowOf(parent).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static View titleRight(Activity activity) {
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.base_title_name).getParent();
+        return bar.getChildAt(bar.getChildCount() - 1);
+    }
+
+    /** The dialog fragment shown last on activity. */
+    private static Dialog dialog(Activity activity) {
+        settle();
+        List<?> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        return ((DialogFragment) shown.get(shown.size() - 1)).getDialog();
+    }
+
+    /** Taps the item titled title of the popup menu shown last. */
+    private static void menu(String title) {
+        settle();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (title.contentEquals(((MenuItem) items.getItemAtPosition(i)).getTitle())) {
+                items.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    /** The row of rv showing text, scrolled into view, or null. */
+    private static View row(RecyclerView rv, String text) {
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = rv.findViewHolderForLayoutPosition(p);
+            if (holder != null && text(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        String text = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += text(((ViewGroup) view).getChildAt(i));
+        }
+        return view == null || view.getVisibility() != View.VISIBLE ? "" : text;
+    }
+
+    /** The first list under root whose adapter is of type adapter. */
+    private static RecyclerView list(View root, Class<?> adapter) {
+        RecyclerView found = root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter()) ? (RecyclerView) root : null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = list(((ViewGroup) root).getChildAt(i), adapter);
+        }
+        return found;
+    }
+}
