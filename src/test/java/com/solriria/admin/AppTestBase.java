@@ -1,17 +1,30 @@
 package com.solriria.admin;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solriria.admin.activity.LoginActivity;
 import com.solriria.admin.activity.MainActivity;
+import com.solriria.admin.adapter.HomeAdapter;
+import com.solriria.admin.adapter.HomeHighAdapter;
+import com.solriria.admin.dialog.BaseDialog;
+import com.solriria.admin.factory.PopMenuHelper;
 import com.solriria.backend.BackendServer;
 import com.work.api.open.ApiClient;
 
@@ -20,11 +33,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -165,5 +180,174 @@ public abstract class AppTestBase {
 
     public static <T> T first(List<T> list) {
         return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The first list under root whose adapter is of type adapter. */
+    public static RecyclerView list(View root, Class<?> adapter) {
+        RecyclerView found = root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter()) ? (RecyclerView) root : null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = list(((ViewGroup) root).getChildAt(i), adapter);
+        }
+        return found;
+    }
+
+    public static String text(View view) {
+        String text = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += text(((ViewGroup) view).getChildAt(i));
+        }
+        return view == null || view.getVisibility() != View.VISIBLE ? "" : text;
+    }
+
+    /** The row of rv showing text, scrolled into view, or null. */
+    public static View row(RecyclerView rv, String text) {
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = rv.findViewHolderForLayoutPosition(p);
+            if (holder != null && text(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog fragment shown last on activity. */
+    public static Dialog dialog(Activity activity) {
+        settle();
+        List<?> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        return ((DialogFragment) shown.get(shown.size() - 1)).getDialog();
+    }
+
+    public static View titleRight(Activity activity) {
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.base_title_name).getParent();
+        return bar.getChildAt(bar.getChildCount() - 1);
+    }
+
+    /** Waits for child to finish and hands its result to parent, which started it with intent. */
+    public static void back(Activity parent, Intent intent, Activity child) {
+        waitFor(child::isFinishing);
+        shadowOf(parent).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps the item titled title of the popup menu shown last. */
+    public static void menu(String title) {
+        settle();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (title.contentEquals(((MenuItem) items.getItemAtPosition(i)).getTitle())) {
+                items.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        settle();
+    }
+
+    /** Picks the row showing text in the picker that activity started, and hands it back. */
+    public static void pick(Activity activity, String text) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Activity picker = open(intent);
+        RecyclerView rows = list(picker.getWindow().getDecorView(), RecyclerView.Adapter.class);
+        waitFor(() -> row(rows, text) != null);
+        row(rows, text).performClick();
+        back(activity, intent, picker);
+    }
+
+
+    /** Runs the action and opens the screen it starts. */
+    public static Activity next(Activity from, Runnable action) throws Exception {
+        action.run();
+        settle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return open(intent);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    public static void backTo(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        later();
+        settle();
+    }
+
+    /** Lets delayed work run: a pull-down reload starts 100 ms after it is asked for. */
+    public static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void clickRight(Activity a) {
+        ViewGroup bar = (ViewGroup) a.findViewById(R.id.base_title_right).getParent();
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+    }
+
+    /** Opens the title bar's pop-up menu and picks an item. */
+    public static void menu(Activity a, int item) {
+        clickRight(a);
+        try {
+            Field f = a.getClass().getDeclaredField("mMenu");
+            f.setAccessible(true);
+            ((PopMenuHelper) f.get(a)).getMenu().getMenu().performIdentifierAction(item, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    public static BaseDialog dialog(Activity a, String tag) {
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        waitFor(() -> fm.findFragmentByTag(tag) != null);
+        return (BaseDialog) fm.findFragmentByTag(tag);
+    }
+
+    public static void confirm(Activity a) {
+        dialog(a, "delete").findViewById(R.id.confirm).performClick();
+    }
+
+    /** Clicks the list row (or grid cell) that shows the text. */
+    public static void click(Activity a, String text) {
+        View v = find(a, text);
+        assertNotNull("not shown: " + text, v);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    public static View find(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the home menu entry titled name, as a user taps it. */
+    public static Activity fromMenu(MainActivity main, String name) throws Exception {
+        RecyclerView home = list(main.getWindow().getDecorView(), HomeHighAdapter.class);
+        waitFor(() -> row(home, name) != null);
+        row(list(row(home, name), HomeAdapter.class), name).performClick();
+        return open(shadowOf(main).getNextStartedActivity());
     }
 }

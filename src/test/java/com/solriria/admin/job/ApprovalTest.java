@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Job 14: approvals from the home menu: pending and processed lists, detail, approve and veto. */
 public class ApprovalTest extends AppTestBase {
 
@@ -113,44 +112,5 @@ public class ApprovalTest extends AppTestBase {
     private static RecyclerView tab(Activity approvals, int tab) {
         View page = ((FragmentActivity) approvals).getSupportFragmentManager().getFragments().get(tab).getView();
         return list(page, RecyclerView.Adapter.class);
-    }
-
-    // ---- the home menu, results, dialogs, menus, list rows and their texts
-
-    private Activity fromMenu(MainActivity main, String name) throws Exception {
-        RecyclerView home = list(main.getWindow().getDecorView(), HomeHighAdapter.class);
-        waitFor(() -> row(home, name) != null);
-        row(list(row(home, name), HomeAdapter.class), name).performClick();
-        return open(shadowOf(main).getNextStartedActivity());
-    }
-
-    /** The row of rv showing text, scrolled into view, or null. */
-    private static View row(RecyclerView rv, String text) {
-        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
-            rv.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = rv.findViewHolderForLayoutPosition(p);
-            if (holder != null && text(holder.itemView).contains(text)) {
-                return holder.itemView;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View view) {
-        String text = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text += text(((ViewGroup) view).getChildAt(i));
-        }
-        return view == null || view.getVisibility() != View.VISIBLE ? "" : text;
-    }
-
-    /** The first list under root whose adapter is of type adapter. */
-    private static RecyclerView list(View root, Class<?> adapter) {
-        RecyclerView found = root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter()) ? (RecyclerView) root : null;
-        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found = list(((ViewGroup) root).getChildAt(i), adapter);
-        }
-        return found;
     }
 }

@@ -1,15 +1,5 @@
 package com.solriria.admin.job;
 
-import static com.solriria.admin.job.VehicleTest.backTo;
-import static com.solriria.admin.job.VehicleTest.click;
-import static com.solriria.admin.job.VehicleTest.clickRight;
-import static com.solriria.admin.job.VehicleTest.confirm;
-import static com.solriria.admin.job.VehicleTest.dialog;
-import static com.solriria.admin.job.VehicleTest.find;
-import static com.solriria.admin.job.VehicleTest.menu;
-import static com.solriria.admin.job.VehicleTest.next;
-import static com.solriria.admin.job.VehicleTest.text;
-import static com.solriria.admin.job.VehicleTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

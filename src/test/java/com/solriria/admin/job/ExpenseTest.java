@@ -129,7 +129,7 @@ public class ExpenseTest extends AppTestBase {
         search.setText("过路");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         totals(expenses, "0.0", "85.0");
-        assertTrue(text(row(rows, "过路费")).contains("85.0\n未结清"));
+        waitFor(() -> row(rows, "过路费") != null && text(row(rows, "过路费")).contains("85.0\n未结清"));
 
         pick(expenses, R.id.expense_in_out, "收入");
         totals(expenses, "0.0", "0.0");
@@ -175,73 +175,5 @@ public class ExpenseTest extends AppTestBase {
     private static void pick(Activity activity, int filter, String title) {
         activity.findViewById(filter).performClick();
         row(dialog(activity).findViewById(R.id.recycler_view), title).performClick();
-    }
-
-    // ---- the home menu, results, dialogs, menus, list rows and their texts
-
-    private Activity fromMenu(MainActivity main, String name) throws Exception {
-        RecyclerView home = list(main.getWindow().getDecorView(), HomeHighAdapter.class);
-        waitFor(() -> row(home, name) != null);
-        row(list(row(home, name), HomeAdapter.class), name).performClick();
-        return open(shadowOf(main).getNextStartedActivity());
-    }
-
-    /** Waits for child to finish and hands its result to parent, which started it with intent. */
-    private static void back(Activity parent, Intent intent, Activity child) {
-        waitFor(child::isFinishing);
-        shadowOf(parent).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    private static View titleRight(Activity activity) {
-        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.base_title_name).getParent();
-        return bar.getChildAt(bar.getChildCount() - 1);
-    }
-
-    /** The dialog fragment shown last on activity. */
-    private static Dialog dialog(Activity activity) {
-        settle();
-        List<?> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-        return ((DialogFragment) shown.get(shown.size() - 1)).getDialog();
-    }
-
-    /** Taps the item titled title of the popup menu shown last. */
-    private static void menu(String title) {
-        settle();
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (title.contentEquals(((MenuItem) items.getItemAtPosition(i)).getTitle())) {
-                items.performItemClick(null, i, i);
-            }
-        }
-    }
-
-    /** The row of rv showing text, scrolled into view, or null. */
-    private static View row(RecyclerView rv, String text) {
-        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
-            rv.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = rv.findViewHolderForLayoutPosition(p);
-            if (holder != null && text(holder.itemView).contains(text)) {
-                return holder.itemView;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View view) {
-        String text = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text += text(((ViewGroup) view).getChildAt(i));
-        }
-        return view == null || view.getVisibility() != View.VISIBLE ? "" : text;
-    }
-
-    /** The first list under root whose adapter is of type adapter. */
-    private static RecyclerView list(View root, Class<?> adapter) {
-        RecyclerView found = root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter()) ? (RecyclerView) root : null;
-        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found = list(((ViewGroup) root).getChildAt(i), adapter);
-        }
-        return found;
     }
 }

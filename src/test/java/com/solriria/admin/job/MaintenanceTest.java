@@ -94,8 +94,7 @@ public class MaintenanceTest extends AppTestBase {
         assertEquals("850", text(edit, R.id.amount));
         edit.findViewById(R.id.submit).performClick();
         back(detail, editIntent, edit);
-        waitFor(() -> text(detail, R.id.amount).equals("850"));
-        assertFalse(screenText(detail).contains("四轮定位"));
+        waitFor(() -> text(detail, R.id.amount).equals("850") && !screenText(detail).contains("四轮定位"));
     }
 
     @Test
@@ -116,91 +115,5 @@ public class MaintenanceTest extends AppTestBase {
         add.findViewById(R.id.submit).performClick();
         assertEquals("请选择车辆", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
-    }
-
-    /** Picks the row showing text in the picker that activity started, and hands it back. */
-    private static void pick(Activity activity, String text) throws Exception {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        Activity picker = open(intent);
-        RecyclerView rows = list(picker.getWindow().getDecorView(), RecyclerView.Adapter.class);
-        waitFor(() -> row(rows, text) != null);
-        row(rows, text).performClick();
-        back(activity, intent, picker);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    // ---- the home menu, results, dialogs, menus, list rows and their texts
-
-    private Activity fromMenu(MainActivity main, String name) throws Exception {
-        RecyclerView home = list(main.getWindow().getDecorView(), HomeHighAdapter.class);
-        waitFor(() -> row(home, name) != null);
-        row(list(row(home, name), HomeAdapter.class), name).performClick();
-        return open(shadowOf(main).getNextStartedActivity());
-    }
-
-    /** Waits for child to finish and hands its result to parent, which started it with intent. */
-    private static void back(Activity parent, Intent intent, Activity child) {
-        waitFor(child::isFinishing);
-        shadowOf(parent).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    private static View titleRight(Activity activity) {
-        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.base_title_name).getParent();
-        return bar.getChildAt(bar.getChildCount() - 1);
-    }
-
-    /** The dialog fragment shown last on activity. */
-    private static Dialog dialog(Activity activity) {
-        settle();
-        List<?> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-        return ((DialogFragment) shown.get(shown.size() - 1)).getDialog();
-    }
-
-    /** Taps the item titled title of the popup menu shown last. */
-    private static void menu(String title) {
-        settle();
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (title.contentEquals(((MenuItem) items.getItemAtPosition(i)).getTitle())) {
-                items.performItemClick(null, i, i);
-            }
-        }
-    }
-
-    /** The row of rv showing text, scrolled into view, or null. */
-    private static View row(RecyclerView rv, String text) {
-        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
-            rv.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = rv.findViewHolderForLayoutPosition(p);
-            if (holder != null && text(holder.itemView).contains(text)) {
-                return holder.itemView;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View view) {
-        String text = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text += text(((ViewGroup) view).getChildAt(i));
-        }
-        return view == null || view.getVisibility() != View.VISIBLE ? "" : text;
-    }
-
-    /** The first list under root whose adapter is of type adapter. */
-    private static RecyclerView list(View root, Class<?> adapter) {
-        RecyclerView found = root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter()) ? (RecyclerView) root : null;
-        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found = list(((ViewGroup) root).getChildAt(i), adapter);
-        }
-        return found;
     }
 }

@@ -1,0 +1,114 @@
+package com.solriria.admin.job;
+
+import static com.solriria.admin.job.TravelReportTest.chooseType;
+import static com.solriria.admin.job.TravelReportTest.rowAt;
+import static com.solriria.admin.job.TravelReportTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.solriria.admin.AppTestBase;
+import com.solriria.admin.R;
+import com.solriria.admin.activity.BaseActivity;
+import com.solriria.admin.activity.MainActivity;
+import com.solriria.admin.activity.UserSmsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 21: bulk SMS. */
+public class BroadcastSmsTest extends AppTestBase {
+
+    @Test
+    public void templatesTaskToAllDriversAndTheSmsBalance() throws Exception {
+        MainActivity main = signIn();
+        BaseActivity tasks = (BaseActivity) fromMenu(main, "群发短信");
+        clickRight(tasks);
+        Intent addIntent = shadowOf(tasks).getNextStartedActivity();
+        Activity add = open(addIntent);
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请输入任务名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.name)).setText("周五放假");
+
+        // the template picker: a template of one's own is added; under review it cannot be picked; deleted
+        add.findViewById(R.id.template).performClick();
+        Intent pickIntent = shadowOf(add).getNextStartedActivity();
+        BaseActivity templates = (BaseActivity) open(pickIntent);
+        RecyclerView list = templates.getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        clickRight(templates);
+        menu("新建模板");
+        Intent newIntent = shadowOf(templates).getNextStartedActivity();
+        Activity newTemplate = open(newIntent);
+        ((EditText) newTemplate.findViewById(R.id.name)).setText("加班通知");
+        ((EditText) newTemplate.findViewById(R.id.content)).setText("今晚加班：");
+        newTemplate.findViewById(R.id.params).performClick();
+        assertEquals("今晚加班：${params1}", text(newTemplate, R.id.content));
+        newTemplate.findViewById(R.id.submit).performClick();
+        dialog(newTemplate, "add_template").getDialog().findViewById(R.id.confirm).performClick();
+        back(templates, newIntent, newTemplate);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && shows(rowAt(list, 0), "审核中"));
+        rowAt(list, 0).performClick();
+        assertTrue(shows(dialog(templates, "sms_1").getDialog().getWindow().getDecorView(), "审核"));
+        assertFalse(templates.isFinishing());
+        rowAt(list, 0).findViewById(R.id.delete).performClick();
+        dialog(templates, "delete_template").getDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // an approved system template, its field filled in
+        ((TabLayout) templates.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        rowAt(list, 1).performClick();
+        back(add, pickIntent, templates);
+        ((EditText) ((ViewGroup) add.findViewById(R.id.params_layout)).getChildAt(0).findViewById(R.id.customize_editor)).setText("周五");
+        assertEquals("各位师傅：周五放假一天，请合理安排出车。", text(add, R.id.content));
+
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请选择接收人", ShadowToast.getTextOfLatestToast());
+
+        // receivers: the count of all drivers, then all of them picked
+        TextView drivers = add.findViewById(R.id.all_driver);
+        drivers.performClick();
+        waitFor(() -> "司机（3）".contentEquals(drivers.getText()));
+        Intent driverIntent = shadowOf(add).getNextStartedActivity();
+        BaseActivity picker = (BaseActivity) open(driverIntent);
+        waitFor(() -> picker.getRecyclerView().getAdapter().getItemCount() >= 3);
+        picker.findViewById(R.id.checked_all).performClick();
+        clickRight(picker);
+        back(add, driverIntent, picker);
+        assertEquals("司机（3）", drivers.getText().toString());
+
+        add.findViewById(R.id.submit).performClick();
+        View confirm = dialog(add, "count_sms").getDialog().getWindow().getDecorView();
+        assertTrue(shows(confirm, "预计消耗3条短信"));
+        confirm.findViewById(R.id.confirm).performClick();
+        back(tasks, addIntent, add);
+        assertEquals("各位师傅：周五放假一天，请合理安排出车。", lastSms("13900000003"));
+        waitFor(() -> tasks.getRecyclerView().getAdapter().getItemCount() == 1);
+        assertTrue(shows(rowAt(tasks.getRecyclerView(), 0), "接收人：3人"));
+
+        // the balance went from 200 to 197; the SMS records list the three
+        main.findViewById(R.id.main_tabs).findViewWithTag(3).performClick();
+        row(main.findViewById(R.id.user_list), "短信服务").performClick();
+        UserSmsActivity sms = (UserSmsActivity) open(shadowOf(main).getNextStartedActivity());
+        waitFor(() -> "197".equals(text(sms, R.id.total)));
+        chooseType(sms, 2);
+        waitFor(() -> sms.getAdapter().getData().size() >= 3);
+        for (int i = 1; i <= 3; i++) {
+            assertTrue(shows(rowAt(sms.getRecyclerView(), i), "各位师傅：周五放假一天"));
+        }
+    }
+}
