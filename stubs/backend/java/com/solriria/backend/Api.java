@@ -1550,7 +1550,8 @@ final class Api {
         h.put("obd.getObdTravelReport", c -> report(query(c, "travel").stream().filter(t -> t.has("travelID")).collect(Collectors.toList()),
                 by(c.s("reportType"), "start"), (row, l) -> {
                     travelRow(row, l);
-                    row.set("detailList", json.valueToTree(l));
+                    // the OBD report counts kilometres (its screens show the figure as km)
+                    row.put("mileage", d(row, "mileage") / 1000).set("detailList", json.valueToTree(l));
                 }));
         h.put("obd.getDetail", c -> {
             ObjectNode t = db.first("travel", r -> mine(c, r) && r.has("travelID") && c.s("imei") != null
@@ -1604,12 +1605,15 @@ final class Api {
         h.put("violation.listViolation", c -> page(c, violations(c)));
         h.put("violation.groupByVehicle", c -> {
             Map<String, List<ObjectNode>> g = new LinkedHashMap<>();
-            violations(c).forEach(v -> g.computeIfAbsent(s(v, "vehicleId", s(v, "plateNo")), k -> new ArrayList<>()).add(v));
+            List<ObjectNode> all = violations(c);
+            all.forEach(v -> g.computeIfAbsent(s(v, "vehicleId", s(v, "plateNo")), k -> new ArrayList<>()).add(v));
+            // a last entry for the whole report, which ViolationReportActivity shows in its header
+            g.put(null, all);
             ArrayNode out = json.createArrayNode();
             g.forEach((k, l) -> {
                 int handled = (int) l.stream().filter(v -> i(v, "handledCode") == 1).count();
-                out.addObject().put("vehicleId", s(l.get(0), "vehicleId")).put("plateNo", s(l.get(0), "plateNo")).put("total", l.size())
-                        .put("handled", handled).put("notHandled", l.size() - handled)
+                out.addObject().put("vehicleId", k == null ? null : s(l.get(0), "vehicleId")).put("plateNo", k == null ? "合计" : s(l.get(0), "plateNo"))
+                        .put("total", l.size()).put("handled", handled).put("notHandled", l.size() - handled)
                         .put("sumFen", l.stream().mapToInt(v -> i(v, "fen")).sum()).put("sumMoney", l.stream().mapToDouble(v -> d(v, "money")).sum());
             });
             return out;
@@ -1736,8 +1740,7 @@ final class Api {
                 if (day.compareTo(Store.day(c.s("startDate"))) >= 0 && day.compareTo(Store.day(c.s("toDate"))) <= 0) {
                     ObjectNode co = db.byId("company", s(o, "companyId"));
                     String name = co == null ? "某车队" : s(co, "company").substring(0, 1) + "**车队";
-                    out.addObject().put("htmlContent", name + "发布了运力订单 <font color='#FF9F42'>￥" + s(o, "amount") + "</font>")
-                            .put("startDate", day).put("jetTime", s(o, "gmtCreated"));
+                    out.addObject().put("htmlContent", name + "发布了运力订单 ￥" + s(o, "amount")).put("startDate", s(o, "gmtCreated"));
                 }
             }
             return out;

@@ -22,6 +22,7 @@ import com.pull.refresh.divider.HorizontalDividerItemDecoration;
 import com.work.api.open.Solriria;
 import com.work.api.open.model.GetLatestAppResp;
 import com.work.api.open.model.client.OpenLatestApp;
+import com.work.download.DownloadActivity;
 import com.work.util.AppUtils;
 import com.work.util.SizeUtils;
 import com.work.util.ToastUtil;
@@ -149,10 +150,12 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
                     int versionCode = appInfo.getVersionCode();
                     //最新版本
                     int code = latestApp.getCode();
-                    // A toast appears only when the installed code is at least the latest. For
-                    // example, with installed 12 and latest 13, nothing is shown here.
+                    // A toast appears when the installed code is at least the latest. For
+                    // example, with installed 12 and latest 13, the new package is downloaded.
                     if (versionCode >= code) {
                         ToastUtil.success(this, R.string.toast_app_version_up);
+                    } else {
+                        startActivity(new Intent(this, DownloadActivity.class).putExtra("url", latestApp.getUrl()));
                     }
                 }
             }

@@ -33,7 +33,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = app.get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         RecyclerView list = home.getRecyclerView();
-        waitFor(() -> find(list, "车辆管理") != null && screenText(main).contains("发布了运力订单"));
+        waitFor(() -> findText(list, "车辆管理") != null && screenText(main).contains("发布了运力订单"));
         String screen = screenText(main);
         assertTrue(screen, screen.contains("公告：车辆年检季到了，请及时安排车辆年检。"));
         assertTrue(screen, screen.matches("(?s).*\\n\\d\\d-\\d\\d\t顺\\*\\*车队发布了运力订单 ￥[23]00\\n.*"));
@@ -42,30 +42,30 @@ public class HomeTest extends AppTestBase {
 
         app.pause().resume();
         list.scrollToPosition(3);
-        waitFor(() -> find(list, "用车审批") != null && badge(list, "用车审批").getVisibility() == View.VISIBLE);
+        waitFor(() -> findText(list, "用车审批") != null && badge(list, "用车审批").getVisibility() == View.VISIBLE);
         for (String approval : new String[]{"用车审批", "维保审批", "报销审批", "请假审批"}) {
             assertEquals(approval, "1", badge(list, approval).getText().toString());
         }
         assertEquals(View.GONE, badge(list, "调度任务").getVisibility());
 
-        Intent intent = click(main, list, "用车审批");
+        Intent intent = tap(main, list, "用车审批");
         assertEquals(ApprovalActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("vehicle", intent.getStringExtra(ApprovalActivity.class.getName()));
 
         list.scrollToPosition(1);
         settle();
-        intent = click(main, list, "车辆");
+        intent = tap(main, list, "车辆");
         assertTrue(open(intent) instanceof VehicleActivity);
 
         list.scrollToPosition(5);
         settle();
-        intent = click(main, list, "帮助中心");
+        intent = tap(main, list, "帮助中心");
         assertEquals(WebHighActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").matches("http://127\\.0\\.0\\.1:\\d+/oss/help\\.html"));
     }
 
-    private static Intent click(MainActivity main, View list, String title) {
-        View v = find(list, title);
+    private static Intent tap(MainActivity main, View list, String title) {
+        View v = findText(list, title);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
@@ -74,17 +74,17 @@ public class HomeTest extends AppTestBase {
     }
 
     private static TextView badge(View list, String title) {
-        View v = find(list, title);
+        View v = findText(list, title);
         return ((View) v.getParent()).findViewById(R.id.badge);
     }
 
-    private static TextView find(View view, String text) {
+    private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

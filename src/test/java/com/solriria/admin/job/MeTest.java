@@ -44,25 +44,25 @@ public class MeTest extends AppTestBase {
     @Test
     public void mePageReferralsFeedbackUpdateAndContactService() throws Exception {
         MainActivity main = signIn();
-        click(main.findViewById(R.id.main_tabs), "我的");
+        tap(main.findViewById(R.id.main_tabs), "我的");
         Fragment me = main.getCurrentFragment();
-        String page = text(me.getView());
+        String page = textOf(me.getView());
         for (String shown : new String[]{"张经理", "顺达物流车队", "短信服务", "200条", "违章查询服务", "20次"}) {
             assertTrue(page, page.contains(shown));
         }
         RecyclerView menu = me.getView().findViewById(R.id.user_list);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         settle();
-        click(menu, "推荐有礼");
+        tap(menu, "推荐有礼");
         waitFor(() -> me.getChildFragmentManager().findFragmentByTag("referral") != null
-                && text(((DialogFragment) me.getChildFragmentManager().findFragmentByTag("referral")).getView()).contains("周老板"));
+                && textOf(((DialogFragment) me.getChildFragmentManager().findFragmentByTag("referral")).getView()).contains("周老板"));
         View referral = ((DialogFragment) me.getChildFragmentManager().findFragmentByTag("referral")).getView();
-        assertTrue(text(referral), text(referral).contains("SD2024") && text(referral).contains("速达物流"));
+        assertTrue(textOf(referral), textOf(referral).contains("SD2024") && textOf(referral).contains("速达物流"));
         referral.findViewById(R.id.close).performClick();
 
-        click(menu, "设置");
+        tap(menu, "设置");
         SettingActivity setting = open(SettingActivity.class, shadowOf(main).getNextStartedActivity());
-        click(setting.getWindow().getDecorView(), "联系客服");
+        tap(setting.getWindow().getDecorView(), "联系客服");
         settle();
         View contact = ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("share_app")).getView();
         contact.findViewById(R.id.call).performClick();
@@ -70,7 +70,7 @@ public class MeTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
 
-        click(setting.getWindow().getDecorView(), "意见反馈");
+        tap(setting.getWindow().getDecorView(), "意见反馈");
         FeedbackActivity feedback = open(FeedbackActivity.class, shadowOf(setting).getNextStartedActivity());
         EditText content = feedback.findViewById(R.id.content);
         feedback.findViewById(R.id.submit).performClick();
@@ -98,7 +98,7 @@ public class MeTest extends AppTestBase {
             assertEquals("photo of the damage", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
 
-        click(setting.getWindow().getDecorView(), "当前版本");
+        tap(setting.getWindow().getDecorView(), "当前版本");
         // the latest start without a component is the map tab's location permission request
         waitFor(() -> shadowOf(setting).peekNextStartedActivity().getComponent() != null);
         open(DownloadActivity.class, shadowOf(setting).getNextStartedActivity());
@@ -109,19 +109,19 @@ public class MeTest extends AppTestBase {
         assertEquals("stand-in update package", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
-    private static String text(View view) {
+    private static String textOf(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            sb.append(text(((ViewGroup) view).getChildAt(i)));
+            sb.append(textOf(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
     }
 
-    private static void click(View root, String text) {
-        View v = find(root, text);
+    private static void tap(View root, String text) {
+        View v = findText(root, text);
         assertNotNull(text, v);
         while (!v.isClickable()) {
             v = (View) v.getParent();
@@ -129,12 +129,12 @@ public class MeTest extends AppTestBase {
         v.performClick();
     }
 
-    private static View find(View view, String text) {
+    private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

@@ -31,16 +31,16 @@ public class SessionTest extends AppTestBase {
     @Test
     public void logoutFromSettingsClearsTheUserAndOpensLogin() throws Exception {
         MainActivity main = signIn();
-        click(main.findViewById(R.id.main_tabs), "我的");
+        tap(main.findViewById(R.id.main_tabs), "我的");
         RecyclerView menu = main.getCurrentFragment().getView().findViewById(R.id.user_list);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         settle();
-        click(menu, "设置");
+        tap(menu, "设置");
         SettingActivity setting = open(SettingActivity.class, shadowOf(main).getNextStartedActivity());
         setting.findViewById(R.id.logout).performClick();
         settle();
         DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("logout_app");
-        assertTrue(text(dialog.getView()).contains("确定退出当前账号吗？"));
+        assertTrue(textOf(dialog.getView()).contains("确定退出当前账号吗？"));
         dialog.getView().findViewById(R.id.confirm).performClick();
         assertSignedOut(setting);
     }
@@ -69,31 +69,31 @@ public class SessionTest extends AppTestBase {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    private static String text(View view) {
+    private static String textOf(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            sb.append(text(((ViewGroup) view).getChildAt(i)));
+            sb.append(textOf(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
     }
 
-    private static void click(View root, String text) {
-        View v = find(root, text);
+    private static void tap(View root, String text) {
+        View v = findText(root, text);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
         v.performClick();
     }
 
-    private static View find(View view, String text) {
+    private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

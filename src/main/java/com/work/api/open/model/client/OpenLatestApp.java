@@ -8,8 +8,13 @@ import com.http.network.model.ClientModel;
 public class OpenLatestApp extends ClientModel {
 
     private int code;
+    private String url;
 
     public int getCode() {
         return code;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }
