@@ -47,7 +47,7 @@ final class Api {
     /** One request: its JSON, the signed-in user and company, and extra top-level answer fields. */
     static final class Call {
         ObjectNode q, user, co, top;
-        String token, host;
+        String token, host, method;
 
         String s(String f) {
             return Store.s(q, f);
@@ -119,6 +119,7 @@ final class Api {
         Call c = new Call();
         c.q = q;
         c.host = host;
+        c.method = method;
         c.top = json.createObjectNode();
         c.token = s(q, "token");
         String uid = c.token == null ? null : sessions.get(c.token);
@@ -326,10 +327,14 @@ final class Api {
         }
     }
 
-    /** The page the request asks for (offset, length; no length = 20, -1 = all); "total" is the full count. */
+    /** Lists whose screens page by 20 without sending a length; the others page by 40. */
+    static final Set<String> PAGE_20 = Set.of("message.listMessage", "vehicle.listTravel");
+
+    /** The page the request asks for (offset, length; no length = the screen's page, -1 = all); "total" is the full count. */
     ArrayNode page(Call c, List<ObjectNode> l) {
-        int off = Math.max(0, c.i("offset")), len = c.q.has("length") ? c.i("length") : 20;
-        len = len == 0 ? 20 : len < 0 ? Integer.MAX_VALUE : len;
+        int page = PAGE_20.contains(c.method) ? 20 : 40;
+        int off = Math.max(0, c.i("offset")), len = c.q.has("length") ? c.i("length") : page;
+        len = len == 0 ? page : len < 0 ? Integer.MAX_VALUE : len;
         c.top.put("total", l.size());
         ArrayNode a = json.createArrayNode();
         l.stream().skip(off).limit(len).forEach(a::add);
@@ -624,7 +629,7 @@ final class Api {
             JsonNode ext = s(v, "extend") == null ? null : json.readTree(s(v, "extend"));
             v.set("openExtend", ext != null && ext.has("customize") ? ext : json.createObjectNode().set("customize", json.createArrayNode()));
             if (s(v, "routeJson") != null) {
-                v.set("routeDetail", json.readTree(s(v, "routeJson")));
+                v.set("routeDetail", route(json.readTree(s(v, "routeJson"))));
             }
         } catch (Exception e) {
             v.set("openExtend", json.createObjectNode().set("customize", json.createArrayNode()));
@@ -652,6 +657,27 @@ final class Api {
                 }
             }
         }
+    }
+
+    /** The route as the app saves it (comma-joined coordinates and names) in the shape it reads (point and name lists). */
+    private ObjectNode route(JsonNode r) {
+        ObjectNode d = json.createObjectNode().put("estMile", r.path("estMile").asDouble()).put("estTime", r.path("estTime").asDouble());
+        if (r.hasNonNull("price")) {
+            d.put("price", r.get("price").asText());
+        }
+        d.set("pathPoints", points(r.path("pathLats").asText(), r.path("pathLngs").asText()));
+        d.set("waysPoints", points(r.path("waysLats").asText(), r.path("waysLngs").asText()));
+        split(r.path("waysNames").asText()).forEach(d.putArray("waysNames")::add);
+        return d;
+    }
+
+    private ArrayNode points(String lats, String lngs) {
+        ArrayNode out = json.createArrayNode();
+        List<String> la = split(lats), ln = split(lngs);
+        for (int k = 0; k < Math.min(la.size(), ln.size()); k++) {
+            out.addObject().put("lat", Double.parseDouble(la.get(k))).put("lng", Double.parseDouble(ln.get(k)));
+        }
+        return out;
     }
 
     boolean onLeave(Call c, String driverId, String from, String to) {
@@ -1197,7 +1223,9 @@ final class Api {
         h.put("scheduling.listSchAssignTypes", c -> all(c, "assignType"));
         h.put("orderType.listOrderType", c -> list(c, "orderType"));
         h.put("city.listCity", c -> all(c, "city"));
-        h.put("customize.listCustomize", c -> query(c, "customize"));
+        // no use type: the dispatch task's own fields (1), not the goods (2) or waybill (3) ones
+        h.put("customize.listCustomize", c -> query(c, "customize").stream()
+                .filter(r -> c.s("useType") != null || i(r, "useType") == 1).collect(Collectors.toList()));
         h.put("notice.listNotice", c -> all(c, "notice"));
         h.put("stop.listStop", c -> list(c, "stop"));
         h.put("maintenanceManufactor.list", c -> list(c, "manufactor"));

@@ -203,6 +203,7 @@ public class SchedulingCargoGoodsEditorActivity extends BaseActivity implements 
         goods.setSpec(goodsSpec);
         goods.setWeight(weight);
         goods.setPrice(price);
+        goods.setOrderTypeId(orderTypeId);
 
         goods.setStartName(startName);
         goods.setEndName(endName);

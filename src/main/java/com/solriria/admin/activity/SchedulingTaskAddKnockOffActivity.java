@@ -993,12 +993,12 @@ public abstract class SchedulingTaskAddKnockOffActivity
 				final float duration = dataMain.getDuration();
 				
 				mRouteMap.setDriveRouteResult(routeResult);
-				mRouteMap.setDistance(mRouteDistance.getText().toString());
 				mRouteDistance.setText(distance(SchedulingTaskAddKnockOffActivity.this, distance));
+				mRouteMap.setDistance(mRouteDistance.getText().toString());
 				mRouteDistance.setVisibility(View.VISIBLE);
 				
-				mRouteMap.setDuration(mRouteDuration.getText().toString());
 				mRouteDuration.setText(duration(SchedulingTaskAddKnockOffActivity.this, duration));
+				mRouteMap.setDuration(mRouteDuration.getText().toString());
 				mRouteDuration.setVisibility(View.VISIBLE);
 				
 				mRoutePathLayout.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class ViolationTest extends AppTestBase {
         main.findViewById(R.id.main_tabs).findViewWithTag(3).performClick();
         row(main.findViewById(R.id.user_list), "违章查询服务").performClick();
         UserViolationActivity records = (UserViolationActivity) open(shadowOf(main).getNextStartedActivity());
-        waitFor(() -> "17".equals(text(records, R.id.total)));
+        waitFor(() -> "17".equals(text(records, R.id.total)) && records.getRecyclerView().getAdapter().getItemCount() > 3);
         assertTrue(shows(rowAt(records.getRecyclerView(), 1), "余额：17次"));
         assertTrue(shows(rowAt(records.getRecyclerView(), 3), "余额：19次"));
     }

@@ -1,0 +1,237 @@
+package com.solriria.admin.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrono.db.GreenDao;
+import com.solriria.admin.AppTestBase;
+import com.solriria.admin.R;
+import com.solriria.admin.activity.BaseActivity;
+import com.solriria.admin.activity.MainActivity;
+import com.solriria.admin.dialog.BaseDialog;
+import com.solriria.admin.factory.PopMenuHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Job 12: cargo. */
+public class CargoTest extends AppTestBase {
+
+    /** GreenDao keeps the last test's signed-in user in a static. */
+    @Before
+    public void signOut() {
+        GreenDao.getSession().getUserDao().deleteAll();
+    }
+
+    @Test
+    public void waybillGoodsAreEditedSplicedToADriverAndDelivered() throws Exception {
+        Activity cargo = fromHome(signIn(), "货运");
+        pickMenu(cargo, R.id.add);
+        Activity add = nextScreen(cargo);
+        pickRow(add, R.id.contacts_name, "陈先生");
+        waitFor(() -> add.findViewById(R.id.goods_name) != null);
+        enter(add, R.id.goods_name, "显示器");
+        enter(add, R.id.goods_quantity, "5");
+        enter(add, R.id.goods_weight, "2.5");
+        enter(add, R.id.goods_price, "4");
+        assertEquals("10.00", ((EditText) add.findViewById(R.id.job_fee)).getText().toString());
+        add.findViewById(R.id.scan_code).performClick();
+        Activity scan = nextScreen(add);
+        ViewGroup root = (ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) root.getChildAt(root.getChildCount() - 1)).setText("G0099");
+        titleButton(scan).performClick();
+        backFrom(add, scan);
+        pickRow(add, R.id.select_stop_start, "深圳北站");
+        pickRow(add, R.id.select_stop_end, "广州仓库");
+        add.findViewById(R.id.submit).performClick();
+        waitFor(add::isFinishing);
+        backFrom(cargo, add);
+        RecyclerView list = ((BaseActivity) cargo).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(((RadioButton) cargo.findViewById(R.id.scheduling_order)).isChecked());
+
+        cargo.findViewById(R.id.scheduling_goods).performClick();
+        taskRow(cargo, "深圳北站").performClick();
+        Activity goods = nextScreen(cargo);
+        waitFor(() -> screenText(goods).contains("G0099"));
+        pickMenu(goods, R.id.editor);
+        Activity editor = nextScreen(goods);
+        EditText spec = editor.findViewById(R.id.goods_spec);
+        waitFor(() -> ((EditText) editor.findViewById(R.id.goods_name)).getText().toString().equals("显示器"));
+        spec.setText("台");
+        pickRow(editor, R.id.order_type, "整车运输");
+        editor.findViewById(R.id.submit).performClick();
+        waitFor(editor::isFinishing);
+        backFrom(goods, editor);
+        waitFor(() -> screenText(goods).contains("台"));
+        String shown = screenText(goods);
+        for (String s : new String[]{"显示器", "G0099", "整车运输", "10.00", "陈先生", "深圳北站", "广州仓库"}) {
+            assertTrue(s, shown.contains(s));
+        }
+        goods.onBackPressed();
+        backFrom(cargo, goods);
+
+        pickMenu(cargo, R.id.driver);
+        taskRow(cargo, "深圳北站").findViewById(R.id.checked).performClick();
+        cargo.findViewById(R.id.confirm).performClick();
+        Activity splice = nextScreen(cargo);
+        splice.findViewById(R.id.add_driver_vehicle_layout).performClick();
+        Activity driver = nextScreen(splice);
+        tap(driver, "王师傅");
+        shownDialog(driver, "select_vehicle").findViewById(R.id.confirm).performClick();
+        backFrom(splice, driver);
+        titleButton(splice).performClick();
+        waitFor(splice::isFinishing);
+        backFrom(cargo, splice);
+
+        cargo.findViewById(R.id.scheduling_goods_task).performClick();
+        taskRow(cargo, "王师傅").performClick();
+        Activity task = nextScreen(cargo);
+        waitFor(() -> screenText(task).contains("显示器"));
+        TextView next = task.findViewById(R.id.next_status);
+        for (String step : new String[]{"开始配送", "确认送达"}) {
+            waitFor(() -> next.getText().toString().equals(step));
+            next.performClick();
+        }
+        waitFor(() -> screenText(task).contains("已送达"));
+        assertEquals(View.GONE, task.findViewById(R.id.action_layout).getVisibility());
+    }
+
+    @Test
+    public void waybillAndGoodsFormsStopAtMissingFields() throws Exception {
+        Activity cargo = fromHome(signIn(), "货运");
+        pickMenu(cargo, R.id.add);
+        Activity add = nextScreen(cargo);
+        waitFor(() -> add.findViewById(R.id.goods_name) != null);
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请选择收货人", ShadowToast.getTextOfLatestToast());
+        pickRow(add, R.id.contacts_name, "陈先生");
+        enter(add, R.id.goods_name, "显示器");
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("第1个货物信息不完整", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertFalse(add.isFinishing());
+
+        cargo.findViewById(R.id.scheduling_goods).performClick();
+        taskRow(cargo, "鹏城电子厂").performClick();
+        Activity goods = nextScreen(cargo);
+        pickMenu(goods, R.id.editor);
+        Activity editor = nextScreen(goods);
+        EditText spec = editor.findViewById(R.id.goods_spec);
+        waitFor(() -> spec.getText().toString().equals("箱"));
+        spec.setText("");
+        editor.findViewById(R.id.submit).performClick();
+        assertEquals("货物信息不完整", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertFalse(editor.isFinishing());
+    }
+
+    private static Activity fromHome(MainActivity main, String entry) throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the main screen's permission requests
+        }
+        tap(main, entry);
+        return nextScreen(main);
+    }
+
+    /** Opens the screen the activity started, letting its delayed first pull-down refresh run. */
+    private static Activity nextScreen(Activity a) throws Exception {
+        Activity child = open(shadowOf(a).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return child;
+    }
+
+    /** Hands the result the child screen finished with back to the screen that started it. */
+    private static void backFrom(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** Clicks the view that opens a picker, picks the row showing text there and hands it back. */
+    private static void pickRow(Activity parent, int opener, String text) throws Exception {
+        parent.findViewById(opener).performClick();
+        Activity child = nextScreen(parent);
+        tap(child, text);
+        backFrom(parent, child);
+    }
+
+    private static void tap(Activity a, String text) {
+        waitFor(() -> rowShowing(a.getWindow().getDecorView(), text) != null);
+        rowShowing(a.getWindow().getDecorView(), text).performClick();
+        settle();
+    }
+
+    /** The list row of a task, found by a text of its nested stop or driver lists. */
+    private static View taskRow(Activity list, String text) {
+        waitFor(() -> rowShowing(list.getWindow().getDecorView(), text) != null);
+        View v = rowShowing(list.getWindow().getDecorView(), text);
+        while (v.getParent() != ((BaseActivity) list).getRecyclerView()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static void enter(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static BaseDialog shownDialog(Activity a, String tag) {
+        return (BaseDialog) ((AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static View titleButton(Activity a) {
+        View right = a.findViewById(R.id.base_title_right);
+        ViewGroup bar = (ViewGroup) right.getParent();
+        return right.getVisibility() == View.VISIBLE ? right : bar.getChildAt(bar.getChildCount() - 1);
+    }
+
+    /** Opens the title's popup menu and picks an item of it. */
+    private static void pickMenu(Activity a, int item) throws Exception {
+        titleButton(a).performClick();
+        java.lang.reflect.Field f = a.getClass().getDeclaredField("mMenu");
+        f.setAccessible(true);
+        ((PopMenuHelper) f.get(a)).getMenu().getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** The innermost list row (lists laid out tall enough to bind every row) that shows text. */
+    private static View rowShowing(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString().equals(text) ? v : null;
+        }
+        if (v instanceof RecyclerView) {
+            v.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(20000, EXACTLY));
+            v.layout(0, 0, 1080, 20000);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i), found = rowShowing(child, text);
+            if (found != null && (!(v instanceof RecyclerView) || found.getParent() instanceof RecyclerView)) {
+                return found;
+            } else if (found != null && child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,242 @@
+package com.solriria.admin.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrono.db.GreenDao;
+import com.solriria.admin.AppTestBase;
+import com.solriria.admin.R;
+import com.solriria.admin.activity.BaseActivity;
+import com.solriria.admin.activity.MainActivity;
+import com.solriria.admin.dialog.BaseDialog;
+import com.solriria.admin.factory.PopMenuHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Job 11: dispatch tasks. */
+public class SchedulingTest extends AppTestBase {
+
+    /** GreenDao keeps the last test's signed-in user in a static. */
+    @Before
+    public void signOut() {
+        GreenDao.getSession().getUserDao().deleteAll();
+    }
+
+    @Test
+    public void addedTaskIsListedCountedOpenedAssignedAndClosed() throws Exception {
+        Activity list = fromHome(signIn(), "调度任务");
+        TextView counts = list.findViewById(R.id.task_count_layout);
+        waitFor(() -> counts.getText().toString().startsWith("全部 1 "));
+
+        titleButton(list).performClick();
+        Activity add = nextScreen(list);
+        enter(add, R.id.contacts_name, "周女士");
+        enter(add, R.id.contact_phone, "13700000009");
+        pickRow(add, R.id.city_name, "深圳市");
+        pickRow(add, R.id.order_type, "市内用车");
+        pickRow(add, R.id.sch_assign_type, "司机抢单");
+        pickRow(add, R.id.select_stop_start, "深圳北站");
+        pickRow(add, R.id.select_stop_end, "广州仓库");
+        TextView fee = add.findViewById(R.id.route_fee);
+        waitFor(() -> fee.getVisibility() == View.VISIBLE);
+        assertEquals("预估费用312.08元", fee.getText().toString());
+        add.findViewById(R.id.route_layout_path).performClick();
+        settle();
+        BaseDialog map = shownDialog(add, "route_map");
+        assertEquals("全程97.36公里", ((TextView) map.findViewById(R.id.distance)).getText().toString());
+        assertEquals(fee.getText(), ((TextView) map.findViewById(R.id.fee)).getText());
+        map.dismiss();
+        pickRow(add, R.id.add_driver_vehicle_layout, "粤B34567(大巴3号)");
+        add.findViewById(R.id.submit).performClick();
+        waitFor(() -> shownDialog(add, "save") != null);
+        shownDialog(add, "save").findViewById(R.id.cancel).performClick();
+        backFrom(list, add);
+        waitFor(() -> counts.getText().toString().startsWith("全部 2   待接单 1 "));
+
+        taskRow(list, "广州仓库").findViewById(R.id.grab).performClick();
+        settle();
+        list.findViewById(R.id.search).performClick();
+        Activity search = nextScreen(list);
+        enter(search, R.id.search, "周女士");
+        waitFor(() -> rowShowing(search.getWindow().getDecorView(), "广州仓库") != null);
+
+        taskRow(list, "广州仓库").performClick();
+        Activity detail = nextScreen(list);
+        String shown = screenText(detail);
+        for (String s : new String[]{"待接单", "深圳市", "司机抢单", "粤B34567", "周女士", "深圳北站", "广州仓库"}) {
+            assertTrue(s, shown.contains(s));
+        }
+        detail.findViewById(R.id.assign_driver).performClick();
+        Activity assign = nextScreen(detail);
+        assign.findViewById(R.id.add_driver_vehicle_layout).performClick();
+        Activity driver = nextScreen(assign);
+        tap(driver, "王师傅");
+        shownDialog(driver, "select_vehicle").findViewById(R.id.confirm).performClick();
+        backFrom(assign, driver);
+        titleButton(assign).performClick();
+        waitFor(assign::isFinishing);
+        backFrom(detail, assign);
+        waitFor(() -> screenText(detail).contains("王师傅 粤B23456"));
+        TextView next = detail.findViewById(R.id.next_status);
+        for (String step : new String[]{"开始执行", "完成任务", "收车"}) {
+            waitFor(() -> next.getText().toString().equals(step));
+            next.performClick();
+        }
+        Activity close = nextScreen(detail);
+        waitFor(() -> ((TextView) close.findViewById(R.id.scheduling_status)).getText().toString().equals("已完成"));
+        enter(close, R.id.mileage, "97");
+        close.findViewById(R.id.submit).performClick();
+        waitFor(close::isFinishing);
+        backFrom(detail, close);
+        waitFor(() -> screenText(detail).contains("已收车"));
+        assertEquals(View.GONE, detail.findViewById(R.id.action_layout).getVisibility());
+
+        pickMenu(detail, R.id.history);
+        Activity history = nextScreen(detail);
+        for (String s : new String[]{"创建调度任务", "发布抢单", "指派司机：王师傅 粤B23456", "收车"}) {
+            waitFor(() -> rowShowing(history.getWindow().getDecorView(), s) != null);
+        }
+        detail.onBackPressed();
+        backFrom(list, detail);
+        waitFor(() -> counts.getText().toString().contains("已收车 1"));
+        list.findViewById(R.id.prev_day).performClick();
+        waitFor(() -> rowShowing(list.getWindow().getDecorView(), "深圳宝安") != null);
+        assertTrue(counts.getText().toString().startsWith("全部 1 "));
+    }
+
+    @Test
+    public void addFormStopsAtTheFirstMissingField() throws Exception {
+        Activity list = fromHome(signIn(), "调度任务");
+        titleButton(list).performClick();
+        Activity add = nextScreen(list);
+        waitFor(() -> screenText(add).contains("请输入数字"));
+        assertFalse(screenText(add).contains("请输入包装方式"));
+        pickRow(add, R.id.select_stop_start, "深圳北站");
+        pickRow(add, R.id.select_stop_end, "宝安机场");
+        waitFor(() -> add.findViewById(R.id.route_layout_path).getVisibility() == View.VISIBLE);
+        assertEquals("请先选择订单类型", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) add.findViewById(R.id.route_fee)).getText().toString());
+
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+        enter(add, R.id.contacts_name, "周女士");
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
+        enter(add, R.id.contact_phone, "13700000009");
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请选择订单类型", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertNull(shownDialog(add, "save"));
+        assertFalse(add.isFinishing());
+    }
+
+    private static Activity fromHome(MainActivity main, String entry) throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the main screen's permission requests
+        }
+        tap(main, entry);
+        return nextScreen(main);
+    }
+
+    /** Opens the screen the activity started, letting its delayed first pull-down refresh run. */
+    private static Activity nextScreen(Activity a) throws Exception {
+        Activity child = open(shadowOf(a).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return child;
+    }
+
+    /** Hands the result the child screen finished with back to the screen that started it. */
+    private static void backFrom(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** Clicks the view that opens a picker, picks the row showing text there and hands it back. */
+    private static void pickRow(Activity parent, int opener, String text) throws Exception {
+        parent.findViewById(opener).performClick();
+        Activity child = nextScreen(parent);
+        tap(child, text);
+        backFrom(parent, child);
+    }
+
+    private static void tap(Activity a, String text) {
+        waitFor(() -> rowShowing(a.getWindow().getDecorView(), text) != null);
+        rowShowing(a.getWindow().getDecorView(), text).performClick();
+        settle();
+    }
+
+    /** The list row of a task, found by a text of its nested stop or driver lists. */
+    private static View taskRow(Activity list, String text) {
+        waitFor(() -> rowShowing(list.getWindow().getDecorView(), text) != null);
+        View v = rowShowing(list.getWindow().getDecorView(), text);
+        while (v.getParent() != ((BaseActivity) list).getRecyclerView()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static void enter(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static BaseDialog shownDialog(Activity a, String tag) {
+        return (BaseDialog) ((AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static View titleButton(Activity a) {
+        View right = a.findViewById(R.id.base_title_right);
+        ViewGroup bar = (ViewGroup) right.getParent();
+        return right.getVisibility() == View.VISIBLE ? right : bar.getChildAt(bar.getChildCount() - 1);
+    }
+
+    /** Opens the title's popup menu and picks an item of it. */
+    private static void pickMenu(Activity a, int item) throws Exception {
+        titleButton(a).performClick();
+        java.lang.reflect.Field f = a.getClass().getDeclaredField("mMenu");
+        f.setAccessible(true);
+        ((PopMenuHelper) f.get(a)).getMenu().getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** The innermost list row (lists laid out tall enough to bind every row) that shows text. */
+    private static View rowShowing(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString().equals(text) ? v : null;
+        }
+        if (v instanceof RecyclerView) {
+            v.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(20000, EXACTLY));
+            v.layout(0, 0, 1080, 20000);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i), found = rowShowing(child, text);
+            if (found != null && (!(v instanceof RecyclerView) || found.getParent() instanceof RecyclerView)) {
+                return found;
+            } else if (found != null && child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
