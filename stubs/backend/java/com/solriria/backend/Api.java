@@ -915,7 +915,7 @@ final class Api {
             List<ObjectNode> shown = new ArrayList<>();
             for (ObjectNode v : vs) {
                 if (c.s("status") == null || c.s("status").equals(s(v, "gpsStatus"))) {
-                    shown.add(coords(c, view(c, "vehicle", v)));
+                    shown.add(live(coords(c, view(c, "vehicle", v))));
                 }
             }
             ObjectNode root = groupNode(c, json.createObjectNode().put("id", "0").put("name", s(c.co, "company")), shown);
@@ -967,7 +967,8 @@ final class Api {
                 ObjectNode v = m.deepCopy();
                 v.remove("track");
                 v.setAll((ObjectNode) track.get(Math.floorMod(c.i("step"), track.size())));
-                out.add(coords(c, v));
+                v.put("id", s(v, "id", s(v, "vehicleId")));
+                out.add(live(coords(c, v)));
             }
             return json.createObjectNode().set("lngLats", out);
         });
@@ -1063,6 +1064,16 @@ final class Api {
             }
         }
         return n.put("total", total);
+    }
+
+    /**
+     * A position as the server sends it: with the times its status and its ACC state began (the
+     * fix time when unknown), and the driver's name and phone, empty for a vehicle without one.
+     */
+    private static ObjectNode live(ObjectNode v) {
+        String time = s(v, "time", Store.now());
+        return v.put("statusTime", s(v, "statusTime", time)).put("accTime", s(v, "accTime", time))
+                .put("driverName", s(v, "driverName", "")).put("driverPhone", s(v, "driverPhone", ""));
     }
 
     private ObjectNode inFence(Call c, ObjectNode f, ObjectNode v) {

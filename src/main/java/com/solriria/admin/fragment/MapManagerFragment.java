@@ -1414,8 +1414,11 @@ public class MapManagerFragment extends BaseFragment implements AMap.OnMarkerCli
             this.mVehicles = items;
             addVehicleData();
         } else if (response instanceof GetAllLngLatsGroupResp) {
-            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
-            mAMap.setMyLocationStyle(myLocationStyle);
+            // The location style exists on AMap only, as in addVehicleData.
+            if (isAMaps) {
+                myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
+                mAMap.setMyLocationStyle(myLocationStyle);
+            }
             GetAllLngLatsGroupResp groupResp = (GetAllLngLatsGroupResp) response;
             if (groupResp.getCode() == 104 && req instanceof GetAllLngLatsReq
                     && TextUtils.isEmpty(((GetAllLngLatsReq) req).getStatus())) {

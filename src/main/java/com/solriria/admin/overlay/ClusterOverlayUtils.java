@@ -77,11 +77,15 @@ public class ClusterOverlayUtils {
 
     /**
      * The view must not already have a parent, because addView throws IllegalStateException in
-     * that case.
+     * that case. The frame is measured and laid out at its content's size first: a frame of no
+     * size has no drawing cache.
      */
     public static Bitmap viewToBitmap(Context context, View view) {
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.addView(view);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        frameLayout.measure(unspecified, unspecified);
+        frameLayout.layout(0, 0, frameLayout.getMeasuredWidth(), frameLayout.getMeasuredHeight());
         frameLayout.setDrawingCacheEnabled(true);
         return frameLayout.getDrawingCache();
     }

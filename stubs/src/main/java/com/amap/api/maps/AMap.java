@@ -185,6 +185,11 @@ public class AMap {
         invalidate();
     }
 
+    /** The type set last: 1 normal, 2 satellite, 3 night. */
+    public int getMapType() {
+        return mMapType;
+    }
+
     public void setTrafficEnabled(boolean enabled) {
         mTraffic = enabled;
     }

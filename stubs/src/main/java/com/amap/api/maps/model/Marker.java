@@ -1,6 +1,9 @@
 // Stand-in for the AMap SDK's Marker: a point the stand-in map keeps in memory and draws.
 package com.amap.api.maps.model;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.animation.Animation;
 
@@ -110,14 +113,17 @@ public class Marker {
         mAnimationListener = listener;
     }
 
-    /** The animation is not played frame by frame: the marker takes its end state at once. */
+    /**
+     * The animation is not played frame by frame: the marker takes its end state at once, and the
+     * end is reported afterwards on the main thread, as the SDK reports it once the animation ran.
+     */
     public boolean startAnimation() {
         if (mAnimation == null) return false;
-        Animation.AnimationListener listener = mAnimationListener;
+        final Animation.AnimationListener listener = mAnimationListener;
         if (listener != null) listener.onAnimationStart();
         mAlpha = mAnimation.endAlpha(mAlpha);
         mMap.invalidate();
-        if (listener != null) listener.onAnimationEnd();
+        if (listener != null) new Handler(Looper.getMainLooper()).post(listener::onAnimationEnd);
         return true;
     }
 }

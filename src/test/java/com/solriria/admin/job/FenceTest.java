@@ -1,0 +1,74 @@
+package com.solriria.admin.job;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.amap.api.maps.TextureMapView;
+import com.solriria.admin.AppTestBase;
+import com.solriria.admin.R;
+import com.solriria.admin.adapter.FenceVehicleSelectAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 10: fences. */
+public class FenceTest extends AppTestBase {
+
+    @Test
+    public void addShowEditFillAndDeleteAFence() throws Exception {
+        Activity fences = fromMenu(signIn(), "电子围栏");
+        waitFor(() -> screenText(fences).contains("公司停车场"));
+
+        // add, centred where the map is; a name is required
+        Activity add = next(fences, titleRight(fences)::performClick);
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请输入围栏名称", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.fence_name, "北京仓库");
+        type(add, R.id.address, "北京市东城区");
+        type(add, R.id.radius, "300");
+        add.findViewById(R.id.alarm_out).performClick();
+        add.findViewById(R.id.submit).performClick();
+        back(fences, add.getIntent(), add);
+        waitFor(() -> screenText(fences).contains("北京仓库\n北京市东城区（半径300米）\n报警类型：进围栏报警"));
+
+        // its detail on the map, then edit it
+        Activity detail = next(fences, () -> click(fences, "北京仓库"));
+        waitFor(() -> screenText(detail).contains("北京仓库\n半径：300米\n车辆：0辆\n进围栏报警"));
+        Activity edit = next(detail, () -> {
+            titleRight(detail).performClick();
+            menu("编辑");
+        });
+        assertEquals("北京仓库", text(edit, R.id.fence_name));
+        type(edit, R.id.radius, "800");
+        edit.findViewById(R.id.submit).performClick();
+        back(detail, edit.getIntent(), edit);
+        waitFor(() -> screenText(detail).contains("半径：800米"));
+
+        // the vehicles in it, from its info window on the map; pick one (one at least)
+        View window = find(detail, "半径：800米");
+        while (!(window.getParent() instanceof TextureMapView)) {
+            window = (View) window.getParent();
+        }
+        Activity inFence = next(detail, window::performClick);
+        Activity select = next(inFence, titleRight(inFence)::performClick);
+        waitFor(() -> screenText(select).contains("共4辆车已选0辆"));
+        titleRight(select).performClick();
+        assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
+        row(list(select.getWindow().getDecorView(), FenceVehicleSelectAdapter.class), "粤B12345").findViewById(R.id.checked).performClick();
+        titleRight(select).performClick();
+        back(inFence, select.getIntent(), select);
+        waitFor(() -> screenText(inFence).contains("粤B12345\n在围栏外"));
+        inFence.onBackPressed();
+        back(detail, inFence.getIntent(), inFence);
+        waitFor(() -> screenText(detail).contains("车辆：1辆"));
+
+        // delete
+        titleRight(detail).performClick();
+        menu("删除");
+        confirm(detail);
+        back(fences, detail.getIntent(), detail);
+        waitFor(() -> !screenText(fences).contains("北京仓库"));
+    }
+}
