@@ -86,8 +86,12 @@ public class ViolationTest extends AppTestBase {
         row(main.findViewById(R.id.user_list), "违章查询服务").performClick();
         UserViolationActivity records = (UserViolationActivity) open(shadowOf(main).getNextStartedActivity());
         waitFor(() -> "17".equals(text(records, R.id.total)) && records.getRecyclerView().getAdapter().getItemCount() > 3);
-        assertTrue(shows(rowAt(records.getRecyclerView(), 1), "余额：17次"));
-        assertTrue(shows(rowAt(records.getRecyclerView(), 3), "余额：19次"));
+        // queries of the same second may be listed in either order
+        String rows = text(rowAt(records.getRecyclerView(), 1)) + text(rowAt(records.getRecyclerView(), 2))
+                + text(rowAt(records.getRecyclerView(), 3));
+        for (String balance : new String[]{"余额：17次", "余额：18次", "余额：19次"}) {
+            assertTrue(balance, rows.contains(balance));
+        }
     }
 
     @Test
