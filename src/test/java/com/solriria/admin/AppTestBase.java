@@ -1,6 +1,9 @@
 package com.solriria.admin;
 
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +17,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solriria.admin.activity.BaseActivity;
 import com.solriria.admin.activity.LoginActivity;
 import com.solriria.admin.activity.MainActivity;
 import com.solriria.admin.adapter.HomeAdapter;
@@ -349,5 +354,96 @@ public abstract class AppTestBase {
         waitFor(() -> row(home, name) != null);
         row(list(row(home, name), HomeAdapter.class), name).performClick();
         return open(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Hands the result the child screen finished with back to the screen that started it. */
+    public static void backFrom(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    public static void enter(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static Activity fromHome(MainActivity main, String entry) throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the main screen's permission requests
+        }
+        tap(main, entry);
+        return nextScreen(main);
+    }
+
+    /** Opens the screen the activity started, letting its delayed first pull-down refresh run. */
+    public static Activity nextScreen(Activity a) throws Exception {
+        Activity child = open(shadowOf(a).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return child;
+    }
+
+    /** Opens the title's popup menu and picks an item of it. */
+    public static void pickMenu(Activity a, int item) throws Exception {
+        titleButton(a).performClick();
+        Field f = a.getClass().getDeclaredField("mMenu");
+        f.setAccessible(true);
+        ((PopMenuHelper) f.get(a)).getMenu().getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** Clicks the view that opens a picker, picks the row showing text there and hands it back. */
+    public static void pickRow(Activity parent, int opener, String text) throws Exception {
+        parent.findViewById(opener).performClick();
+        Activity child = nextScreen(parent);
+        tap(child, text);
+        backFrom(parent, child);
+    }
+
+    /** The innermost list row (lists laid out tall enough to bind every row) that shows text. */
+    public static View rowShowing(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString().equals(text) ? v : null;
+        }
+        if (v instanceof RecyclerView) {
+            v.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(20000, EXACTLY));
+            v.layout(0, 0, 1080, 20000);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i), found = rowShowing(child, text);
+            if (found != null && (!(v instanceof RecyclerView) || found.getParent() instanceof RecyclerView)) {
+                return found;
+            } else if (found != null && child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public static BaseDialog shownDialog(Activity a, String tag) {
+        return (BaseDialog) ((AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    public static void tap(Activity a, String text) {
+        waitFor(() -> rowShowing(a.getWindow().getDecorView(), text) != null);
+        rowShowing(a.getWindow().getDecorView(), text).performClick();
+        settle();
+    }
+
+    /** The list row of a task, found by a text of its nested stop or driver lists. */
+    public static View taskRow(Activity list, String text) {
+        waitFor(() -> rowShowing(list.getWindow().getDecorView(), text) != null);
+        View v = rowShowing(list.getWindow().getDecorView(), text);
+        while (v.getParent() != ((BaseActivity) list).getRecyclerView()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    public static View titleButton(Activity a) {
+        View right = a.findViewById(R.id.base_title_right);
+        ViewGroup bar = (ViewGroup) right.getParent();
+        return right.getVisibility() == View.VISIBLE ? right : bar.getChildAt(bar.getChildCount() - 1);
     }
 }
