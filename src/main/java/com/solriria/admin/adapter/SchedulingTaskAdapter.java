@@ -20,10 +20,12 @@ import com.work.api.open.model.client.OpenRoute;
 import com.work.api.open.model.client.OpenScheduling;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * One row per task: order type and status, the stops from start through the waypoints to the
+ * One row per task: order type and status (for plain tasks with the start and end, through
+ * SchedulingItemAdapter), the stops from start through the waypoints to the
  * end with their dates and times, and the drivers with their own status. On the cargo screen the
  * rows are goods (item type 4) or goods tasks (any other type) and use the cargo status labels.
  * Plain tasks offer the next step as a button: a task waiting for a driver (status 1) can be
@@ -59,7 +61,8 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
                 }
             }
         });
-        helper.setText(R.id.order_type, item.getOrderType());
+        // Plain tasks show their order type with the start and end in the item row below.
+        helper.setText(R.id.order_type, isCargo ? item.getOrderType() : null);
         if (!isCargo) {
             helper.setText(R.id.status, SchedulingTaskAdapterDriverAdapter.getStatus(item.getSchedulingStatus()));
         } else if (mSchedulingItemType == 4) {
@@ -75,6 +78,17 @@ public class SchedulingTaskAdapter extends BaseQuickAdapter<OpenScheduling, Base
                 return helper.itemView.onTouchEvent(event);
             }
         };
+        RecyclerView itemView = helper.getView(R.id.item_view);
+        itemView.setVisibility(isCargo ? View.GONE : View.VISIBLE);
+        if (!isCargo) {
+            itemView.setLayoutManager(new LinearLayoutManager(getContext()));
+            itemView.setOnTouchListener(rowTouch);
+            // Days count from the task's own start day, so a task ending the next day shows "+1/".
+            SchedulingItemAdapter itemAdapter = new SchedulingItemAdapter(new ArrayList<>(Collections.singletonList(item)));
+            itemAdapter.setDate(item.getStartDate());
+            itemView.setAdapter(itemAdapter);
+        }
+
         RecyclerView waysView = helper.getView(R.id.ways_view);
         waysView.setLayoutManager(new LinearLayoutManager(getContext()));
         waysView.setOnTouchListener(rowTouch);

@@ -46,6 +46,7 @@ public class SchedulingTest extends AppTestBase {
         Activity list = fromHome(signIn(), "调度任务");
         TextView counts = list.findViewById(R.id.task_count_layout);
         waitFor(() -> counts.getText().toString().startsWith("全部 1 "));
+        assertEquals("市内用车\n09:00\n12:00\n", text(taskRow(list, "宝安机场").findViewById(R.id.item_view)));
 
         titleButton(list).performClick();
         Activity add = nextScreen(list);
@@ -121,6 +122,19 @@ public class SchedulingTest extends AppTestBase {
         list.findViewById(R.id.prev_day).performClick();
         waitFor(() -> rowShowing(list.getWindow().getDecorView(), "深圳宝安") != null);
         assertTrue(counts.getText().toString().startsWith("全部 1 "));
+    }
+
+    /** Start and end count days from the task's start day; a missing end time is still to be set. */
+    @Test
+    public void taskTimesShowTheDaysAfterTheStartDay() throws Exception {
+        Activity list = fromHome(signIn(), "调度任务");
+        list.findViewById(R.id.prev_day).performClick();
+        waitFor(() -> rowShowing(list.getWindow().getDecorView(), "深圳宝安") != null);
+        list.findViewById(R.id.prev_day).performClick();
+        View overnight = taskRow(list, "宝安机场");
+        assertEquals("22:00", ((TextView) overnight.findViewById(R.id.s_date)).getText().toString());
+        assertEquals("+1/06:00", ((TextView) overnight.findViewById(R.id.e_date)).getText().toString());
+        assertEquals("待定", ((TextView) taskRow(list, "福田CBD").findViewById(R.id.e_date)).getText().toString());
     }
 
     @Test
