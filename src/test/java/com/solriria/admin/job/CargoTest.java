@@ -76,6 +76,12 @@ public class CargoTest extends AppTestBase {
         Activity editor = nextScreen(goods);
         EditText spec = editor.findViewById(R.id.goods_spec);
         waitFor(() -> ((EditText) editor.findViewById(R.id.goods_name)).getText().toString().equals("显示器"));
+        for (int id : new int[]{R.id.goods_name, R.id.goods_quantity, R.id.goods_price}) {
+            assertTrue(editor.findViewById(id).isShown());
+        }
+        enter(editor, R.id.goods_name, "液晶显示器");
+        enter(editor, R.id.goods_quantity, "6");
+        enter(editor, R.id.goods_price, "8");
         spec.setText("台");
         pickRow(editor, R.id.order_type, "整车运输");
         editor.findViewById(R.id.submit).performClick();
@@ -83,7 +89,8 @@ public class CargoTest extends AppTestBase {
         backFrom(goods, editor);
         waitFor(() -> screenText(goods).contains("台"));
         String shown = screenText(goods);
-        for (String s : new String[]{"显示器", "G0099", "整车运输", "10.00", "陈先生", "深圳北站", "广州仓库"}) {
+        for (String s : new String[]{"液晶显示器", "数量\n6\n", "单价\n8\n", "G0099", "整车运输", "20.00", "陈先生", "深圳北站",
+                "广州仓库"}) {
             assertTrue(s, shown.contains(s));
         }
         goods.onBackPressed();
