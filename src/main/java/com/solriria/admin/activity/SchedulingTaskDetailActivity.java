@@ -18,12 +18,15 @@ import com.solriria.admin.adapter.DetailImageAdapter;
 import com.solriria.admin.adapter.SchedulingTaskAdapterDriverAdapter;
 import com.solriria.admin.dialog.ConfirmDialog;
 import com.solriria.admin.factory.PopMenuHelper;
+import com.solriria.admin.factory.ShareWxFactory;
 import com.solriria.admin.utils.Constants;
 import com.http.network.model.RequestWork;
 import com.http.network.model.ResponseWork;
 import com.work.api.open.Solriria;
 import com.work.api.open.model.GetSchedulingFromIdReq;
 import com.work.api.open.model.GetSchedulingFromIdResp;
+import com.work.api.open.model.GetSharePathReq;
+import com.work.api.open.model.GetSharePathResp;
 import com.work.api.open.model.RemoveSchedulingReq;
 import com.work.api.open.model.UpdateStatusReq;
 import com.work.api.open.model.client.OpenCustomize;
@@ -168,6 +171,12 @@ public class SchedulingTaskDetailActivity extends BaseActivity {
                             startActivity(new Intent(SchedulingTaskDetailActivity.this, SchedulingOperationsHistoryActivity.class)
                                     .putExtra(SchedulingOperationsHistoryActivity.class.getSimpleName(), id));
                             break;
+                        case R.id.share:
+                            GetSharePathReq share = new GetSharePathReq();
+                            share.setId(id);
+                            showProgressLoading(false, false);
+                            Solriria.getSession().getSharePath(share, SchedulingTaskDetailActivity.this);
+                            break;
                         case R.id.delete:
                             new ConfirmDialog().setContent(R.string.text_delete_scheduling).setOnConfirmListener(new View.OnClickListener() {
                                 @Override
@@ -255,6 +264,9 @@ public class SchedulingTaskDetailActivity extends BaseActivity {
             mNext.setVisibility(status >= 2 ? View.VISIBLE : View.GONE);
             mNext.setText(status == 2 ? R.string.label_scheduling_start : status == 4 ? R.string.label_scheduling_finish
                     : R.string.label_scheduling_knock_off);
+        } else if (resp instanceof GetSharePathResp) {
+            ShareWxFactory.getInstance(this).shareWxAppOrderDetail(((GetSharePathResp) resp).getData().getPath(),
+                    getString(R.string.text_scheduling_share, mOpenScheduling.getStartStop(), mOpenScheduling.getEndStop()));
         } else if (req instanceof RemoveSchedulingReq) {
             setResult(Constants.ReloadCode);
             finish();

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.solriria.admin.AppTestBase;
 import com.solriria.admin.R;
 import com.solriria.admin.activity.MainActivity;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 
@@ -32,7 +34,8 @@ public class ShareAndPhotoTest extends AppTestBase {
 
     @Test
     public void miniProgramCodeIsOpenedAndSharedThroughWeChat() throws Exception {
-        Activity share = fromMenu(signIn(), "小程序");
+        MainActivity main = signIn();
+        Activity share = fromMenu(main, "小程序");
         // the company has a code: it shows with the open button, and no shop link
         waitFor(() -> share.findViewById(R.id.open_wx_app).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, share.findViewById(R.id.open_shop).getVisibility());
@@ -40,6 +43,17 @@ public class ShareAndPhotoTest extends AppTestBase {
         assertEquals(1, weChatRequests());
         share.findViewById(R.id.share_friends).performClick();
         assertEquals(2, weChatRequests());
+        share.onBackPressed();
+
+        // a dispatch task's detail shares the task: its path is asked for that task, then handed to the SDK
+        Activity list = fromHome(main, "调度任务");
+        taskRow(list, "宝安机场").performClick();
+        Activity detail = nextScreen(list);
+        waitFor(() -> screenText(detail).contains("陈先生"));
+        pickMenu(detail, R.id.share);
+        waitFor(() -> weChatRequests() == 3);
+        List<ObjectNode> shares = server.records("share");
+        assertEquals("6a01", shares.get(shares.size() - 1).get("schedulingId").asText());
     }
 
     /** WeChat is not installed: its SDK answers each request with false and logs why. */
