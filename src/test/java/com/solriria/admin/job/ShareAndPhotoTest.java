@@ -16,9 +16,11 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.solriria.admin.AppTestBase;
 import com.solriria.admin.R;
 import com.solriria.admin.activity.MainActivity;
+import com.solriria.admin.activity.ShareWxAppActivity;
 import com.solriria.admin.adapter.UserAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +38,8 @@ public class ShareAndPhotoTest extends AppTestBase {
     public void miniProgramCodeIsOpenedAndSharedThroughWeChat() throws Exception {
         MainActivity main = signIn();
         Activity share = fromMenu(main, "小程序");
+        // before the token's answer (no request yet) the open button, which needs it, is hidden
+        assertEquals(View.GONE, Robolectric.buildActivity(ShareWxAppActivity.class).create().get().findViewById(R.id.open_wx_app).getVisibility());
         // the company has a code: it shows with the open button, and no shop link
         waitFor(() -> share.findViewById(R.id.open_wx_app).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, share.findViewById(R.id.open_shop).getVisibility());
