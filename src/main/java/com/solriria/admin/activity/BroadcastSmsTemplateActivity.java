@@ -157,7 +157,7 @@ public class BroadcastSmsTemplateActivity extends TabRecyclerViewActivity<Broadc
                 if (tab != null)
                     tab.select();
             } else {
-                requestData();
+                doPullRefreshing(0);
             }
         }
     }

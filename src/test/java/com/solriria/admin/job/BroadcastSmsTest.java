@@ -59,6 +59,11 @@ public class BroadcastSmsTest extends AppTestBase {
         dialog(newTemplate, "add_template").getDialog().findViewById(R.id.confirm).performClick();
         back(templates, newIntent, newTemplate);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && shows(rowAt(list, 0), "审核中"));
+        // the add screen's answer again, now on the second tab: the list reloads, no row stands twice
+        back(templates, newIntent, newTemplate);
+        settle();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
         rowAt(list, 0).performClick();
         assertTrue(shows(dialog(templates, "sms_1").getDialog().getWindow().getDecorView(), "审核"));
         assertFalse(templates.isFinishing());
