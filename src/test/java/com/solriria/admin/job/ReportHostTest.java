@@ -1,5 +1,6 @@
 package com.solriria.admin.job;
 
+import static com.solriria.admin.job.TravelReportTest.chooseType;
 import static com.solriria.admin.job.TravelReportTest.pickRange;
 import static com.solriria.admin.job.TravelReportTest.rowAt;
 import static com.solriria.admin.job.TravelReportTest.shows;
@@ -39,6 +40,10 @@ public class ReportHostTest extends AppTestBase {
         // the one unpaid expense (today's toll, 85) is in the totals
         ExpenseReportActivity expenses = (ExpenseReportActivity) fromMenu(main, "费用统计");
         waitFor(() -> shows(rowAt(expenses.getRecyclerView(), 0), "85.00"));
+        // by vehicle, a row shows each of its expense types, the profit last
+        chooseType(expenses, 2);
+        waitFor(() -> expenses.getRecyclerView().getAdapter().getItemCount() > 1);
+        assertTrue(shows(rowAt(expenses.getRecyclerView(), 1), "利润"));
 
         // yesterday's, today's and tomorrow's dispatch tasks; the leave that starts in two days
         SchedulingReportActivity dispatch = (SchedulingReportActivity) fromMenu(main, "调度统计");
