@@ -62,6 +62,7 @@ public class TravelReportTest extends AppTestBase {
         assertTrue(screenText(trips).contains("福田CBD"));
         chooseType(trips, 1);
         waitFor(() -> trips.getAdapter().getData().size() == 1);
+        assertEquals("静止", text(trips, R.id.report_type));
         assertFalse(screenText(trips).contains("福田CBD"));
 
         OBDReportActivity obd = (OBDReportActivity) fromMenu(main, "OBD报告");
