@@ -110,6 +110,7 @@ public class BroadcastSmsTest extends AppTestBase {
         row(main.findViewById(R.id.user_list), "短信服务").performClick();
         UserSmsActivity sms = (UserSmsActivity) open(shadowOf(main).getNextStartedActivity());
         waitFor(() -> "197".equals(text(sms, R.id.total)));
+        assertEquals("充值记录", text(sms, R.id.report_type));
         chooseType(sms, 2);
         waitFor(() -> sms.getAdapter().getData().size() >= 3);
         for (int i = 1; i <= 3; i++) {
