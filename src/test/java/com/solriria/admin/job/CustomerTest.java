@@ -53,6 +53,7 @@ public class CustomerTest extends AppTestBase {
         waitFor(() -> screenText(list).contains("刘女士") && screenText(list).contains("共2位联系人"));
 
         Activity add = next(list, () -> menu(list, R.id.new_contact));
+        assertEquals("国家/地区", text(add, R.id.country_change));
         type(add, R.id.username, "周先生");
         type(add, R.id.phone, "13700000009");
         add.findViewById(R.id.submit).performClick();

@@ -55,6 +55,7 @@ public class DriverTest extends AppTestBase {
 
         // the server asks for the driver's consent: an invite code sent to the driver's phone
         Activity add = next(list, () -> clickRight(list));
+        assertEquals("国家/地区", text(add, R.id.country_change));
         type(add, R.id.username, "孙师傅");
         type(add, R.id.phone, PHONE_9);
         add.findViewById(R.id.submit).performClick();
