@@ -2,6 +2,7 @@ package com.solriria.admin.activity;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,8 +99,10 @@ public class ExpenseReportActivity extends FloatToolbarActivity<BaseQuickAdapter
                     totals.add(new MenuParam(R.string.text_expense_profit, total.getProfit()));
                 }
                 mTotal.setNewData(totals);
-                // By vehicle the list switches to the per-type rows; the header moves with it.
+                // By vehicle the list switches to the per-type rows; the header moves with it, taken
+                // off the adapter that holds it first (a view added under a second parent throws).
                 BaseQuickAdapter adapter = "3".equals(getReportType()) ? mSynthesize : getAdapter();
+                ((ViewGroup) mHeader.getParent()).removeView(mHeader);
                 adapter.addHeaderView(mHeader);
                 getRecyclerView().setAdapter(adapter);
                 adapter.setNewData(data);
