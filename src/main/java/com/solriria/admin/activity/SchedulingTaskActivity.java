@@ -271,10 +271,11 @@ public class SchedulingTaskActivity extends BaseActivity implements RadioGroup.O
     public void onResult(RequestWork req, ResponseWork resp) throws Exception {
         super.onResult(req, resp);
         if (resp.isSuccess()) {
-            if (resp instanceof ListSchedulingResp) {
+            // An answer for a day no longer on screen (the arrows tapped quickly) is dropped.
+            if (resp instanceof ListSchedulingResp && getYmd().equals(((ListSchedulingReq) req).getFromDate())) {
                 mAdapter.setNewData(((ListSchedulingResp) resp).getData());
                 setMore(false);
-            } else if (resp instanceof CountSchedulingResp) {
+            } else if (resp instanceof CountSchedulingResp && getYmd().equals(((CountSchedulingReq) req).getFromDate())) {
                 // One figure per status entry of the filter, e.g. "全部 5  待接单 2 ...".
                 Map<String, Integer> data = ((CountSchedulingResp) resp).getData();
                 StringBuilder counts = new StringBuilder();

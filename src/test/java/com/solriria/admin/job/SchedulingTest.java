@@ -25,12 +25,15 @@ import com.solriria.admin.activity.BaseActivity;
 import com.solriria.admin.activity.MainActivity;
 import com.solriria.admin.dialog.BaseDialog;
 import com.solriria.admin.factory.PopMenuHelper;
+import com.work.api.open.Solriria;
+import com.work.api.open.model.ListSchedulingReq;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 /** Job 11: dispatch tasks. */
 public class SchedulingTest extends AppTestBase {
@@ -47,6 +50,13 @@ public class SchedulingTest extends AppTestBase {
         TextView counts = list.findViewById(R.id.task_count_layout);
         waitFor(() -> counts.getText().toString().startsWith("全部 1 "));
         assertEquals("市内用车\n09:00\n12:00\n", text(taskRow(list, "宝安机场").findViewById(R.id.item_view)));
+        // the next day's answer coming back late (后一天 then 前一天 tapped quickly) is not shown under today
+        ListSchedulingReq late = new ListSchedulingReq();
+        late.setFromDate(LocalDate.now().plusDays(1).toString());
+        late.setLength(-1);
+        Solriria.getSession().listScheduling(late, (BaseActivity) list);
+        settle();
+        assertNull(rowShowing(list.getWindow().getDecorView(), "南山科技园"));
 
         titleButton(list).performClick();
         Activity add = nextScreen(list);

@@ -8,6 +8,10 @@ public class CountSchedulingReq extends BaseReq {
         this.fromDate = fromDate;
     }
 
+    public String getFromDate() {
+        return fromDate;
+    }
+
     public void setToDate(String toDate) {
         this.toDate = toDate;
     }

@@ -15,6 +15,10 @@ public class ListSchedulingReq extends BaseReq {
         this.fromDate = fromDate;
     }
 
+    public String getFromDate() {
+        return fromDate;
+    }
+
     public void setToDate(String toDate) {
         this.toDate = toDate;
     }
