@@ -77,6 +77,7 @@ public class MaintenanceTest extends AppTestBase {
         Intent detailIntent = shadowOf(records).getNextStartedActivity();
         Activity detail = open(detailIntent);
         waitFor(() -> screenText(detail).contains("四轮定位"));
+        assertEquals("维保详情", text(detail, R.id.base_title_name));
         assertEquals("粤B34567|970|更换轮胎|福田汽修厂", text(detail, R.id.vehicle) + "|" + text(detail, R.id.amount)
                 + "|" + text(detail, R.id.reason) + "|" + text(detail, R.id.repairer));
         assertTrue(screenText(detail).contains("轮胎\n" + LocalDate.now() + "\n"));
