@@ -33,7 +33,8 @@ public class HomeTest extends AppTestBase {
         MainActivity main = app.get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         RecyclerView list = home.getRecyclerView();
-        waitFor(() -> findText(list, "车辆管理") != null && screenText(main).contains("发布了运力订单"));
+        waitFor(() -> findText(list, "车辆管理") != null && screenText(main).contains("发布了运力订单")
+                && screenText(main).contains("公告："));
         String screen = screenText(main);
         assertTrue(screen, screen.contains("公告：车辆年检季到了，请及时安排车辆年检。"));
         assertTrue(screen, screen.matches("(?s).*\\n\\d\\d-\\d\\d\t顺\\*\\*车队发布了运力订单 ￥[23]00\\n.*"));
