@@ -257,10 +257,9 @@ final class Api {
     List<ObjectNode> filter(Call c, String col, List<ObjectNode> src) {
         String kw = c.s("keyword");
         String from = Store.day(c.first("fromDate", "startDate")), to = Store.day(c.first("toDate", "endDate"));
-        List<ObjectNode> out = new ArrayList<>();
+        List<ObjectNode> out = new ArrayList<>(), views = src.stream().map(r -> view(c, col, r)).collect(Collectors.toList());
         next:
-        for (ObjectNode r0 : src) {
-            ObjectNode r = view(c, col, r0);
+        for (ObjectNode r : views) {
             if (kw != null && !hasText(r, kw.toLowerCase())) {
                 continue;
             }
@@ -268,10 +267,11 @@ final class Api {
             if (!from.isEmpty() && d.compareTo(from) < 0 || !to.isEmpty() && (d.isEmpty() || d.compareTo(to) > 0)) {
                 continue;
             }
+            // a record without the asked field does not match, unless no record of the list has it (no filter here)
             for (var it = c.q.fields(); it.hasNext(); ) {
                 var e = it.next();
-                if (!SKIP.contains(e.getKey()) && e.getValue().isValueNode() && r.has(e.getKey())
-                        && !match(e.getValue(), r.get(e.getKey()), e.getKey().matches(".*Status|hasRead|isSettled|inOut|handled|travelType"))) {
+                if (!SKIP.contains(e.getKey()) && e.getValue().isValueNode() && views.stream().anyMatch(x -> x.has(e.getKey()))
+                        && !match(e.getValue(), r.path(e.getKey()), e.getKey().matches(".*Status|hasRead|isSettled|inOut|handled|travelType"))) {
                     continue next;
                 }
             }

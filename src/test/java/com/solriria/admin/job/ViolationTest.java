@@ -56,15 +56,18 @@ public class ViolationTest extends AppTestBase {
         waitFor(() -> shows(rowAt(results, 0), "粤A00001"));
         assertEquals("共0条违章", text(query, R.id.header_count));
 
-        // the report by vehicle: one vehicle with both violations, opened to list them
+        // the report by vehicle: 粤B23456 with both its violations, opened to list them; 粤B12345 lists only its own
         clickRight(query);
         ViolationReportActivity report = (ViolationReportActivity) open(shadowOf(query).getNextStartedActivity());
-        waitFor(() -> report.getAdapter().getData().size() == 1);
-        assertEquals("2", text(report, R.id.total));
+        waitFor(() -> report.getAdapter().getData().size() == 3);
+        assertEquals("4", text(report, R.id.total));
         assertEquals("1", text(report, R.id.handled));
         rowAt(report.getRecyclerView(), 1).performClick();
         waitFor(() -> report.getAdapter().getItem(0).getViolations() != null);
         assertTrue(shows(rowAt(report.getRecyclerView(), 1), "违反禁止停车标线"));
+        rowAt(report.getRecyclerView(), 2).performClick();
+        waitFor(() -> report.getAdapter().getItem(1).getViolations() != null);
+        assertEquals(1, report.getAdapter().getItem(1).getViolations().size());
 
         // the vehicle's own violation form from its detail, then its results
         Activity vehicles = menuEntry(main, "车辆");
