@@ -1653,7 +1653,7 @@ final class Api {
                 int handled = (int) l.stream().filter(v -> i(v, "handledCode") == 1).count();
                 out.addObject().put("vehicleId", k == null ? null : s(l.get(0), "vehicleId")).put("plateNo", k == null ? "合计" : s(l.get(0), "plateNo"))
                         .put("total", l.size()).put("handled", handled).put("notHandled", l.size() - handled)
-                        .put("sumFen", l.stream().mapToInt(v -> i(v, "fen")).sum()).put("sumMoney", l.stream().mapToDouble(v -> d(v, "money")).sum());
+                        .put("sumFen", l.stream().mapToInt(v -> i(v, "fen")).sum()).put("sumMoney", l.stream().mapToInt(v -> i(v, "money")).sum());
             });
             return out;
         });

@@ -62,6 +62,7 @@ public class ViolationTest extends AppTestBase {
         waitFor(() -> report.getAdapter().getData().size() == 3);
         assertEquals("4", text(report, R.id.total));
         assertEquals("1", text(report, R.id.handled));
+        assertTrue(shows(rowAt(report.getRecyclerView(), 1), "罚款：350元"));
         rowAt(report.getRecyclerView(), 1).performClick();
         waitFor(() -> report.getAdapter().getItem(0).getViolations() != null);
         assertTrue(shows(rowAt(report.getRecyclerView(), 1), "违反禁止停车标线"));
