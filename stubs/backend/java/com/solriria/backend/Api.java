@@ -1748,18 +1748,20 @@ final class Api {
         h.put("billing.listSendTts", c -> list(c, "tts"));
         h.put("billing.listSms", c -> {
             Map<String, ObjectNode> days = new java.util.TreeMap<>(Comparator.reverseOrder());
+            Function<String, ObjectNode> day = k -> json.createObjectNode().put("date", k).put("sendSms", 0).put("smsSuccess", 0).put("smsFailed", 0)
+                    .put("sendTtl", 0).put("ttlSuccess", 0).put("ttlFailed", 0).put("wzCheck", 0).put("wzSuccess", 0).put("wzFailed", 0);
             for (ObjectNode r : query(c, "sms")) {
-                ObjectNode d = days.computeIfAbsent(Store.day(s(r, "sendTime")), k -> json.createObjectNode().put("date", k));
-                d.put("sendSms", i(d, "sendSms") + i(r, "count")).put("smsSuccess", i(d, "smsSuccess") + i(r, "count")).put("smsFailed", 0);
+                ObjectNode d = days.computeIfAbsent(Store.day(s(r, "sendTime")), day);
+                d.put("sendSms", i(d, "sendSms") + i(r, "count")).put("smsSuccess", i(d, "smsSuccess") + i(r, "count"));
             }
             for (ObjectNode r : query(c, "tts")) {
-                ObjectNode d = days.computeIfAbsent(Store.day(s(r, "startTime")), k -> json.createObjectNode().put("date", k));
-                d.put("sendTtl", i(d, "sendTtl") + 1).put("ttlSuccess", i(d, "ttlSuccess") + 1).put("ttlFailed", 0);
+                ObjectNode d = days.computeIfAbsent(Store.day(s(r, "startTime")), day);
+                d.put("sendTtl", i(d, "sendTtl") + 1).put("ttlSuccess", i(d, "ttlSuccess") + 1);
             }
             for (ObjectNode r : query(c, "wz")) {
                 if ("0".equals(s(r, "billingType"))) {
-                    ObjectNode d = days.computeIfAbsent(Store.day(s(r, "gmtCreated")), k -> json.createObjectNode().put("date", k));
-                    d.put("wzCheck", i(d, "wzCheck") + 1).put("wzSuccess", i(d, "wzSuccess") + 1).put("wzFailed", 0);
+                    ObjectNode d = days.computeIfAbsent(Store.day(s(r, "gmtCreated")), day);
+                    d.put("wzCheck", i(d, "wzCheck") + 1).put("wzSuccess", i(d, "wzSuccess") + 1);
                 }
             }
             return page(c, new ArrayList<>(days.values()));

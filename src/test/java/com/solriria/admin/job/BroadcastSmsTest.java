@@ -116,5 +116,8 @@ public class BroadcastSmsTest extends AppTestBase {
         for (int i = 1; i <= 3; i++) {
             assertTrue(shows(rowAt(sms.getRecyclerView(), i), "各位师傅：周五放假一天"));
         }
+        // today's consumption: no voice calls or violation queries reads 0
+        chooseType(sms, 1);
+        waitFor(() -> shows(rowAt(sms.getRecyclerView(), 1), "语音：0次") && shows(rowAt(sms.getRecyclerView(), 1), "违章查询：0次"));
     }
 }
