@@ -569,7 +569,7 @@ final class Api {
                     v.put("plateNo", s(veh, "plateNo")).put("vehicleName", s(veh, "vehicleName")).put("imei", s(veh, "imei"))
                             .put("totalTravel", d(veh, "totalTravel"));
                     ObjectNode vv = view(c, "vehicle", veh);
-                    if (s(r, "driverId") == null && vv.has("driverName")) {
+                    if (!col.equals("remind") && s(r, "driverId") == null && vv.has("driverName")) {
                         v.put("driverName", s(vv, "driverName"));
                     }
                 }

@@ -67,6 +67,7 @@ public class ReportHostTest extends AppTestBase {
         BaseActivity reminds = (BaseActivity) fromMenu(main, "提醒");
         RecyclerView list = reminds.getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(shows(rowAt(list, 1), "车牌：粤B23456"));
         clickRight(reminds);
         Intent addIntent = shadowOf(reminds).getNextStartedActivity();
         Activity add = open(addIntent);
