@@ -1564,7 +1564,11 @@ final class Api {
         }
     }
 
-    private void travelRow(ObjectNode row, List<ObjectNode> l) {
+    /** The trips' figures; schMileage (m) is the mileage (km) recorded when the row's dispatch tasks in the range were closed. */
+    private void travelRow(Call c, ObjectNode row, List<ObjectNode> l) {
+        Function<ObjectNode, String> key = by(c.s("reportType"), "startDate");
+        double sch = query(c, "scheduling").stream().filter(t -> "合计".equals(s(row, "name")) || s(row, "name").equals(or(key.apply(t), "未分配")))
+                .mapToDouble(t -> d(t, "mileage")).sum() * 1000;
         double mileage = 0, oil = 0, fee = 0;
         long time = 0, idle = 0;
         int max = 0;
@@ -1579,16 +1583,16 @@ final class Api {
         double km = mileage / 1000;
         row.put("mileage", mileage).put("travelTime", time).put("idleTime", idle).put("maxSpeed", String.valueOf(max))
                 .put("avgSpeed", time == 0 ? "0" : String.valueOf(Math.round(km / (time / 3600.0))))
-                .put("schMileage", mileage).put("totTravelOilCost", Store.money(oil)).put("avgTravelOilCost", km == 0 ? "0" : Store.money(oil / km * 100))
+                .put("schMileage", sch).put("totTravelOilCost", Store.money(oil)).put("avgTravelOilCost", km == 0 ? "0" : Store.money(oil / km * 100))
                 .put("avgFee", km == 0 ? "0" : Store.money(fee / km)).put("avgFuel", km == 0 ? "0" : Store.money(oil / km * 100));
     }
 
     private void reports() {
         h.put("vehicle.listTravel", c -> list(c, "travel"));
-        h.put("report.getTravelReport", c -> report(query(c, "travel"), by(c.s("reportType"), "start"), this::travelRow));
+        h.put("report.getTravelReport", c -> report(query(c, "travel"), by(c.s("reportType"), "start"), (row, l) -> travelRow(c, row, l)));
         h.put("obd.getObdTravelReport", c -> report(query(c, "travel").stream().filter(t -> t.has("travelID")).collect(Collectors.toList()),
                 by(c.s("reportType"), "start"), (row, l) -> {
-                    travelRow(row, l);
+                    travelRow(c, row, l);
                     // the OBD report counts kilometres (its screens show the figure as km)
                     row.put("mileage", d(row, "mileage") / 1000).set("detailList", json.valueToTree(l));
                 }));

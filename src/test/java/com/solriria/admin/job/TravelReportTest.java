@@ -50,6 +50,8 @@ public class TravelReportTest extends AppTestBase {
         assertEquals("197.60", text(report, R.id.travel));
         assertEquals("110", text(report, R.id.max_speed));
         assertEquals("46", text(report, R.id.avg_speed));
+        // yesterday's task mileage is the closed dispatch task's 140 km, not the trips' 182 km
+        assertTrue(shows(rowAt(report.getRecyclerView(), 2), "任务里程：140.00公里"));
         chooseType(report, 2);
         waitFor(() -> report.getAdapter().getData().size() == 2
                 && "粤B23456".equals(report.getAdapter().getData().get(1).getName()));
