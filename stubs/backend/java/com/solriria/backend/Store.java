@@ -26,12 +26,13 @@ import java.util.regex.Pattern;
 /**
  * Each record is an ObjectNode with an "id" (hex, so that an id survives Long.toHexString of its
  * decimal value) and, when it belongs to one company, a "companyId". In the data file a string
- * "@today", "@today-3" or "@today+1" stands for that day's date (yyyy-MM-dd) at load time, so that
- * positions, trips and tasks stay recent.
+ * "@today", "@today-3" or "@today+1" stands for that day's date (yyyy-MM-dd) at load time, and
+ * "@now-20" for the time (yyyy-MM-dd HH:mm:ss) that many minutes before it, so that positions,
+ * trips and tasks stay recent and a position is never in the future.
  */
 final class Store {
 
-    private static final Pattern TODAY = Pattern.compile("@today([+-]\\d+)?");
+    private static final Pattern TODAY = Pattern.compile("@(today|now)([+-]\\d+)?");
     private final Map<String, List<ObjectNode>> cols = new LinkedHashMap<>();
     private long seq = 0x2000;
 
@@ -49,11 +50,13 @@ final class Store {
     }
 
     private static JsonNode dates(JsonNode n) {
-        if (n.isTextual() && n.asText().contains("@today")) {
+        if (n.isTextual() && n.asText().contains("@")) {
             Matcher m = TODAY.matcher(n.asText());
             StringBuilder sb = new StringBuilder();
             while (m.find()) {
-                m.appendReplacement(sb, LocalDate.now().plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace("+", ""))).toString());
+                long k = m.group(2) == null ? 0 : Long.parseLong(m.group(2).replace("+", ""));
+                m.appendReplacement(sb, m.group(1).equals("now") ? LocalDateTime.now().plusMinutes(k).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                        : LocalDate.now().plusDays(k).toString());
             }
             return new TextNode(m.appendTail(sb).toString());
         }

@@ -58,6 +58,8 @@ public class MapTest extends AppTestBase {
         frames(map);
         assertTrue(((DrawerLayout) map.getView().findViewById(R.id.drawer_layout)).isDrawerOpen(drawer));
         assertTrue(text(drawer), text(drawer).contains("福田车队(1)\n\n粤B12345"));
+        // its ignition 20 minutes before the server started (yesterday just after midnight), never a negative time
+        assertTrue(text(drawer), text(drawer).matches("(?s).*点火(20分钟|昨天).*"));
 
         drawer.findViewById(R.id.add_group_).performClick();
         nameGroup(map, "南山车队");
