@@ -883,7 +883,12 @@ final class Api {
             }
             c.top.put("message", "成功导入" + n + "个联系人");
         });
-        crud("customer", "customer.listCustomer", "customer.getCustomerFromId", null, "customer.updateCustomer", null);
+        crud("customer", "customer.listCustomer", "customer.getCustomerFromId", null, null, null);
+        on("customer.updateCustomer", c -> {
+            String old = s(get(c, "customer", c.s("id")), "customerName");
+            String name = s(update(c, "customer"), "customerName");
+            all(c, "contacts").stream().filter(r -> old != null && old.equals(s(r, "customerName"))).forEach(r -> r.put("customerName", name));
+        });
         on("customer.addCustomer", c -> {
             if (c.s("customerName") == null) {
                 throw new Fail(1, "请输入客户单位名称");

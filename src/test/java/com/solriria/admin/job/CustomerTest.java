@@ -136,6 +136,18 @@ public class CustomerTest extends AppTestBase {
     @Test
     public void customerTreePicksWhoseContactsAreListed() throws Exception {
         MainActivity main = signIn();
+        // 鹏城电子厂 renamed first: its contact goes with it
+        waitFor(() -> find(main, "客户") != null);
+        Activity list = next(main, () -> click(main, "客户"));
+        ((View) find(list, "客户单位").getParent()).performClick();
+        later();
+        waitFor(() -> screenText(list).contains("鹏城电子厂"));
+        Activity unit = next(list, () -> click(list, "鹏城电子厂"));
+        Activity edit = next(unit, () -> menu(unit, R.id.editor));
+        waitFor(() -> "鹏城电子厂".equals(text(edit, R.id.customer_name)));
+        type(edit, R.id.customer_name, "鹏城电子有限公司");
+        edit.findViewById(R.id.submit).performClick();
+        waitFor(edit::isFinishing);
         waitFor(() -> find(main, "客户分组") != null);
         Activity high = next(main, () -> click(main, "客户分组"));
         waitFor(() -> screenText(high).contains("刘女士") && screenText(high).contains("陈先生"));
@@ -145,10 +157,10 @@ public class CustomerTest extends AppTestBase {
         later();
         // the drawer slides in only when drawn, which Robolectric does not do: pick from its tree
         View tree = ((ViewGroup) high.findViewById(R.id.drawer_menu_layout)).getChildAt(1);
-        ((View) find(tree, "鹏城电子厂").getParent()).performClick();
+        ((View) find(tree, "鹏城电子有限公司").getParent()).performClick();
         later();
-        waitFor(() -> !screenText(high).contains("陈先生") && screenText(high).contains("刘女士"));
-        assertEquals("鹏城电子厂", text(high, R.id.title));
+        waitFor(() -> !screenText(high).contains("陈先生") && screenText(high).contains("刘女士") && screenText(high).contains("共1位联系人"));
+        assertEquals("鹏城电子有限公司", text(high, R.id.title));
     }
 
     @Test
