@@ -1186,7 +1186,8 @@ final class Api {
             for (String id : c.ids()) {
                 ObjectNode r = get(c, "scheduling", id);
                 r.put("schedulingStatus", c.i("schedulingStatus"));
-                history(c, id, "状态变更为" + c.i("schedulingStatus"), null);
+                history(c, id, "状态变更为" + Map.of(1, "待接单", 2, "已接单", 4, "执行中", 8, "已完成", 16, "已收车", 32, "已取消", 64, "已关闭")
+                        .getOrDefault(c.i("schedulingStatus"), String.valueOf(c.i("schedulingStatus"))), null);
             }
             c.top.put("message", "操作成功");
         });

@@ -123,7 +123,7 @@ public class SchedulingTest extends AppTestBase {
 
         pickMenu(detail, R.id.history);
         Activity history = nextScreen(detail);
-        for (String s : new String[]{"创建调度任务", "发布抢单", "指派司机：王师傅 粤B23456", "收车"}) {
+        for (String s : new String[]{"创建调度任务", "发布抢单", "指派司机：王师傅 粤B23456", "状态变更为执行中", "状态变更为已完成", "收车"}) {
             waitFor(() -> rowShowing(history.getWindow().getDecorView(), s) != null);
         }
         detail.onBackPressed();
