@@ -85,7 +85,7 @@ final class Api {
     /** The date a collection's date range filters on. */
     private static final Map<String, String> DATE = Map.ofEntries(Map.entry("scheduling", "startDate"),
             Map.entry("goodsTask", "startDate"), Map.entry("goods", "startDate"), Map.entry("expense", "date"),
-            Map.entry("leave", "startDate"), Map.entry("travel", "start"), Map.entry("sms", "sendTime"),
+            Map.entry("leave", "startDate"), Map.entry("maintenance", "date"), Map.entry("travel", "start"), Map.entry("sms", "sendTime"),
             Map.entry("tts", "startTime"), Map.entry("violation", "time"), Map.entry("wz", "gmtCreated"),
             Map.entry("bill", "date"), Map.entry("broadcast", "startDate"), Map.entry("message", "gmtCreated"),
             Map.entry("task", "gmtCreated"), Map.entry("order", "gmtCreated"), Map.entry("referral", "gmtCreated"));

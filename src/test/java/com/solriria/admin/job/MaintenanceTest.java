@@ -27,6 +27,7 @@ import com.solriria.admin.activity.MainActivity;
 import com.solriria.admin.adapter.HomeAdapter;
 import com.solriria.admin.adapter.HomeHighAdapter;
 import com.solriria.admin.adapter.MaintenanceReportAdapter;
+import com.work.api.open.model.client.OpenMaintenance;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Job 16: maintenance records by date, the report view, add and edit with repair and work rows. */
 public class MaintenanceTest extends AppTestBase {
@@ -73,6 +75,9 @@ public class MaintenanceTest extends AppTestBase {
         back(records, addIntent, add);
 
         waitFor(() -> row(list, "粤B34567") != null);
+        // newest first: today's two, then the one of ten days ago
+        assertEquals("[粤B23456, 粤B34567, 粤B12345]", ((MaintenanceReportAdapter) list.getAdapter()).getData().stream()
+                .map(OpenMaintenance::getPlateNo).collect(Collectors.toList()).toString());
         row(list, "粤B34567").performClick();
         Intent detailIntent = shadowOf(records).getNextStartedActivity();
         Activity detail = open(detailIntent);
