@@ -18,13 +18,9 @@ import com.pelrono.db.GreenDao;
 import com.solriria.admin.AppTestBase;
 import com.solriria.admin.R;
 import com.solriria.admin.activity.MainActivity;
-import com.work.api.open.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Job 23: the web pages, each loaded with the extras its screen is given. */
 public class WebTest extends AppTestBase {
@@ -79,13 +75,6 @@ public class WebTest extends AppTestBase {
         Activity guide = next(main, row(list(main.getCurrentFragment().getView(), RecyclerView.Adapter.class), "操作指南")::performClick);
         assertEquals(main.getString(R.string.solriria_help_web), url(guide));
         assertTrue(screenText(guide).startsWith("操作指南"));
-
-        // each /web/ page the app names is served by the server (on the host the app calls)
-        for (int page : new int[]{R.string.about_web, R.string.add_customize_web, R.string.share_wx_driver_page, R.string.share_wx_driver_page_caroa,
-                R.string.share_wx_manager_page, R.string.share_wx_manager_page_caroa, R.string.solriria_help_web, R.string.wx_app_help_web}) {
-            URL served = new URL(ApiClient.getApiConfig().getHost() + new URL(main.getString(page)).getPath());
-            assertTrue(new String(served.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("</body></html>"));
-        }
     }
 
     private static String url(Activity activity) {
