@@ -92,14 +92,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addHeaderView(View header) {
         if (mHeaderLayout == null) mHeaderLayout = block(header.getContext());
-        detach(header);
         mHeaderLayout.addView(header);
         notifyDataSetChanged();
     }
 
     public void addFooterView(View footer) {
         if (mFooterLayout == null) mFooterLayout = block(footer.getContext());
-        detach(footer);
         mFooterLayout.addView(footer);
         notifyDataSetChanged();
     }
