@@ -120,10 +120,6 @@ public class MaintenanceAddActivity extends BaseActivity {
         }
     }
 
-    private static String text(TextView view) {
-        return view.getText().toString().trim();
-    }
-
     /**
      * An empty or malformed number counts as 0.
      */
@@ -153,7 +149,7 @@ public class MaintenanceAddActivity extends BaseActivity {
      * A new row is dated with the start date, or today when none is chosen.
      */
     private String rowDate() {
-        String date = text(mStartDate);
+        String date = mStartDate.getText().toString().trim();
         return TextUtils.isEmpty(date) ? DateUtil.getYYYY_MM_DD(System.currentTimeMillis()) : date;
     }
 
@@ -163,19 +159,19 @@ public class MaintenanceAddActivity extends BaseActivity {
         EditText fee = findViewById(R.id.r_fee);
         EditText price = findViewById(R.id.r_price);
         EditText quantity = findViewById(R.id.r_quantity);
-        if (TextUtils.isEmpty(text(name))) {
+        if (TextUtils.isEmpty(name.getText().toString().trim())) {
             ToastUtil.error(this, name.getHint().toString());
             return;
         }
         OpenMaintenance row = new OpenMaintenance();
-        row.setRepairName(text(name));
-        row.setRepairModel(text(model));
+        row.setRepairName(name.getText().toString().trim());
+        row.setRepairModel(model.getText().toString().trim());
         row.setRepairDate(rowDate());
-        row.setWorkFee(text(fee));
-        row.setPrice(text(price));
-        row.setQuantity(text(quantity));
+        row.setWorkFee(fee.getText().toString().trim());
+        row.setPrice(price.getText().toString().trim());
+        row.setQuantity(quantity.getText().toString().trim());
         // Amount = work fee + unit price x quantity.
-        row.setAmount(decimal(text(fee)).add(decimal(text(price)).multiply(decimal(text(quantity))))
+        row.setAmount(decimal(row.getWorkFee()).add(decimal(row.getPrice()).multiply(decimal(row.getQuantity())))
                 .stripTrailingZeros().toPlainString());
         mRepairs.addData(row);
         for (EditText editText : new EditText[]{name, model, fee, price, quantity}) {
@@ -187,14 +183,14 @@ public class MaintenanceAddActivity extends BaseActivity {
     private void addWork() {
         EditText name = findViewById(R.id.w_name);
         EditText amount = findViewById(R.id.w_amount);
-        if (TextUtils.isEmpty(text(name))) {
+        if (TextUtils.isEmpty(name.getText().toString().trim())) {
             ToastUtil.error(this, name.getHint().toString());
             return;
         }
         OpenMaintenance row = new OpenMaintenance();
-        row.setWorkName(text(name));
+        row.setWorkName(name.getText().toString().trim());
         row.setWorkDate(rowDate());
-        row.setAmount(decimal(text(amount)).stripTrailingZeros().toPlainString());
+        row.setAmount(decimal(amount.getText().toString().trim()).stripTrailingZeros().toPlainString());
         mWorks.addData(row);
         name.setText(null);
         amount.setText(null);
@@ -214,7 +210,7 @@ public class MaintenanceAddActivity extends BaseActivity {
     }
 
     private void submit() {
-        if (TextUtils.isEmpty(text(mVehicle))) {
+        if (TextUtils.isEmpty(mVehicle.getText().toString().trim())) {
             ToastUtil.error(this, mVehicle.getHint().toString());
             return;
         }
@@ -223,12 +219,12 @@ public class MaintenanceAddActivity extends BaseActivity {
         int checked = mTypeGroup.getCheckedRadioButtonId();
         req.setMaintenanceType(checked == R.id.select_type_1 ? 1 : checked == R.id.select_type_2 ? 2 : 4);
         req.setVehicleId((String) mVehicle.getTag());
-        req.setPlateNo(text(mVehicle));
-        req.setStartDate(text(mStartDate));
-        req.setEndDate(text(mEndDate));
-        req.setReason(text(mReason));
-        req.setRepairer(text(mRepairer));
-        req.setAmount(text(mAmount));
+        req.setPlateNo(mVehicle.getText().toString().trim());
+        req.setStartDate(mStartDate.getText().toString().trim());
+        req.setEndDate(mEndDate.getText().toString().trim());
+        req.setReason(mReason.getText().toString().trim());
+        req.setRepairer(mRepairer.getText().toString().trim());
+        req.setAmount(mAmount.getText().toString().trim());
         req.setRepairs(rows(mRepairs));
         req.setWorks(rows(mWorks));
         String id = getIntent().getStringExtra(MaintenanceAddActivity.class.getSimpleName());

@@ -142,35 +142,31 @@ public class VehicleAddActivity extends GroupBaseActivity {
         mVio.setText(index < 0 ? null : getString(VIO_LABELS[index]));
     }
 
-    private static String text(EditText editText) {
-        return editText.getText().toString().trim();
-    }
-
     private void submit() {
-        String plateNo = text(mPlateNo);
+        String plateNo = mPlateNo.getText().toString().trim();
         if (TextUtils.isEmpty(plateNo)) {
             ToastUtil.error(this, mPlateNo.getHint().toString());
             return;
         }
         AddVehicleReq req = new AddVehicleReq();
         req.setPlateNo(plateNo);
-        req.setVehicleName(text(mVehicleName));
+        req.setVehicleName(mVehicleName.getText().toString().trim());
         req.setVehicleType(mTypeGroup.getCheckedRadioButtonId() == R.id.select_type_2 ? 2 : 1);
-        req.setVehicleModel(text(mVehicleModel));
-        req.setCapacity(text(mCapacity));
+        req.setVehicleModel(mVehicleModel.getText().toString().trim());
+        req.setCapacity(mCapacity.getText().toString().trim());
         req.setVehicleStatus(mStateGroup.getCheckedRadioButtonId() == R.id.select_state_2 ? 2 : 1);
-        req.setImei(text(mImei));
-        req.setOilType(text(mOilType));
-        req.setDateOfPurchase(text(mDateOfPurchase));
-        req.setMaintenanceInterval(text(mMaintenanceInterval));
-        req.setInitMiles(text(mInitMiles));
-        req.setVin(text(mVin));
-        req.setEngineNo(text(mEngineNo));
+        req.setImei(mImei.getText().toString().trim());
+        req.setOilType(mOilType.getText().toString().trim());
+        req.setDateOfPurchase(mDateOfPurchase.getText().toString().trim());
+        req.setMaintenanceInterval(mMaintenanceInterval.getText().toString().trim());
+        req.setInitMiles(mInitMiles.getText().toString().trim());
+        req.setVin(mVin.getText().toString().trim());
+        req.setEngineNo(mEngineNo.getText().toString().trim());
         req.setVioType((String) mVio.getTag());
-        req.setSpeedLimit(text(mSpeed));
-        req.setFatigueLimit(text(mFatigue));
-        req.setStopLimit(text(mStopLimit));
-        req.setRemark(text(mRemark));
+        req.setSpeedLimit(mSpeed.getText().toString().trim());
+        req.setFatigueLimit(mFatigue.getText().toString().trim());
+        req.setStopLimit(mStopLimit.getText().toString().trim());
+        req.setRemark(mRemark.getText().toString().trim());
         req.setGroupCode(getGroupCode());
         String vehicleId = getIntent().getStringExtra(VehicleAddActivity.class.getSimpleName());
         showProgressLoading(false, false);
