@@ -246,6 +246,7 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Types text into the field id of activity (replacing what it held) and lets what it sets off run. */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         settle();
@@ -361,10 +362,6 @@ public abstract class AppTestBase {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         settle();
-    }
-
-    public static void enter(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     public static Activity fromHome(MainActivity main, String entry) throws Exception {

@@ -48,10 +48,10 @@ public class CargoTest extends AppTestBase {
         Activity add = nextScreen(cargo);
         pickRow(add, R.id.contacts_name, "陈先生");
         waitFor(() -> add.findViewById(R.id.goods_name) != null);
-        enter(add, R.id.goods_name, "显示器");
-        enter(add, R.id.goods_quantity, "5");
-        enter(add, R.id.goods_weight, "2.5");
-        enter(add, R.id.goods_price, "4");
+        type(add, R.id.goods_name, "显示器");
+        type(add, R.id.goods_quantity, "5");
+        type(add, R.id.goods_weight, "2.5");
+        type(add, R.id.goods_price, "4");
         assertEquals("10.00", ((EditText) add.findViewById(R.id.job_fee)).getText().toString());
         add.findViewById(R.id.scan_code).performClick();
         Activity scan = nextScreen(add);
@@ -79,9 +79,9 @@ public class CargoTest extends AppTestBase {
         for (int id : new int[]{R.id.goods_name, R.id.goods_quantity, R.id.goods_price}) {
             assertTrue(editor.findViewById(id).isShown());
         }
-        enter(editor, R.id.goods_name, "液晶显示器");
-        enter(editor, R.id.goods_quantity, "6");
-        enter(editor, R.id.goods_price, "8");
+        type(editor, R.id.goods_name, "液晶显示器");
+        type(editor, R.id.goods_quantity, "6");
+        type(editor, R.id.goods_price, "8");
         spec.setText("台");
         pickRow(editor, R.id.order_type, "整车运输");
         editor.findViewById(R.id.submit).performClick();
@@ -131,7 +131,7 @@ public class CargoTest extends AppTestBase {
         add.findViewById(R.id.submit).performClick();
         assertEquals("请选择收货人", ShadowToast.getTextOfLatestToast());
         pickRow(add, R.id.contacts_name, "陈先生");
-        enter(add, R.id.goods_name, "显示器");
+        type(add, R.id.goods_name, "显示器");
         add.findViewById(R.id.submit).performClick();
         assertEquals("第1个货物信息不完整", ShadowToast.getTextOfLatestToast());
         settle();

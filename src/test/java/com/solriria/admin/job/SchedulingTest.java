@@ -60,8 +60,8 @@ public class SchedulingTest extends AppTestBase {
 
         titleButton(list).performClick();
         Activity add = nextScreen(list);
-        enter(add, R.id.contacts_name, "周女士");
-        enter(add, R.id.contact_phone, "13700000009");
+        type(add, R.id.contacts_name, "周女士");
+        type(add, R.id.contact_phone, "13700000009");
         pickRow(add, R.id.city_name, "深圳市");
         pickRow(add, R.id.order_type, "市内用车");
         pickRow(add, R.id.sch_assign_type, "司机抢单");
@@ -87,7 +87,7 @@ public class SchedulingTest extends AppTestBase {
         settle();
         list.findViewById(R.id.search).performClick();
         Activity search = nextScreen(list);
-        enter(search, R.id.search, "周女士");
+        type(search, R.id.search, "周女士");
         waitFor(() -> rowShowing(search.getWindow().getDecorView(), "广州仓库") != null);
 
         taskRow(list, "广州仓库").performClick();
@@ -114,7 +114,7 @@ public class SchedulingTest extends AppTestBase {
         }
         Activity close = nextScreen(detail);
         waitFor(() -> ((TextView) close.findViewById(R.id.scheduling_status)).getText().toString().equals("已完成"));
-        enter(close, R.id.mileage, "97");
+        type(close, R.id.mileage, "97");
         close.findViewById(R.id.submit).performClick();
         waitFor(close::isFinishing);
         backFrom(detail, close);
@@ -162,10 +162,10 @@ public class SchedulingTest extends AppTestBase {
 
         add.findViewById(R.id.submit).performClick();
         assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
-        enter(add, R.id.contacts_name, "周女士");
+        type(add, R.id.contacts_name, "周女士");
         add.findViewById(R.id.submit).performClick();
         assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
-        enter(add, R.id.contact_phone, "13700000009");
+        type(add, R.id.contact_phone, "13700000009");
         add.findViewById(R.id.submit).performClick();
         assertEquals("请选择订单类型", ShadowToast.getTextOfLatestToast());
         settle();
