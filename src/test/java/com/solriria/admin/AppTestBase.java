@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -17,8 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -217,13 +214,6 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** The dialog fragment shown last on activity. */
-    public static Dialog dialog(Activity activity) {
-        settle();
-        List<?> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-        return ((DialogFragment) shown.get(shown.size() - 1)).getDialog();
-    }
-
     public static View titleRight(Activity activity) {
         ViewGroup bar = (ViewGroup) activity.findViewById(R.id.base_title_name).getParent();
         return bar.getChildAt(bar.getChildCount() - 1);
@@ -307,6 +297,7 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** The dialog shown on a with the tag, once it is shown. */
     public static BaseDialog dialog(Activity a, String tag) {
         FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
         waitFor(() -> fm.findFragmentByTag(tag) != null);
@@ -416,10 +407,6 @@ public abstract class AppTestBase {
             }
         }
         return null;
-    }
-
-    public static BaseDialog shownDialog(Activity a, String tag) {
-        return (BaseDialog) ((AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     public static void tap(Activity a, String text) {

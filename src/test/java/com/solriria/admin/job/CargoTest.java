@@ -103,7 +103,7 @@ public class CargoTest extends AppTestBase {
         splice.findViewById(R.id.add_driver_vehicle_layout).performClick();
         Activity driver = nextScreen(splice);
         tap(driver, "王师傅");
-        shownDialog(driver, "select_vehicle").findViewById(R.id.confirm).performClick();
+        dialog(driver, "select_vehicle").findViewById(R.id.confirm).performClick();
         backFrom(splice, driver);
         titleButton(splice).performClick();
         waitFor(splice::isFinishing);

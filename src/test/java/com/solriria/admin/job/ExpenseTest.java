@@ -114,7 +114,7 @@ public class ExpenseTest extends AppTestBase {
 
         titleRight(detail).performClick();
         menu("删除");
-        dialog(detail).findViewById(R.id.confirm).performClick();
+        confirm(detail);
         back(expenses, detailIntent, detail);
         waitFor(() -> row(rows, "过路费") != null);
         assertNull(row(rows, "停车费"));
@@ -131,14 +131,14 @@ public class ExpenseTest extends AppTestBase {
         totals(expenses, "0.0", "85.0");
         waitFor(() -> row(rows, "过路费") != null && text(row(rows, "过路费")).contains("85.0\n未结清"));
 
-        pick(expenses, R.id.expense_in_out, "收入");
+        pick(expenses, R.id.expense_in_out, "inout", "收入");
         totals(expenses, "0.0", "0.0");
         assertNull(row(rows, "过路费"));
-        pick(expenses, R.id.expense_in_out, "支出");
+        pick(expenses, R.id.expense_in_out, "inout", "支出");
         totals(expenses, "0.0", "85.0");
-        pick(expenses, R.id.expense_settled, "已结清");
+        pick(expenses, R.id.expense_settled, "settled", "已结清");
         totals(expenses, "0.0", "0.0");
-        pick(expenses, R.id.expense_settled, "未结清");
+        pick(expenses, R.id.expense_settled, "settled", "未结清");
         totals(expenses, "0.0", "85.0");
         assertTrue(screenText(expenses).contains("未结清\n支出"));
         waitFor(() -> row(rows, "过路费") != null);
@@ -155,7 +155,7 @@ public class ExpenseTest extends AppTestBase {
         waitFor(() -> screenText(type).contains("过路费\n收支\n支出\n"));
         titleRight(type).performClick();
         menu("删除");
-        dialog(type).findViewById(R.id.confirm).performClick();
+        confirm(type);
         waitFor(() -> "该费用类型已被使用，不能删除".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(type.isFinishing());
 
@@ -171,9 +171,9 @@ public class ExpenseTest extends AppTestBase {
                 && text(expenses.findViewById(R.id.subtract_number)).equals(out + "\n"));
     }
 
-    /** Opens the filter dialog of the view filter and taps its row titled title. */
-    private static void pick(Activity activity, int filter, String title) {
+    /** Opens the filter dialog (tagged tag) of the view filter and taps its row titled title. */
+    private static void pick(Activity activity, int filter, String tag, String title) {
         activity.findViewById(filter).performClick();
-        row(dialog(activity).findViewById(R.id.recycler_view), title).performClick();
+        row(dialog(activity, tag).findViewById(R.id.recycler_view), title).performClick();
     }
 }

@@ -112,7 +112,7 @@ public class MaintenanceTest extends AppTestBase {
         assertTrue(text(row(list, "粤B23456")).contains("类型：维修"));
 
         records.findViewById(R.id.report_type).performClick();
-        row(dialog(records).findViewById(R.id.recycler_view), "按车辆").performClick();
+        row(dialog(records, "report").findViewById(R.id.recycler_view), "按车辆").performClick();
         waitFor(() -> row(list, "2天") != null);
         assertTrue(text(row(list, "2天")).startsWith("粤B23456\n"));
 

@@ -88,7 +88,7 @@ public class OilCardTest extends AppTestBase {
 
         row(list, "9000123").findViewById(R.id.btn_s_layout).performClick();
         menu("删除");
-        dialog(cards).findViewById(R.id.confirm).performClick();
+        confirm(cards);
         waitFor(() -> row(list, "9000123") == null);
         search.setText("");
         waitFor(() -> row(list, "1000113300012345678") != null);
@@ -114,7 +114,7 @@ public class OilCardTest extends AppTestBase {
         RecyclerView records = list(detail.getWindow().getDecorView(), OilCardDetailAdapter.class);
         waitFor(() -> row(records, "月度充值") != null);
         row(records, "月度充值").findViewById(R.id.delete).performClick();
-        dialog(detail).findViewById(R.id.confirm).performClick();
+        confirm(detail);
         waitFor(() -> row(records, "月度充值") == null);
         assertTrue(row(records, "粤B12345加油") != null);
     }

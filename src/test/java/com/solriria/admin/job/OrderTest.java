@@ -51,7 +51,7 @@ public class OrderTest extends AppTestBase {
         assertEquals("提现¥300.0", withdraw.getText().toString());
         withdraw.performClick();
         settle();
-        shownDialog(orders, "embody").findViewById(R.id.confirm).performClick();
+        dialog(orders, "embody").findViewById(R.id.confirm).performClick();
         waitFor(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> total.getText().toString().equals("¥0.0"));
         status(orders, "提现中");
@@ -76,7 +76,7 @@ public class OrderTest extends AppTestBase {
     private static void status(Activity orders, String entry) {
         orders.findViewById(R.id.report_type).performClick();
         settle();
-        rowShowing(shownDialog(orders, "report").getView(), entry).performClick();
+        rowShowing(dialog(orders, "report").getView(), entry).performClick();
         settle();
     }
 }

@@ -72,14 +72,13 @@ public class SchedulingTest extends AppTestBase {
         assertEquals("预估费用312.08元", fee.getText().toString());
         add.findViewById(R.id.route_layout_path).performClick();
         settle();
-        BaseDialog map = shownDialog(add, "route_map");
+        BaseDialog map = dialog(add, "route_map");
         assertEquals("全程97.36公里", ((TextView) map.findViewById(R.id.distance)).getText().toString());
         assertEquals(fee.getText(), ((TextView) map.findViewById(R.id.fee)).getText());
         map.dismiss();
         pickRow(add, R.id.add_driver_vehicle_layout, "粤B34567(大巴3号)");
         add.findViewById(R.id.submit).performClick();
-        waitFor(() -> shownDialog(add, "save") != null);
-        shownDialog(add, "save").findViewById(R.id.cancel).performClick();
+        dialog(add, "save").findViewById(R.id.cancel).performClick();
         backFrom(list, add);
         waitFor(() -> counts.getText().toString().startsWith("全部 2   待接单 1 "));
 
@@ -101,7 +100,7 @@ public class SchedulingTest extends AppTestBase {
         assign.findViewById(R.id.add_driver_vehicle_layout).performClick();
         Activity driver = nextScreen(assign);
         tap(driver, "王师傅");
-        shownDialog(driver, "select_vehicle").findViewById(R.id.confirm).performClick();
+        dialog(driver, "select_vehicle").findViewById(R.id.confirm).performClick();
         backFrom(assign, driver);
         titleButton(assign).performClick();
         waitFor(assign::isFinishing);
@@ -169,7 +168,7 @@ public class SchedulingTest extends AppTestBase {
         add.findViewById(R.id.submit).performClick();
         assertEquals("请选择订单类型", ShadowToast.getTextOfLatestToast());
         settle();
-        assertNull(shownDialog(add, "save"));
+        assertNull(((AppCompatActivity) add).getSupportFragmentManager().findFragmentByTag("save"));
         assertFalse(add.isFinishing());
     }
 }
