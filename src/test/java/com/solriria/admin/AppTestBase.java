@@ -214,11 +214,6 @@ public abstract class AppTestBase {
         return null;
     }
 
-    public static View titleRight(Activity activity) {
-        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.base_title_name).getParent();
-        return bar.getChildAt(bar.getChildCount() - 1);
-    }
-
     /** Waits for child to finish and hands its result to parent, which started it with intent. */
     public static void back(Activity parent, Intent intent, Activity child) {
         waitFor(child::isFinishing);
@@ -279,14 +274,9 @@ public abstract class AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    public static void clickRight(Activity a) {
-        ViewGroup bar = (ViewGroup) a.findViewById(R.id.base_title_right).getParent();
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
-    }
-
     /** Opens the title bar's pop-up menu and picks an item. */
     public static void menu(Activity a, int item) {
-        clickRight(a);
+        titleButton(a).performClick();
         try {
             Field f = a.getClass().getDeclaredField("mMenu");
             f.setAccessible(true);
@@ -425,6 +415,7 @@ public abstract class AppTestBase {
         return v;
     }
 
+    /** The title bar's right-hand button: its text, or the view the screen put there. */
     public static View titleButton(Activity a) {
         View right = a.findViewById(R.id.base_title_right);
         ViewGroup bar = (ViewGroup) right.getParent();

@@ -34,7 +34,7 @@ public class BroadcastSmsTest extends AppTestBase {
     public void templatesTaskToAllDriversAndTheSmsBalance() throws Exception {
         MainActivity main = signIn();
         BaseActivity tasks = (BaseActivity) fromMenu(main, "群发短信");
-        clickRight(tasks);
+        titleButton(tasks).performClick();
         Intent addIntent = shadowOf(tasks).getNextStartedActivity();
         Activity add = open(addIntent);
         add.findViewById(R.id.submit).performClick();
@@ -47,7 +47,7 @@ public class BroadcastSmsTest extends AppTestBase {
         BaseActivity templates = (BaseActivity) open(pickIntent);
         RecyclerView list = templates.getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        clickRight(templates);
+        titleButton(templates).performClick();
         menu("新建模板");
         Intent newIntent = shadowOf(templates).getNextStartedActivity();
         Activity newTemplate = open(newIntent);
@@ -92,7 +92,7 @@ public class BroadcastSmsTest extends AppTestBase {
         BaseActivity picker = (BaseActivity) open(driverIntent);
         waitFor(() -> picker.getRecyclerView().getAdapter().getItemCount() >= 3);
         picker.findViewById(R.id.checked_all).performClick();
-        clickRight(picker);
+        titleButton(picker).performClick();
         back(add, driverIntent, picker);
         assertEquals("司机（3）", drivers.getText().toString());
 

@@ -122,11 +122,11 @@ public class CustomerTest extends AppTestBase {
         assertEquals("Amy", rows.getItem(0).getCustomerName());
         assertEquals('A', rows.getHeaderId(0));
 
-        clickRight(phone);
+        titleButton(phone).performClick();
         assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
         phone.findViewById(R.id.checked_all).performClick();
         assertTrue(screenText(phone).contains("已选2人"));
-        clickRight(phone);
+        titleButton(phone).performClick();
         waitFor(phone::isFinishing);
         assertEquals("成功导入2个联系人", ShadowToast.getTextOfLatestToast());
         backTo(phone, list);
@@ -171,7 +171,7 @@ public class CustomerTest extends AppTestBase {
         waitFor(() -> screenText(picker).contains("陈先生") && "客户联系人（2）".equals(text(sms, R.id.all_contacts)));
         ((View) find(picker, "陈先生").getParent()).findViewById(R.id.checked).performClick();
         assertTrue(screenText(picker).contains("已选1人"));
-        clickRight(picker);
+        titleButton(picker).performClick();
         backTo(picker, sms);
         assertEquals("客户联系人（1）", text(sms, R.id.all_contacts));
     }

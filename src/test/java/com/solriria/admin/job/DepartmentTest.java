@@ -31,17 +31,17 @@ public class DepartmentTest extends AppTestBase {
         waitFor(() -> find(main, "车辆") != null);
         Activity list = next(main, () -> click(main, "车辆"));
         waitFor(() -> screenText(list).contains("粤B12345"));
-        Activity add = next(list, () -> clickRight(list));
+        Activity add = next(list, titleButton(list)::performClick);
         type(add, R.id.plate_no, "京B66666");
 
         Activity groups = next(add, () -> add.findViewById(R.id.select_group).performClick());
         waitFor(() -> screenText(groups).contains("财务部"));
-        clickRight(groups);
+        titleButton(groups).performClick();
         assertEquals("请选择部门", ShadowToast.getTextOfLatestToast());
         assertFalse(groups.isFinishing());
         click(groups, "运输部");
         click(groups, "财务部");
-        clickRight(groups);
+        titleButton(groups).performClick();
         assertTrue(groups.isFinishing());
         backTo(groups, add);
         assertTrue(screenText(add).contains("运输部\n财务部\n"));

@@ -54,7 +54,7 @@ public class DriverTest extends AppTestBase {
         waitFor(() -> screenText(list).contains("李师傅"));
 
         // the server asks for the driver's consent: an invite code sent to the driver's phone
-        Activity add = next(list, () -> clickRight(list));
+        Activity add = next(list, titleButton(list)::performClick);
         assertEquals("国家/地区", text(add, R.id.country_change));
         type(add, R.id.username, "孙师傅");
         type(add, R.id.phone, PHONE_9);
@@ -123,7 +123,7 @@ public class DriverTest extends AppTestBase {
         assertTrue(screenText(picker).contains("已选3人"));
         rowCheckBox(picker, "王师傅").performClick();
         assertTrue(screenText(picker).contains("已选2人"));
-        clickRight(picker);
+        titleButton(picker).performClick();
         assertTrue(picker.isFinishing());
         backTo(picker, sms);
         assertEquals("司机（2）", text(sms, R.id.all_driver));

@@ -67,7 +67,7 @@ public class ExpenseTest extends AppTestBase {
         add.findViewById(R.id.expense_type).performClick();
         Intent typesIntent = shadowOf(add).getNextStartedActivity();
         Activity types = open(typesIntent);
-        titleRight(types).performClick();
+        titleButton(types).performClick();
         Intent typeAddIntent = shadowOf(types).getNextStartedActivity();
         Activity typeAdd = open(typeAddIntent);
         ((EditText) typeAdd.findViewById(R.id.type_name)).setText("停车费");
@@ -112,7 +112,7 @@ public class ExpenseTest extends AppTestBase {
         waitFor(() -> ((TextView) detail.findViewById(R.id.settled)).getText().toString().equals("已结清"));
         assertFalse(detail.findViewById(R.id.settle).isShown());
 
-        titleRight(detail).performClick();
+        titleButton(detail).performClick();
         menu("删除");
         confirm(detail);
         back(expenses, detailIntent, detail);
@@ -153,7 +153,7 @@ public class ExpenseTest extends AppTestBase {
         row(typeList, "过路费").findViewById(R.id.detail).performClick();
         Activity type = open(shadowOf(types).getNextStartedActivity());
         waitFor(() -> screenText(type).contains("过路费\n收支\n支出\n"));
-        titleRight(type).performClick();
+        titleButton(type).performClick();
         menu("删除");
         confirm(type);
         waitFor(() -> "该费用类型已被使用，不能删除".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

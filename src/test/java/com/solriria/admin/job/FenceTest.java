@@ -22,7 +22,7 @@ public class FenceTest extends AppTestBase {
         waitFor(() -> screenText(fences).contains("公司停车场"));
 
         // add, centred where the map is; a name is required
-        Activity add = next(fences, titleRight(fences)::performClick);
+        Activity add = next(fences, titleButton(fences)::performClick);
         add.findViewById(R.id.submit).performClick();
         assertEquals("请输入围栏名称", ShadowToast.getTextOfLatestToast());
         type(add, R.id.fence_name, "北京仓库");
@@ -37,7 +37,7 @@ public class FenceTest extends AppTestBase {
         Activity detail = next(fences, () -> click(fences, "北京仓库"));
         waitFor(() -> screenText(detail).contains("北京仓库\n半径：300米\n车辆：0辆\n进围栏报警"));
         Activity edit = next(detail, () -> {
-            titleRight(detail).performClick();
+            titleButton(detail).performClick();
             menu("编辑");
         });
         assertEquals("北京仓库", text(edit, R.id.fence_name));
@@ -52,12 +52,12 @@ public class FenceTest extends AppTestBase {
             window = (View) window.getParent();
         }
         Activity inFence = next(detail, window::performClick);
-        Activity select = next(inFence, titleRight(inFence)::performClick);
+        Activity select = next(inFence, titleButton(inFence)::performClick);
         waitFor(() -> screenText(select).contains("共4辆车已选0辆"));
-        titleRight(select).performClick();
+        titleButton(select).performClick();
         assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
         row(list(select.getWindow().getDecorView(), FenceVehicleSelectAdapter.class), "粤B12345").findViewById(R.id.checked).performClick();
-        titleRight(select).performClick();
+        titleButton(select).performClick();
         back(inFence, select.getIntent(), select);
         waitFor(() -> screenText(inFence).contains("粤B12345\n在围栏外"));
         inFence.onBackPressed();
@@ -65,7 +65,7 @@ public class FenceTest extends AppTestBase {
         waitFor(() -> screenText(detail).contains("车辆：1辆"));
 
         // delete
-        titleRight(detail).performClick();
+        titleButton(detail).performClick();
         menu("删除");
         confirm(detail);
         back(fences, detail.getIntent(), detail);

@@ -88,7 +88,7 @@ public class MaintenanceTest extends AppTestBase {
         assertTrue(screenText(detail).contains("轮胎\n" + LocalDate.now() + "\n"));
 
         // Edit: the stored rows come back, the work row is removed and the total follows.
-        titleRight(detail).performClick();
+        titleButton(detail).performClick();
         menu("编辑");
         Intent editIntent = shadowOf(detail).getNextStartedActivity();
         Activity edit = open(editIntent);

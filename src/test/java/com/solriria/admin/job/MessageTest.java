@@ -61,7 +61,7 @@ public class MessageTest extends AppTestBase {
 
         // the notice picker of a new dispatch task: the default is replaced by the one picked
         Activity tasks = menuEntry(main, "调度任务");
-        clickRight(tasks);
+        titleButton(tasks).performClick();
         Activity add = open(shadowOf(tasks).getNextStartedActivity());
         TextView notice = add.findViewById(R.id.sms_modal);
         waitFor(() -> "调度通知".contentEquals(notice.getText()));

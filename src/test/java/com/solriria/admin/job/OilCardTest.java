@@ -54,7 +54,7 @@ public class OilCardTest extends AppTestBase {
         waitFor(() -> row(list, "1000113300012345678") != null);
         assertTrue(text(row(list, "1000113300012345678")).contains("¥1150.00\n张经理\n中石化/车辆/粤B12345"));
 
-        titleRight(cards).performClick();
+        titleButton(cards).performClick();
         Intent addIntent = shadowOf(cards).getNextStartedActivity();
         Activity add = open(addIntent);
         add.findViewById(R.id.oil_card_type_2).performClick();

@@ -68,7 +68,7 @@ public class ReportHostTest extends AppTestBase {
         RecyclerView list = reminds.getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(shows(rowAt(list, 1), "车牌：粤B23456"));
-        clickRight(reminds);
+        titleButton(reminds).performClick();
         Intent addIntent = shadowOf(reminds).getNextStartedActivity();
         Activity add = open(addIntent);
         add.findViewById(R.id.submit).performClick();

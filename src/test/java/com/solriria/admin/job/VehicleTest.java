@@ -60,7 +60,7 @@ public class VehicleTest extends AppTestBase {
         waitFor(() -> screenText(list).contains("粤B12345"));
 
         // add: the new plate sorts under J, ahead of the Y (粤) plates
-        Activity add = next(list, () -> clickRight(list));
+        Activity add = next(list, titleButton(list)::performClick);
         type(add, R.id.plate_no, "京A88888");
         type(add, R.id.vehicle_name, "新车");
         add.findViewById(R.id.submit).performClick();

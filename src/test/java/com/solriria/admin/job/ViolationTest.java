@@ -57,7 +57,7 @@ public class ViolationTest extends AppTestBase {
         assertEquals("共0条违章", text(query, R.id.header_count));
 
         // the report by vehicle: 粤B23456 with both its violations, opened to list them; 粤B12345 lists only its own
-        clickRight(query);
+        titleButton(query).performClick();
         ViolationReportActivity report = (ViolationReportActivity) open(shadowOf(query).getNextStartedActivity());
         waitFor(() -> report.getAdapter().getData().size() == 3);
         assertEquals("4", text(report, R.id.total));
@@ -76,7 +76,7 @@ public class ViolationTest extends AppTestBase {
         row(((BaseActivity) vehicles).getRecyclerView(), "粤B23456").performClick();
         Activity vehicle = open(shadowOf(vehicles).getNextStartedActivity());
         waitFor(() -> shows(vehicle.getWindow().getDecorView(), "LEFEDCG10MHN00002"));
-        clickRight(vehicle);
+        titleButton(vehicle).performClick();
         menu("违章查询");
         Activity form = open(shadowOf(vehicle).getNextStartedActivity());
         assertEquals("大型汽车", text(form, R.id.vio));
