@@ -26,7 +26,6 @@ import com.solriria.admin.activity.MainActivity;
 import com.solriria.admin.adapter.HomeAdapter;
 import com.solriria.admin.adapter.HomeHighAdapter;
 import com.solriria.admin.dialog.BaseDialog;
-import com.solriria.admin.factory.PopMenuHelper;
 import com.solriria.backend.BackendServer;
 import com.work.api.open.ApiClient;
 
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -220,8 +218,8 @@ public abstract class AppTestBase {
         shadowOf(parent).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** Taps the item titled title of the popup menu shown last. */
-    public static void menu(String title) {
+    /** Taps the item titled title of the popup menu shown last (a title bar's, a row's, a dialog's or a map's). */
+    public static void pickMenu(String title) {
         settle();
         ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getCount(); i++) {
@@ -272,19 +270,6 @@ public abstract class AppTestBase {
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the title bar's pop-up menu and picks an item. */
-    public static void menu(Activity a, int item) {
-        titleButton(a).performClick();
-        try {
-            Field f = a.getClass().getDeclaredField("mMenu");
-            f.setAccessible(true);
-            ((PopMenuHelper) f.get(a)).getMenu().getMenu().performIdentifierAction(item, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        settle();
     }
 
     /** The dialog shown on a with the tag, once it is shown. */
@@ -358,14 +343,6 @@ public abstract class AppTestBase {
         Activity child = open(shadowOf(a).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return child;
-    }
-
-    /** Opens the title's popup menu and picks an item of it. */
-    public static void pickMenu(Activity a, int item) throws Exception {
-        titleButton(a).performClick();
-        Field f = a.getClass().getDeclaredField("mMenu");
-        f.setAccessible(true);
-        ((PopMenuHelper) f.get(a)).getMenu().getMenu().performIdentifierAction(item, 0);
     }
 
     /** Clicks the view that opens a picker, picks the row showing text there and hands it back. */

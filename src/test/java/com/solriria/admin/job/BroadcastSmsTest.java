@@ -48,7 +48,7 @@ public class BroadcastSmsTest extends AppTestBase {
         RecyclerView list = templates.getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         titleButton(templates).performClick();
-        menu("新建模板");
+        pickMenu("新建模板");
         Intent newIntent = shadowOf(templates).getNextStartedActivity();
         Activity newTemplate = open(newIntent);
         ((EditText) newTemplate.findViewById(R.id.name)).setText("加班通知");

@@ -44,7 +44,8 @@ public class CargoTest extends AppTestBase {
     @Test
     public void waybillGoodsAreEditedSplicedToADriverAndDelivered() throws Exception {
         Activity cargo = fromHome(signIn(), "货运");
-        pickMenu(cargo, R.id.add);
+        titleButton(cargo).performClick();
+        pickMenu("新建运单");
         Activity add = nextScreen(cargo);
         pickRow(add, R.id.contacts_name, "陈先生");
         waitFor(() -> add.findViewById(R.id.goods_name) != null);
@@ -72,7 +73,8 @@ public class CargoTest extends AppTestBase {
         taskRow(cargo, "深圳北站").performClick();
         Activity goods = nextScreen(cargo);
         waitFor(() -> screenText(goods).contains("G0099"));
-        pickMenu(goods, R.id.editor);
+        titleButton(goods).performClick();
+        pickMenu("编辑");
         Activity editor = nextScreen(goods);
         EditText spec = editor.findViewById(R.id.goods_spec);
         waitFor(() -> ((EditText) editor.findViewById(R.id.goods_name)).getText().toString().equals("显示器"));
@@ -96,7 +98,8 @@ public class CargoTest extends AppTestBase {
         goods.onBackPressed();
         backFrom(cargo, goods);
 
-        pickMenu(cargo, R.id.driver);
+        titleButton(cargo).performClick();
+        pickMenu("分配司机");
         taskRow(cargo, "深圳北站").findViewById(R.id.checked).performClick();
         cargo.findViewById(R.id.confirm).performClick();
         Activity splice = nextScreen(cargo);
@@ -125,7 +128,8 @@ public class CargoTest extends AppTestBase {
     @Test
     public void waybillAndGoodsFormsStopAtMissingFields() throws Exception {
         Activity cargo = fromHome(signIn(), "货运");
-        pickMenu(cargo, R.id.add);
+        titleButton(cargo).performClick();
+        pickMenu("新建运单");
         Activity add = nextScreen(cargo);
         waitFor(() -> add.findViewById(R.id.goods_name) != null);
         add.findViewById(R.id.submit).performClick();
@@ -140,7 +144,8 @@ public class CargoTest extends AppTestBase {
         cargo.findViewById(R.id.scheduling_goods).performClick();
         taskRow(cargo, "鹏城电子厂").performClick();
         Activity goods = nextScreen(cargo);
-        pickMenu(goods, R.id.editor);
+        titleButton(goods).performClick();
+        pickMenu("编辑");
         Activity editor = nextScreen(goods);
         EditText spec = editor.findViewById(R.id.goods_spec);
         waitFor(() -> spec.getText().toString().equals("箱"));

@@ -52,7 +52,10 @@ public class CustomerTest extends AppTestBase {
         Activity list = next(main, () -> click(main, "客户"));
         waitFor(() -> screenText(list).contains("刘女士") && screenText(list).contains("共2位联系人"));
 
-        Activity add = next(list, () -> menu(list, R.id.new_contact));
+        Activity add = next(list, () -> {
+            titleButton(list).performClick();
+            pickMenu("新建联系人");
+        });
         assertEquals("国家/地区", text(add, R.id.country_change));
         type(add, R.id.username, "周先生");
         type(add, R.id.phone, "13700000009");
@@ -63,14 +66,18 @@ public class CustomerTest extends AppTestBase {
 
         Activity contact = next(list, () -> click(list, "周先生"));
         waitFor(() -> "+86 13700000009".equals(text(contact, R.id.phone)));
-        Activity edit = next(contact, () -> menu(contact, R.id.editor));
+        Activity edit = next(contact, () -> {
+            titleButton(contact).performClick();
+            pickMenu("编辑");
+        });
         waitFor(() -> "周先生".equals(text(edit, R.id.username)));
         type(edit, R.id.address, "深圳市南山区");
         edit.findViewById(R.id.submit).performClick();
         waitFor(edit::isFinishing);
         backTo(edit, contact);
         waitFor(() -> "深圳市南山区".equals(text(contact, R.id.address)));
-        menu(contact, R.id.delete);
+        titleButton(contact).performClick();
+        pickMenu("删除");
         confirm(contact);
         waitFor(contact::isFinishing);
         backTo(contact, list);
@@ -80,7 +87,10 @@ public class CustomerTest extends AppTestBase {
         ((View) find(list, "客户单位").getParent()).performClick();
         later();
         waitFor(() -> screenText(list).contains("鹏城电子厂") && screenText(list).contains("共2个客户单位"));
-        Activity addUnit = next(list, () -> menu(list, R.id.new_customer));
+        Activity addUnit = next(list, () -> {
+            titleButton(list).performClick();
+            pickMenu("新建客户单位");
+        });
         type(addUnit, R.id.customer_name, "东方物流");
         addUnit.findViewById(R.id.submit).performClick();
         waitFor(addUnit::isFinishing);
@@ -89,14 +99,18 @@ public class CustomerTest extends AppTestBase {
 
         Activity unit = next(list, () -> click(list, "东方物流"));
         waitFor(() -> "东方物流".equals(text(unit, R.id.customer_name)));
-        Activity editUnit = next(unit, () -> menu(unit, R.id.editor));
+        Activity editUnit = next(unit, () -> {
+            titleButton(unit).performClick();
+            pickMenu("编辑");
+        });
         waitFor(() -> "东方物流".equals(text(editUnit, R.id.customer_name)));
         type(editUnit, R.id.invoice, "91440300MA5000009X");
         editUnit.findViewById(R.id.submit).performClick();
         waitFor(editUnit::isFinishing);
         backTo(editUnit, unit);
         waitFor(() -> "91440300MA5000009X".equals(text(unit, R.id.invoice)));
-        menu(unit, R.id.delete);
+        titleButton(unit).performClick();
+        pickMenu("删除");
         confirm(unit);
         waitFor(unit::isFinishing);
         backTo(unit, list);
@@ -112,7 +126,8 @@ public class CustomerTest extends AppTestBase {
         waitFor(() -> screenText(list).contains("刘女士"));
 
         // the user allows reading the contacts
-        menu(list, R.id.address_book);
+        titleButton(list).performClick();
+        pickMenu("从通讯录导入");
         ShadowActivity.PermissionsRequest ask = shadowOf(list).getLastRequestedPermission();
         shadowOf(list.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         list.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});

@@ -77,7 +77,10 @@ public class DriverTest extends AppTestBase {
         Activity detail = next(list, () -> click(list, "孙师傅"));
         waitFor(() -> ("+86 " + PHONE_9).equals(text(detail, R.id.phone)));
 
-        Activity edit = next(detail, () -> menu(detail, R.id.editor));
+        Activity edit = next(detail, () -> {
+            titleButton(detail).performClick();
+            pickMenu("编辑");
+        });
         waitFor(() -> "孙师傅".equals(text(edit, R.id.username)));
         type(edit, R.id.license_no, "440300199001010099");
         edit.findViewById(R.id.submit).performClick();
@@ -85,7 +88,8 @@ public class DriverTest extends AppTestBase {
         backTo(edit, detail);
         waitFor(() -> "440300199001010099".equals(text(detail, R.id.license_no)));
 
-        menu(detail, R.id.delete);
+        titleButton(detail).performClick();
+        pickMenu("删除");
         confirm(detail);
         waitFor(detail::isFinishing);
         backTo(detail, list);

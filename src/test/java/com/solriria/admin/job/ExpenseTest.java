@@ -113,7 +113,7 @@ public class ExpenseTest extends AppTestBase {
         assertFalse(detail.findViewById(R.id.settle).isShown());
 
         titleButton(detail).performClick();
-        menu("删除");
+        pickMenu("删除");
         confirm(detail);
         back(expenses, detailIntent, detail);
         waitFor(() -> row(rows, "过路费") != null);
@@ -154,7 +154,7 @@ public class ExpenseTest extends AppTestBase {
         Activity type = open(shadowOf(types).getNextStartedActivity());
         waitFor(() -> screenText(type).contains("过路费\n收支\n支出\n"));
         titleButton(type).performClick();
-        menu("删除");
+        pickMenu("删除");
         confirm(type);
         waitFor(() -> "该费用类型已被使用，不能删除".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(type.isFinishing());

@@ -38,7 +38,7 @@ public class FenceTest extends AppTestBase {
         waitFor(() -> screenText(detail).contains("北京仓库\n半径：300米\n车辆：0辆\n进围栏报警"));
         Activity edit = next(detail, () -> {
             titleButton(detail).performClick();
-            menu("编辑");
+            pickMenu("编辑");
         });
         assertEquals("北京仓库", text(edit, R.id.fence_name));
         type(edit, R.id.radius, "800");
@@ -66,7 +66,7 @@ public class FenceTest extends AppTestBase {
 
         // delete
         titleButton(detail).performClick();
-        menu("删除");
+        pickMenu("删除");
         confirm(detail);
         back(fences, detail.getIntent(), detail);
         waitFor(() -> !screenText(fences).contains("北京仓库"));

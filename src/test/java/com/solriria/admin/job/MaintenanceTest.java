@@ -89,7 +89,7 @@ public class MaintenanceTest extends AppTestBase {
 
         // Edit: the stored rows come back, the work row is removed and the total follows.
         titleButton(detail).performClick();
-        menu("编辑");
+        pickMenu("编辑");
         Intent editIntent = shadowOf(detail).getNextStartedActivity();
         Activity edit = open(editIntent);
         waitFor(() -> text(edit, R.id.amount).equals("970"));

@@ -174,13 +174,13 @@ public class MapTest extends AppTestBase {
 
     private static void setting(Fragment map, String item) {
         map.getView().findViewById(R.id.setting).performClick();
-        menu(item);
+        pickMenu(item);
     }
 
     /** Taps the "more" of a group's row in the drawer and picks an action. */
     private static void groupMenu(ViewGroup drawer, String group, String action) {
         ((View) find(drawer, group).getParent()).findViewById(R.id.more).performClick();
-        menu(action);
+        pickMenu(action);
     }
 
     private static View popup() {

@@ -79,7 +79,7 @@ public class OilCardTest extends AppTestBase {
         waitFor(() -> text(row(list, "9000123")).contains("¥850.00"));
 
         row(list, "9000123").findViewById(R.id.btn_s_layout).performClick();
-        menu("明细");
+        pickMenu("明细");
         Activity detail = open(shadowOf(cards).getNextStartedActivity());
         RecyclerView records = list(detail.getWindow().getDecorView(), OilCardDetailAdapter.class);
         waitFor(() -> row(records, "粤B45678加油") != null);
@@ -87,7 +87,7 @@ public class OilCardTest extends AppTestBase {
         assertTrue(text(row(records, "月初充值")).startsWith("充值\n¥200\n"));
 
         row(list, "9000123").findViewById(R.id.btn_s_layout).performClick();
-        menu("删除");
+        pickMenu("删除");
         confirm(cards);
         waitFor(() -> row(list, "9000123") == null);
         search.setText("");
@@ -109,7 +109,7 @@ public class OilCardTest extends AppTestBase {
         assertFalse(use.isFinishing());
 
         row(list, "1000113300012345678").findViewById(R.id.btn_s_layout).performClick();
-        menu("明细");
+        pickMenu("明细");
         Activity detail = open(shadowOf(cards).getNextStartedActivity());
         RecyclerView records = list(detail.getWindow().getDecorView(), OilCardDetailAdapter.class);
         waitFor(() -> row(records, "月度充值") != null);

@@ -120,7 +120,8 @@ public class SchedulingTest extends AppTestBase {
         waitFor(() -> screenText(detail).contains("已收车"));
         assertEquals(View.GONE, detail.findViewById(R.id.action_layout).getVisibility());
 
-        pickMenu(detail, R.id.history);
+        titleButton(detail).performClick();
+        pickMenu("操作记录");
         Activity history = nextScreen(detail);
         for (String s : new String[]{"创建调度任务", "发布抢单", "指派司机：王师傅 粤B23456", "状态变更为执行中", "状态变更为已完成", "收车"}) {
             waitFor(() -> rowShowing(history.getWindow().getDecorView(), s) != null);

@@ -54,7 +54,8 @@ public class ShareAndPhotoTest extends AppTestBase {
         taskRow(list, "宝安机场").performClick();
         Activity detail = nextScreen(list);
         waitFor(() -> screenText(detail).contains("陈先生"));
-        pickMenu(detail, R.id.share);
+        titleButton(detail).performClick();
+        pickMenu("分享");
         waitFor(() -> weChatRequests() == 3);
         List<ObjectNode> shares = server.records("share");
         assertEquals("6a01", shares.get(shares.size() - 1).get("schedulingId").asText());

@@ -77,7 +77,10 @@ public class VehicleTest extends AppTestBase {
         waitFor(() -> screenText(detail).contains("新车"));
         assertEquals("京A88888", text(detail, R.id.plate_no));
 
-        Activity edit = next(detail, () -> menu(detail, R.id.editor));
+        Activity edit = next(detail, () -> {
+            titleButton(detail).performClick();
+            pickMenu("编辑");
+        });
         waitFor(() -> "新车".equals(text(edit, R.id.vehicle_name)));
         type(edit, R.id.vehicle_name, "新车二");
         edit.findViewById(R.id.submit).performClick();
@@ -85,7 +88,8 @@ public class VehicleTest extends AppTestBase {
         backTo(edit, detail);
         waitFor(() -> "新车二".equals(text(detail, R.id.vehicle_name)));
 
-        menu(detail, R.id.delete);
+        titleButton(detail).performClick();
+        pickMenu("删除");
         confirm(detail);
         waitFor(detail::isFinishing);
         backTo(detail, list);

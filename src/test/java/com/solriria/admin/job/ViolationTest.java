@@ -51,7 +51,7 @@ public class ViolationTest extends AppTestBase {
         ((EditText) entry.findViewById(R.id.vehicle_identity)).setText("LVIN0000000000099");
         ((EditText) entry.findViewById(R.id.engine_no)).setText("E0099");
         entry.findViewById(R.id.vio).performClick();
-        menu("小型汽车");
+        pickMenu("小型汽车");
         entry.findViewById(R.id.confirm).performClick();
         waitFor(() -> shows(rowAt(results, 0), "粤A00001"));
         assertEquals("共0条违章", text(query, R.id.header_count));
@@ -77,7 +77,7 @@ public class ViolationTest extends AppTestBase {
         Activity vehicle = open(shadowOf(vehicles).getNextStartedActivity());
         waitFor(() -> shows(vehicle.getWindow().getDecorView(), "LEFEDCG10MHN00002"));
         titleButton(vehicle).performClick();
-        menu("违章查询");
+        pickMenu("违章查询");
         Activity form = open(shadowOf(vehicle).getNextStartedActivity());
         assertEquals("大型汽车", text(form, R.id.vio));
         form.findViewById(R.id.submit).performClick();

@@ -65,7 +65,7 @@ public class WebTest extends AppTestBase {
         assertEquals("https://www.video-portal.example/mobile/live.html?token=" + token + "&imei=860000000000001", url(live));
         Activity record = next(live, () -> {
             live.findViewById(R.id.more).performClick();
-            menu("历史视频");
+            pickMenu("历史视频");
         });
         assertEquals("https://www.video-portal.example/mobile/live.record.html?token=" + token + "&imei=860000000000001", url(record));
         assertTrue(screenText(record).contains("粤B12345"));
