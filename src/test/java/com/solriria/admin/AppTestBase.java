@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solriria.admin.activity.BaseActivity;
 import com.solriria.admin.activity.LoginActivity;
 import com.solriria.admin.activity.MainActivity;
-import com.solriria.admin.adapter.HomeAdapter;
 import com.solriria.admin.adapter.HomeHighAdapter;
 import com.solriria.admin.dialog.BaseDialog;
 import com.solriria.backend.BackendServer;
@@ -199,19 +198,6 @@ public abstract class AppTestBase {
         return view == null || view.getVisibility() != View.VISIBLE ? "" : text;
     }
 
-    /** The row of rv showing text, scrolled into view, or null. */
-    public static View row(RecyclerView rv, String text) {
-        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
-            rv.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = rv.findViewHolderForLayoutPosition(p);
-            if (holder != null && text(holder.itemView).contains(text)) {
-                return holder.itemView;
-            }
-        }
-        return null;
-    }
-
     /** Waits for child to finish and hands its result to parent, which started it with intent. */
     public static void back(Activity parent, Intent intent, Activity child) {
         waitFor(child::isFinishing);
@@ -285,41 +271,16 @@ public abstract class AppTestBase {
 
     /** Clicks the list row (or grid cell) that shows the text. */
     public static void click(Activity a, String text) {
-        View v = find(a, text);
+        View v = row(a.getWindow().getDecorView(), text);
         assertNotNull("not shown: " + text, v);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
         v.performClick();
-    }
-
-    public static View find(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
-    }
-
-    public static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens the home menu entry titled name, as a user taps it. */
     public static Activity fromMenu(MainActivity main, String name) throws Exception {
         RecyclerView home = list(main.getWindow().getDecorView(), HomeHighAdapter.class);
         waitFor(() -> row(home, name) != null);
-        row(list(row(home, name), HomeAdapter.class), name).performClick();
+        row(home, name).performClick();
         return open(shadowOf(main).getNextStartedActivity());
     }
 
@@ -353,8 +314,12 @@ public abstract class AppTestBase {
         backFrom(parent, child);
     }
 
-    /** The innermost list row (lists laid out tall enough to bind every row) that shows text. */
-    public static View rowShowing(View v, String text) {
+    /**
+     * The row under v that shows text (a TextView with exactly that text), lists laid out tall enough to
+     * bind every row: the innermost list's row that takes clicks, or the TextView itself when it is a
+     * list's row or in no list; null when nothing visible shows it.
+     */
+    public static View row(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -366,7 +331,7 @@ public abstract class AppTestBase {
             v.layout(0, 0, 1080, 20000);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View child = ((ViewGroup) v).getChildAt(i), found = rowShowing(child, text);
+            View child = ((ViewGroup) v).getChildAt(i), found = row(child, text);
             if (found != null && (!(v instanceof RecyclerView) || found.getParent() instanceof RecyclerView)) {
                 return found;
             } else if (found != null && child.hasOnClickListeners()) {
@@ -377,15 +342,15 @@ public abstract class AppTestBase {
     }
 
     public static void tap(Activity a, String text) {
-        waitFor(() -> rowShowing(a.getWindow().getDecorView(), text) != null);
-        rowShowing(a.getWindow().getDecorView(), text).performClick();
+        waitFor(() -> row(a.getWindow().getDecorView(), text) != null);
+        row(a.getWindow().getDecorView(), text).performClick();
         settle();
     }
 
     /** The list row of a task, found by a text of its nested stop or driver lists. */
     public static View taskRow(Activity list, String text) {
-        waitFor(() -> rowShowing(list.getWindow().getDecorView(), text) != null);
-        View v = rowShowing(list.getWindow().getDecorView(), text);
+        waitFor(() -> row(list.getWindow().getDecorView(), text) != null);
+        View v = row(list.getWindow().getDecorView(), text);
         while (v.getParent() != ((BaseActivity) list).getRecyclerView()) {
             v = (View) v.getParent();
         }

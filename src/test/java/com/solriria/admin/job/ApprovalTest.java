@@ -65,14 +65,14 @@ public class ApprovalTest extends AppTestBase {
         MainActivity main = signIn();
         Activity approvals = fromMenu(main, "维保审批");
         RecyclerView pending = tab(approvals, 0);
-        waitFor(() -> row(pending, "王师傅") != null);
-        row(pending, "王师傅").performClick();
+        waitFor(() -> row(pending, "申请人：王师傅") != null);
+        row(pending, "申请人：王师傅").performClick();
         Activity detail = open(shadowOf(approvals).getNextStartedActivity());
         waitFor(() -> screenText(detail).contains("刹车片磨损"));
 
-        row(pending, "王师傅").findViewById(R.id.veto).performClick();
+        row(pending, "申请人：王师傅").findViewById(R.id.veto).performClick();
         decide("否决", "先换前轮");
-        waitFor(() -> row(pending, "王师傅") == null);
+        waitFor(() -> row(pending, "申请人：王师傅") == null);
         // The detail was opened before the veto: the server refuses to approve it now.
         detail.findViewById(R.id.agree).performClick();
         decide("批准", "");
@@ -80,8 +80,8 @@ public class ApprovalTest extends AppTestBase {
         assertFalse(detail.isFinishing());
 
         RecyclerView processed = tab(fromMenu(main, "维保审批"), 1);
-        waitFor(() -> row(processed, "王师傅") != null);
-        assertTrue(text(row(processed, "王师傅")).contains("已否决"));
+        waitFor(() -> row(processed, "申请人：王师傅") != null);
+        assertTrue(text(row(processed, "申请人：王师傅")).contains("已否决"));
     }
 
     @Test

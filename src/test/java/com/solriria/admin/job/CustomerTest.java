@@ -48,7 +48,7 @@ public class CustomerTest extends AppTestBase {
     @Test
     public void contactAndUnitTabsAddDetailEditDelete() throws Exception {
         MainActivity main = signIn();
-        waitFor(() -> find(main, "客户") != null);
+        waitFor(() -> row(main.getWindow().getDecorView(), "客户") != null);
         Activity list = next(main, () -> click(main, "客户"));
         waitFor(() -> screenText(list).contains("刘女士") && screenText(list).contains("共2位联系人"));
 
@@ -84,7 +84,7 @@ public class CustomerTest extends AppTestBase {
         waitFor(() -> !screenText(list).contains("周先生") && screenText(list).contains("共2位联系人"));
 
         // the unit tab; a new unit from the menu
-        ((View) find(list, "客户单位").getParent()).performClick();
+        ((View) row(list.getWindow().getDecorView(), "客户单位").getParent()).performClick();
         later();
         waitFor(() -> screenText(list).contains("鹏城电子厂") && screenText(list).contains("共2个客户单位"));
         Activity addUnit = next(list, () -> {
@@ -121,7 +121,7 @@ public class CustomerTest extends AppTestBase {
     public void importsThePhonesContacts() throws Exception {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, phoneBook());
         MainActivity main = signIn();
-        waitFor(() -> find(main, "客户") != null);
+        waitFor(() -> row(main.getWindow().getDecorView(), "客户") != null);
         Activity list = next(main, () -> click(main, "客户"));
         waitFor(() -> screenText(list).contains("刘女士"));
 
@@ -152,9 +152,9 @@ public class CustomerTest extends AppTestBase {
     public void customerTreePicksWhoseContactsAreListed() throws Exception {
         MainActivity main = signIn();
         // 鹏城电子厂 renamed first: its contact goes with it
-        waitFor(() -> find(main, "客户") != null);
+        waitFor(() -> row(main.getWindow().getDecorView(), "客户") != null);
         Activity list = next(main, () -> click(main, "客户"));
-        ((View) find(list, "客户单位").getParent()).performClick();
+        ((View) row(list.getWindow().getDecorView(), "客户单位").getParent()).performClick();
         later();
         waitFor(() -> screenText(list).contains("鹏城电子厂"));
         Activity unit = next(list, () -> click(list, "鹏城电子厂"));
@@ -163,7 +163,7 @@ public class CustomerTest extends AppTestBase {
         type(edit, R.id.customer_name, "鹏城电子有限公司");
         edit.findViewById(R.id.submit).performClick();
         waitFor(edit::isFinishing);
-        waitFor(() -> find(main, "客户分组") != null);
+        waitFor(() -> row(main.getWindow().getDecorView(), "客户分组") != null);
         Activity high = next(main, () -> click(main, "客户分组"));
         waitFor(() -> screenText(high).contains("刘女士") && screenText(high).contains("陈先生"));
         assertEquals("全部客户", text(high, R.id.title));
@@ -172,7 +172,7 @@ public class CustomerTest extends AppTestBase {
         later();
         // the drawer slides in only when drawn, which Robolectric does not do: pick from its tree
         View tree = ((ViewGroup) high.findViewById(R.id.drawer_menu_layout)).getChildAt(1);
-        ((View) find(tree, "鹏城电子有限公司").getParent()).performClick();
+        ((View) row(tree, "鹏城电子有限公司").getParent()).performClick();
         later();
         waitFor(() -> !screenText(high).contains("陈先生") && screenText(high).contains("刘女士") && screenText(high).contains("共1位联系人"));
         assertEquals("鹏城电子有限公司", text(high, R.id.title));
@@ -184,7 +184,7 @@ public class CustomerTest extends AppTestBase {
         Activity sms = open(new Intent(main, BroadcastSmsAddActivity.class));
         Activity picker = next(sms, () -> sms.findViewById(R.id.all_contacts).performClick());
         waitFor(() -> screenText(picker).contains("陈先生") && "客户联系人（2）".equals(text(sms, R.id.all_contacts)));
-        ((View) find(picker, "陈先生").getParent()).findViewById(R.id.checked).performClick();
+        row(picker.getWindow().getDecorView(), "陈先生").findViewById(R.id.checked).performClick();
         assertTrue(screenText(picker).contains("已选1人"));
         titleButton(picker).performClick();
         backTo(picker, sms);

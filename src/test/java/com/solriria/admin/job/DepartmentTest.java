@@ -28,7 +28,7 @@ public class DepartmentTest extends AppTestBase {
     @Test
     public void pickDepartmentsForANewVehicle() throws Exception {
         MainActivity main = signIn();
-        waitFor(() -> find(main, "车辆") != null);
+        waitFor(() -> row(main.getWindow().getDecorView(), "车辆") != null);
         Activity list = next(main, () -> click(main, "车辆"));
         waitFor(() -> screenText(list).contains("粤B12345"));
         Activity add = next(list, titleButton(list)::performClick);

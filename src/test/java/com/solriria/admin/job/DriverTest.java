@@ -44,7 +44,7 @@ public class DriverTest extends AppTestBase {
     @Test
     public void listSearchAddWithInviteCodeDetailEditDelete() throws Exception {
         MainActivity main = signIn();
-        waitFor(() -> find(main, "司机") != null);
+        waitFor(() -> row(main.getWindow().getDecorView(), "司机") != null);
         Activity list = next(main, () -> click(main, "司机"));
         waitFor(() -> screenText(list).contains("赵师傅"));
         assertTrue(screenText(list).contains("共3位司机"));
@@ -134,7 +134,6 @@ public class DriverTest extends AppTestBase {
     }
 
     private static View rowCheckBox(Activity a, String name) {
-        View row = (View) find(a, name).getParent();
-        return row.findViewById(R.id.checked);
+        return row(a.getWindow().getDecorView(), name).findViewById(R.id.checked);
     }
 }

@@ -86,7 +86,7 @@ public class ExpenseTest extends AppTestBase {
         Files.write(new File(folder, "ticket.jpg").toPath(), photo);
         GalleryFinal.setFolder(folder);
         try {
-            row(add.findViewById(R.id.other_recycler_view), "").performClick();
+            ((RecyclerView) add.findViewById(R.id.other_recycler_view)).getChildAt(0).performClick();
             AlertDialog gallery = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             gallery.getListView().performItemClick(null, 0, 0);
             gallery.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -47,7 +47,7 @@ public class FenceTest extends AppTestBase {
         waitFor(() -> screenText(detail).contains("半径：800米"));
 
         // the vehicles in it, from its info window on the map; pick one (one at least)
-        View window = find(detail, "半径：800米");
+        View window = row(detail.getWindow().getDecorView(), "半径：800米");
         while (!(window.getParent() instanceof TextureMapView)) {
             window = (View) window.getParent();
         }
@@ -56,7 +56,7 @@ public class FenceTest extends AppTestBase {
         waitFor(() -> screenText(select).contains("共4辆车已选0辆"));
         titleButton(select).performClick();
         assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
-        row(list(select.getWindow().getDecorView(), FenceVehicleSelectAdapter.class), "粤B12345").findViewById(R.id.checked).performClick();
+        row(list(select.getWindow().getDecorView(), FenceVehicleSelectAdapter.class), "粤B12345(商务1号)").findViewById(R.id.checked).performClick();
         titleButton(select).performClick();
         back(inFence, select.getIntent(), select);
         waitFor(() -> screenText(inFence).contains("粤B12345\n在围栏外"));

@@ -33,7 +33,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = app.get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         RecyclerView list = home.getRecyclerView();
-        waitFor(() -> findText(list, "车辆管理") != null && screenText(main).contains("发布了运力订单")
+        waitFor(() -> row(list, "车辆管理") != null && screenText(main).contains("发布了运力订单")
                 && screenText(main).contains("公告："));
         String screen = screenText(main);
         assertTrue(screen, screen.contains("公告：车辆年检季到了，请及时安排车辆年检。"));
@@ -43,7 +43,7 @@ public class HomeTest extends AppTestBase {
 
         app.pause().resume();
         list.scrollToPosition(3);
-        waitFor(() -> findText(list, "用车审批") != null && badge(list, "用车审批").getVisibility() == View.VISIBLE);
+        waitFor(() -> row(list, "用车审批") != null && badge(list, "用车审批").getVisibility() == View.VISIBLE);
         for (String approval : new String[]{"用车审批", "维保审批", "报销审批", "请假审批"}) {
             assertEquals(approval, "1", badge(list, approval).getText().toString());
         }
@@ -66,7 +66,7 @@ public class HomeTest extends AppTestBase {
     }
 
     private static Intent tap(MainActivity main, View list, String title) {
-        View v = findText(list, title);
+        View v = row(list, title);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
@@ -75,22 +75,6 @@ public class HomeTest extends AppTestBase {
     }
 
     private static TextView badge(View list, String title) {
-        View v = findText(list, title);
-        return ((View) v.getParent()).findViewById(R.id.badge);
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return row(list, title).findViewById(R.id.badge);
     }
 }

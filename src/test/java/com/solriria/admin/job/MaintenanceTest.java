@@ -52,13 +52,13 @@ public class MaintenanceTest extends AppTestBase {
         MainActivity main = signIn();
         Activity records = fromMenu(main, "维修保养");
         RecyclerView list = list(records.getWindow().getDecorView(), MaintenanceReportAdapter.class);
-        waitFor(() -> row(list, "粤B23456") != null);
+        waitFor(() -> row(list, "车牌：粤B23456") != null);
         records.findViewById(R.id.right_title).performClick();
         Intent addIntent = shadowOf(records).getNextStartedActivity();
         Activity add = open(addIntent);
 
         add.findViewById(R.id.vehicle).performClick();
-        pick(add, "粤B34567");
+        pick(add, "粤B34567(大巴3号)");
         add.findViewById(R.id.select_repairer).performClick();
         pick(add, "福田汽修厂");
         type(add, R.id.reason, "更换轮胎");
@@ -74,11 +74,11 @@ public class MaintenanceTest extends AppTestBase {
         add.findViewById(R.id.submit).performClick();
         back(records, addIntent, add);
 
-        waitFor(() -> row(list, "粤B34567") != null);
+        waitFor(() -> row(list, "车牌：粤B34567") != null);
         // newest first: today's two, then the one of ten days ago
         assertEquals("[粤B23456, 粤B34567, 粤B12345]", ((MaintenanceReportAdapter) list.getAdapter()).getData().stream()
                 .map(OpenMaintenance::getPlateNo).collect(Collectors.toList()).toString());
-        row(list, "粤B34567").performClick();
+        row(list, "车牌：粤B34567").performClick();
         Intent detailIntent = shadowOf(records).getNextStartedActivity();
         Activity detail = open(detailIntent);
         waitFor(() -> screenText(detail).contains("四轮定位"));
@@ -93,7 +93,7 @@ public class MaintenanceTest extends AppTestBase {
         Intent editIntent = shadowOf(detail).getNextStartedActivity();
         Activity edit = open(editIntent);
         waitFor(() -> text(edit, R.id.amount).equals("970"));
-        RecyclerView cells = list(row(edit.findViewById(R.id.works_list), "四轮定位"), RecyclerView.Adapter.class);
+        RecyclerView cells = (RecyclerView) row(edit.findViewById(R.id.works_list), "四轮定位").getParent();
         cells.scrollToPosition(cells.getAdapter().getItemCount() - 1);
         settle();
         cells.findViewHolderForAdapterPosition(cells.getAdapter().getItemCount() - 1).itemView.performClick();
@@ -108,8 +108,8 @@ public class MaintenanceTest extends AppTestBase {
         MainActivity main = signIn();
         Activity records = fromMenu(main, "维修保养");
         RecyclerView list = list(records.getWindow().getDecorView(), MaintenanceReportAdapter.class);
-        waitFor(() -> row(list, "粤B23456") != null);
-        assertTrue(text(row(list, "粤B23456")).contains("类型：维修"));
+        waitFor(() -> row(list, "车牌：粤B23456") != null);
+        assertTrue(text(row(list, "车牌：粤B23456")).contains("类型：维修"));
 
         records.findViewById(R.id.report_type).performClick();
         row(dialog(records, "report").findViewById(R.id.recycler_view), "按车辆").performClick();

@@ -70,7 +70,7 @@ public class MapTest extends AppTestBase {
 
         groupMenu(drawer, "南山二队(0)", "绑定车辆");
         View bind = panel(map, "bind_vehicle_group").getView();
-        ((View) find(bind, "粤B34567").getParent()).findViewById(R.id.checked).performClick();
+        row(bind, "粤B34567").findViewById(R.id.checked).performClick();
         bind.findViewById(R.id.confirm).performClick();
         waitFor(() -> text(drawer).contains("南山二队(1)\n\n粤B34567"));
 
@@ -121,9 +121,9 @@ public class MapTest extends AppTestBase {
         map.getView().findViewById(R.id.vehicle_all_lnglats).performClick();
         frames(map);
         View drawer = map.getView().findViewById(R.id.drawer_menu_layout);
-        String before = text((View) find(drawer, "演示A00001").getParent());
+        String before = text((View) row(drawer, "演示A00001").getParent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor(() -> !text((View) find(drawer, "演示A00001").getParent()).equals(before));
+        waitFor(() -> !text((View) row(drawer, "演示A00001").getParent()).equals(before));
     }
 
     /** Signs in, opens the map tab and waits for the first positions to fill the drawer's tree. */
@@ -179,7 +179,7 @@ public class MapTest extends AppTestBase {
 
     /** Taps the "more" of a group's row in the drawer and picks an action. */
     private static void groupMenu(ViewGroup drawer, String group, String action) {
-        ((View) find(drawer, group).getParent()).findViewById(R.id.more).performClick();
+        ((View) row(drawer, group).getParent()).findViewById(R.id.more).performClick();
         pickMenu(action);
     }
 

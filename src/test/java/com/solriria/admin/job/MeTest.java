@@ -121,24 +121,11 @@ public class MeTest extends AppTestBase {
     }
 
     private static void tap(View root, String text) {
-        View v = findText(root, text);
+        View v = row(root, text);
         assertNotNull(text, v);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -45,9 +45,9 @@ public class OrderTest extends AppTestBase {
         waitFor(() -> total.getText().toString().equals("¥500.0"));
         status(orders, "可提现");
         waitFor(() -> total.getText().toString().equals("¥300.0"));
-        assertTrue(rowShowing(orders.getWindow().getDecorView(), "SO20240002") == null);
+        assertTrue(row(orders.getWindow().getDecorView(), "SO20240002") == null);
 
-        rowShowing(orders.getWindow().getDecorView(), "SO20240001").findViewById(R.id.order_no).performClick();
+        row(orders.getWindow().getDecorView(), "SO20240001").findViewById(R.id.order_no).performClick();
         assertEquals("提现¥300.0", withdraw.getText().toString());
         withdraw.performClick();
         settle();
@@ -55,7 +55,7 @@ public class OrderTest extends AppTestBase {
         waitFor(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> total.getText().toString().equals("¥0.0"));
         status(orders, "提现中");
-        waitFor(() -> rowShowing(orders.getWindow().getDecorView(), "SO20240001") != null);
+        waitFor(() -> row(orders.getWindow().getDecorView(), "SO20240001") != null);
         assertFalse(withdraw.isEnabled());
     }
 
@@ -63,11 +63,11 @@ public class OrderTest extends AppTestBase {
     public void onlyWithdrawableOrdersCountTowardsTheWithdrawal() throws Exception {
         Activity orders = fromHome(signIn(), "运力市场");
         TextView withdraw = orders.findViewById(R.id.sch_order_embody);
-        waitFor(() -> rowShowing(orders.getWindow().getDecorView(), "SO20240001") != null);
+        waitFor(() -> row(orders.getWindow().getDecorView(), "SO20240001") != null);
         orders.findViewById(R.id.select_all).performClick();
         assertEquals("提现¥300.0", withdraw.getText().toString());
         assertTrue(withdraw.isEnabled());
-        rowShowing(orders.getWindow().getDecorView(), "SO20240001").findViewById(R.id.order_no).performClick();
+        row(orders.getWindow().getDecorView(), "SO20240001").findViewById(R.id.order_no).performClick();
         assertEquals("提现", withdraw.getText().toString());
         assertFalse(withdraw.isEnabled());
     }
@@ -76,7 +76,7 @@ public class OrderTest extends AppTestBase {
     private static void status(Activity orders, String entry) {
         orders.findViewById(R.id.report_type).performClick();
         settle();
-        rowShowing(dialog(orders, "report").getView(), entry).performClick();
+        row(dialog(orders, "report").getView(), entry).performClick();
         settle();
     }
 }

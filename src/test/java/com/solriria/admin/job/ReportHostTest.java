@@ -76,7 +76,7 @@ public class ReportHostTest extends AppTestBase {
         add.findViewById(R.id.name).performClick();
         pick(add, "车辆年检");
         add.findViewById(R.id.plate_no).performClick();
-        pick(add, "粤B34567");
+        pick(add, "粤B34567(大巴3号)");
         add.findViewById(R.id.submit).performClick();
         assertEquals("请输入周期天数", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.period)).setText("365");

@@ -56,7 +56,7 @@ public class SchedulingTest extends AppTestBase {
         late.setLength(-1);
         Solriria.getSession().listScheduling(late, (BaseActivity) list);
         settle();
-        assertNull(rowShowing(list.getWindow().getDecorView(), "南山科技园"));
+        assertNull(row(list.getWindow().getDecorView(), "南山科技园"));
 
         titleButton(list).performClick();
         Activity add = nextScreen(list);
@@ -87,7 +87,7 @@ public class SchedulingTest extends AppTestBase {
         list.findViewById(R.id.search).performClick();
         Activity search = nextScreen(list);
         type(search, R.id.search, "周女士");
-        waitFor(() -> rowShowing(search.getWindow().getDecorView(), "广州仓库") != null);
+        waitFor(() -> row(search.getWindow().getDecorView(), "广州仓库") != null);
 
         taskRow(list, "广州仓库").performClick();
         Activity detail = nextScreen(list);
@@ -124,13 +124,13 @@ public class SchedulingTest extends AppTestBase {
         pickMenu("操作记录");
         Activity history = nextScreen(detail);
         for (String s : new String[]{"创建调度任务", "发布抢单", "指派司机：王师傅 粤B23456", "状态变更为执行中", "状态变更为已完成", "收车"}) {
-            waitFor(() -> rowShowing(history.getWindow().getDecorView(), s) != null);
+            waitFor(() -> row(history.getWindow().getDecorView(), s) != null);
         }
         detail.onBackPressed();
         backFrom(list, detail);
         waitFor(() -> counts.getText().toString().contains("已收车 1"));
         list.findViewById(R.id.prev_day).performClick();
-        waitFor(() -> rowShowing(list.getWindow().getDecorView(), "深圳宝安") != null);
+        waitFor(() -> row(list.getWindow().getDecorView(), "深圳宝安") != null);
         assertTrue(counts.getText().toString().startsWith("全部 1 "));
     }
 
@@ -139,7 +139,7 @@ public class SchedulingTest extends AppTestBase {
     public void taskTimesShowTheDaysAfterTheStartDay() throws Exception {
         Activity list = fromHome(signIn(), "调度任务");
         list.findViewById(R.id.prev_day).performClick();
-        waitFor(() -> rowShowing(list.getWindow().getDecorView(), "深圳宝安") != null);
+        waitFor(() -> row(list.getWindow().getDecorView(), "深圳宝安") != null);
         list.findViewById(R.id.prev_day).performClick();
         View overnight = taskRow(list, "宝安机场");
         assertEquals("22:00", ((TextView) overnight.findViewById(R.id.s_date)).getText().toString());

@@ -49,7 +49,7 @@ public class VehicleTest extends AppTestBase {
     @Test
     public void listSearchAddDetailEditDelete() throws Exception {
         MainActivity main = signIn();
-        waitFor(() -> find(main, "车辆") != null);
+        waitFor(() -> row(main.getWindow().getDecorView(), "车辆") != null);
         Activity list = next(main, () -> click(main, "车辆"));
         waitFor(() -> screenText(list).contains("粤B45678(备用车)\n"));
         assertTrue(screenText(list).contains("共4辆车"));

@@ -73,7 +73,7 @@ public class ViolationTest extends AppTestBase {
         // the vehicle's own violation form from its detail, then its results
         Activity vehicles = menuEntry(main, "车辆");
         waitFor(() -> shows(vehicles.getWindow().getDecorView(), "粤B23456"));
-        row(((BaseActivity) vehicles).getRecyclerView(), "粤B23456").performClick();
+        row(((BaseActivity) vehicles).getRecyclerView(), "粤B23456(货车2号)").performClick();
         Activity vehicle = open(shadowOf(vehicles).getNextStartedActivity());
         waitFor(() -> shows(vehicle.getWindow().getDecorView(), "LEFEDCG10MHN00002"));
         titleButton(vehicle).performClick();
