@@ -269,13 +269,6 @@ public abstract class AppTestBase {
         dialog(a, "delete").findViewById(R.id.confirm).performClick();
     }
 
-    /** Clicks the list row (or grid cell) that shows the text. */
-    public static void click(Activity a, String text) {
-        View v = row(a.getWindow().getDecorView(), text);
-        assertNotNull("not shown: " + text, v);
-        v.performClick();
-    }
-
     /** Opens the home menu entry titled name, as a user taps it. */
     public static Activity fromMenu(MainActivity main, String name) throws Exception {
         RecyclerView home = list(main.getWindow().getDecorView(), HomeHighAdapter.class);
@@ -341,9 +334,17 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /**
+     * Taps text on a once it is shown: the list row that shows it (see row), or the nearest view holding
+     * it that takes clicks (a tab, a tree node, a settings entry); then lets the tap act.
+     */
     public static void tap(Activity a, String text) {
         waitFor(() -> row(a.getWindow().getDecorView(), text) != null);
-        row(a.getWindow().getDecorView(), text).performClick();
+        View v = row(a.getWindow().getDecorView(), text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
         settle();
     }
 

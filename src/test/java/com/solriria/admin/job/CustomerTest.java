@@ -49,7 +49,7 @@ public class CustomerTest extends AppTestBase {
     public void contactAndUnitTabsAddDetailEditDelete() throws Exception {
         MainActivity main = signIn();
         waitFor(() -> row(main.getWindow().getDecorView(), "客户") != null);
-        Activity list = next(main, () -> click(main, "客户"));
+        Activity list = next(main, () -> tap(main, "客户"));
         waitFor(() -> screenText(list).contains("刘女士") && screenText(list).contains("共2位联系人"));
 
         Activity add = next(list, () -> {
@@ -64,7 +64,7 @@ public class CustomerTest extends AppTestBase {
         backTo(add, list);
         waitFor(() -> screenText(list).contains("周先生") && screenText(list).contains("共3位联系人"));
 
-        Activity contact = next(list, () -> click(list, "周先生"));
+        Activity contact = next(list, () -> tap(list, "周先生"));
         waitFor(() -> "+86 13700000009".equals(text(contact, R.id.phone)));
         Activity edit = next(contact, () -> {
             titleButton(contact).performClick();
@@ -84,7 +84,7 @@ public class CustomerTest extends AppTestBase {
         waitFor(() -> !screenText(list).contains("周先生") && screenText(list).contains("共2位联系人"));
 
         // the unit tab; a new unit from the menu
-        ((View) row(list.getWindow().getDecorView(), "客户单位").getParent()).performClick();
+        tap(list, "客户单位");
         later();
         waitFor(() -> screenText(list).contains("鹏城电子厂") && screenText(list).contains("共2个客户单位"));
         Activity addUnit = next(list, () -> {
@@ -97,7 +97,7 @@ public class CustomerTest extends AppTestBase {
         backTo(addUnit, list);
         waitFor(() -> screenText(list).contains("东方物流"));
 
-        Activity unit = next(list, () -> click(list, "东方物流"));
+        Activity unit = next(list, () -> tap(list, "东方物流"));
         waitFor(() -> "东方物流".equals(text(unit, R.id.customer_name)));
         Activity editUnit = next(unit, () -> {
             titleButton(unit).performClick();
@@ -122,7 +122,7 @@ public class CustomerTest extends AppTestBase {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, phoneBook());
         MainActivity main = signIn();
         waitFor(() -> row(main.getWindow().getDecorView(), "客户") != null);
-        Activity list = next(main, () -> click(main, "客户"));
+        Activity list = next(main, () -> tap(main, "客户"));
         waitFor(() -> screenText(list).contains("刘女士"));
 
         // the user allows reading the contacts
@@ -164,7 +164,7 @@ public class CustomerTest extends AppTestBase {
         edit.findViewById(R.id.submit).performClick();
         waitFor(edit::isFinishing);
         waitFor(() -> row(main.getWindow().getDecorView(), "客户分组") != null);
-        Activity high = next(main, () -> click(main, "客户分组"));
+        Activity high = next(main, () -> tap(main, "客户分组"));
         waitFor(() -> screenText(high).contains("刘女士") && screenText(high).contains("陈先生"));
         assertEquals("全部客户", text(high, R.id.title));
 

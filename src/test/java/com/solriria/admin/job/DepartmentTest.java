@@ -29,7 +29,7 @@ public class DepartmentTest extends AppTestBase {
     public void pickDepartmentsForANewVehicle() throws Exception {
         MainActivity main = signIn();
         waitFor(() -> row(main.getWindow().getDecorView(), "车辆") != null);
-        Activity list = next(main, () -> click(main, "车辆"));
+        Activity list = next(main, () -> tap(main, "车辆"));
         waitFor(() -> screenText(list).contains("粤B12345"));
         Activity add = next(list, titleButton(list)::performClick);
         type(add, R.id.plate_no, "京B66666");
@@ -39,8 +39,8 @@ public class DepartmentTest extends AppTestBase {
         titleButton(groups).performClick();
         assertEquals("请选择部门", ShadowToast.getTextOfLatestToast());
         assertFalse(groups.isFinishing());
-        click(groups, "运输部");
-        click(groups, "财务部");
+        tap(groups, "运输部");
+        tap(groups, "财务部");
         titleButton(groups).performClick();
         assertTrue(groups.isFinishing());
         backTo(groups, add);
@@ -51,7 +51,7 @@ public class DepartmentTest extends AppTestBase {
         backTo(add, list);
         waitFor(() -> screenText(list).contains("京B66666"));
         // the vehicle's department code is 1 | 4: its detail shows those two departments only
-        Activity detail = next(list, () -> click(list, "京B66666"));
+        Activity detail = next(list, () -> tap(list, "京B66666"));
         waitFor(() -> screenText(detail).contains("财务部"));
         assertTrue(screenText(detail).contains("运输部"));
         assertFalse(screenText(detail).contains("客服部"));

@@ -45,7 +45,7 @@ public class DriverTest extends AppTestBase {
     public void listSearchAddWithInviteCodeDetailEditDelete() throws Exception {
         MainActivity main = signIn();
         waitFor(() -> row(main.getWindow().getDecorView(), "司机") != null);
-        Activity list = next(main, () -> click(main, "司机"));
+        Activity list = next(main, () -> tap(main, "司机"));
         waitFor(() -> screenText(list).contains("赵师傅"));
         assertTrue(screenText(list).contains("共3位司机"));
         type(list, R.id.search, "王");
@@ -74,7 +74,7 @@ public class DriverTest extends AppTestBase {
         assertEquals("孙师傅", rows.getItem(1).getUserName());
         assertEquals('S', rows.getHeaderId(1));
 
-        Activity detail = next(list, () -> click(list, "孙师傅"));
+        Activity detail = next(list, () -> tap(list, "孙师傅"));
         waitFor(() -> ("+86 " + PHONE_9).equals(text(detail, R.id.phone)));
 
         Activity edit = next(detail, () -> {

@@ -34,7 +34,7 @@ public class FenceTest extends AppTestBase {
         waitFor(() -> screenText(fences).contains("北京仓库\n北京市东城区（半径300米）\n报警类型：进围栏报警"));
 
         // its detail on the map, then edit it
-        Activity detail = next(fences, () -> click(fences, "北京仓库"));
+        Activity detail = next(fences, () -> tap(fences, "北京仓库"));
         waitFor(() -> screenText(detail).contains("北京仓库\n半径：300米\n车辆：0辆\n进围栏报警"));
         Activity edit = next(detail, () -> {
             titleButton(detail).performClick();

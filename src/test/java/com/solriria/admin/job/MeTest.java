@@ -1,7 +1,6 @@
 package com.solriria.admin.job;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,7 @@ public class MeTest extends AppTestBase {
     @Test
     public void mePageReferralsFeedbackUpdateAndContactService() throws Exception {
         MainActivity main = signIn();
-        tap(main.findViewById(R.id.main_tabs), "我的");
+        tap(main, "我的");
         Fragment me = main.getCurrentFragment();
         String page = textOf(me.getView());
         for (String shown : new String[]{"张经理", "顺达物流车队", "短信服务", "200条", "违章查询服务", "20次"}) {
@@ -53,16 +52,16 @@ public class MeTest extends AppTestBase {
         RecyclerView menu = me.getView().findViewById(R.id.user_list);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         settle();
-        tap(menu, "推荐有礼");
+        tap(main, "推荐有礼");
         waitFor(() -> me.getChildFragmentManager().findFragmentByTag("referral") != null
                 && textOf(((DialogFragment) me.getChildFragmentManager().findFragmentByTag("referral")).getView()).contains("周老板"));
         View referral = ((DialogFragment) me.getChildFragmentManager().findFragmentByTag("referral")).getView();
         assertTrue(textOf(referral), textOf(referral).contains("SD2024") && textOf(referral).contains("速达物流"));
         referral.findViewById(R.id.close).performClick();
 
-        tap(menu, "设置");
+        tap(main, "设置");
         SettingActivity setting = open(SettingActivity.class, shadowOf(main).getNextStartedActivity());
-        tap(setting.getWindow().getDecorView(), "联系客服");
+        tap(setting, "联系客服");
         settle();
         View contact = ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("share_app")).getView();
         contact.findViewById(R.id.call).performClick();
@@ -70,7 +69,7 @@ public class MeTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
 
-        tap(setting.getWindow().getDecorView(), "意见反馈");
+        tap(setting, "意见反馈");
         FeedbackActivity feedback = open(FeedbackActivity.class, shadowOf(setting).getNextStartedActivity());
         EditText content = feedback.findViewById(R.id.content);
         feedback.findViewById(R.id.submit).performClick();
@@ -98,7 +97,7 @@ public class MeTest extends AppTestBase {
             assertEquals("photo of the damage", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
 
-        tap(setting.getWindow().getDecorView(), "当前版本");
+        tap(setting, "当前版本");
         // the latest start without a component is the map tab's location permission request
         waitFor(() -> shadowOf(setting).peekNextStartedActivity().getComponent() != null);
         open(DownloadActivity.class, shadowOf(setting).getNextStartedActivity());
@@ -118,14 +117,5 @@ public class MeTest extends AppTestBase {
             sb.append(textOf(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
-    }
-
-    private static void tap(View root, String text) {
-        View v = row(root, text);
-        assertNotNull(text, v);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }

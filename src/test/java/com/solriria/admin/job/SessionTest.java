@@ -31,11 +31,11 @@ public class SessionTest extends AppTestBase {
     @Test
     public void logoutFromSettingsClearsTheUserAndOpensLogin() throws Exception {
         MainActivity main = signIn();
-        tap(main.findViewById(R.id.main_tabs), "我的");
+        tap(main, "我的");
         RecyclerView menu = main.getCurrentFragment().getView().findViewById(R.id.user_list);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         settle();
-        tap(menu, "设置");
+        tap(main, "设置");
         SettingActivity setting = open(SettingActivity.class, shadowOf(main).getNextStartedActivity());
         setting.findViewById(R.id.logout).performClick();
         settle();
@@ -78,13 +78,5 @@ public class SessionTest extends AppTestBase {
             sb.append(textOf(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
-    }
-
-    private static void tap(View root, String text) {
-        View v = row(root, text);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }

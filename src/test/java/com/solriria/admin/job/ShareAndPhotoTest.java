@@ -82,7 +82,7 @@ public class ShareAndPhotoTest extends AppTestBase {
         }
         ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(3).performClick();
         Activity settings = next(main, row(list(main.getCurrentFragment().getView(), UserAdapter.class), "设置")::performClick);
-        Activity feedback = next(settings, () -> click(settings, "意见反馈"));
+        Activity feedback = next(settings, () -> tap(settings, "意见反馈"));
 
         // the add cell opens the gallery; pick two photos
         RecyclerView grid = feedback.findViewById(R.id.recycler_view);

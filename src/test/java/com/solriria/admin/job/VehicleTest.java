@@ -50,7 +50,7 @@ public class VehicleTest extends AppTestBase {
     public void listSearchAddDetailEditDelete() throws Exception {
         MainActivity main = signIn();
         waitFor(() -> row(main.getWindow().getDecorView(), "车辆") != null);
-        Activity list = next(main, () -> click(main, "车辆"));
+        Activity list = next(main, () -> tap(main, "车辆"));
         waitFor(() -> screenText(list).contains("粤B45678(备用车)\n"));
         assertTrue(screenText(list).contains("共4辆车"));
 
@@ -73,7 +73,7 @@ public class VehicleTest extends AppTestBase {
         assertEquals('Y', adapter.getHeaderId(1));
         assertTrue(screenText(list).contains("共5辆车"));
 
-        Activity detail = next(list, () -> click(list, "京A88888(新车)"));
+        Activity detail = next(list, () -> tap(list, "京A88888(新车)"));
         waitFor(() -> screenText(detail).contains("新车"));
         assertEquals("京A88888", text(detail, R.id.plate_no));
 
