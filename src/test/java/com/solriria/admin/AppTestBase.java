@@ -3,7 +3,6 @@ package com.solriria.admin;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -198,12 +197,6 @@ public abstract class AppTestBase {
         return view == null || view.getVisibility() != View.VISIBLE ? "" : text;
     }
 
-    /** Waits for child to finish and hands its result to parent, which started it with intent. */
-    public static void back(Activity parent, Intent intent, Activity child) {
-        waitFor(child::isFinishing);
-        shadowOf(parent).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /** Taps the item titled title of the popup menu shown last (a title bar's, a row's, a dialog's or a map's). */
     public static void pickMenu(String title) {
         settle();
@@ -228,7 +221,7 @@ public abstract class AppTestBase {
         RecyclerView rows = list(picker.getWindow().getDecorView(), RecyclerView.Adapter.class);
         waitFor(() -> row(rows, text) != null);
         row(rows, text).performClick();
-        back(activity, intent, picker);
+        backTo(picker, activity);
     }
 
 
@@ -241,10 +234,10 @@ public abstract class AppTestBase {
         return open(intent);
     }
 
-    /** Hands a finished screen's result back to the screen that started it. */
+    /** Waits for child to finish, hands the result it finished with back to parent (which started it) and lets parent act on it. */
     public static void backTo(Activity child, Activity parent) {
+        waitFor(child::isFinishing);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        later();
         settle();
     }
 
@@ -277,13 +270,6 @@ public abstract class AppTestBase {
         return open(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Hands the result the child screen finished with back to the screen that started it. */
-    public static void backFrom(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
     public static Activity fromHome(MainActivity main, String entry) throws Exception {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops the main screen's permission requests
@@ -304,7 +290,7 @@ public abstract class AppTestBase {
         parent.findViewById(opener).performClick();
         Activity child = nextScreen(parent);
         tap(child, text);
-        backFrom(parent, child);
+        backTo(child, parent);
     }
 
     /**

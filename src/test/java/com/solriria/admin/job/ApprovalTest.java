@@ -52,7 +52,7 @@ public class ApprovalTest extends AppTestBase {
         detail.findViewById(R.id.agree).performClick();
         decide("批准", "车辆已安排");
         waitFor(detail::isFinishing);
-        shadowOf(approvals).receiveResult(started, shadowOf(detail).getResultCode(), null);
+        backTo(detail, approvals);
         waitFor(() -> row(pending, "福田CBD") == null);
 
         RecyclerView processed = tab(fromMenu(main, "用车审批"), 1);

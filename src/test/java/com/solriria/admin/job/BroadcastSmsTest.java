@@ -57,7 +57,7 @@ public class BroadcastSmsTest extends AppTestBase {
         assertEquals("今晚加班：${params1}", text(newTemplate, R.id.content));
         newTemplate.findViewById(R.id.submit).performClick();
         dialog(newTemplate, "add_template").getDialog().findViewById(R.id.confirm).performClick();
-        back(templates, newIntent, newTemplate);
+        backTo(newTemplate, templates);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && shows(rowAt(list, 0), "审核中"));
         // the add screen's answer again, now on the second tab: the list reloads, no row stands twice
         back(templates, newIntent, newTemplate);
@@ -77,7 +77,7 @@ public class BroadcastSmsTest extends AppTestBase {
         ((TabLayout) templates.findViewById(R.id.tab_layout)).getTabAt(0).select();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         rowAt(list, 1).performClick();
-        back(add, pickIntent, templates);
+        backTo(templates, add);
         ((EditText) ((ViewGroup) add.findViewById(R.id.params_layout)).getChildAt(0).findViewById(R.id.customize_editor)).setText("周五");
         assertEquals("各位师傅：周五放假一天，请合理安排出车。", text(add, R.id.content));
 
@@ -93,14 +93,14 @@ public class BroadcastSmsTest extends AppTestBase {
         waitFor(() -> picker.getRecyclerView().getAdapter().getItemCount() >= 3);
         picker.findViewById(R.id.checked_all).performClick();
         titleButton(picker).performClick();
-        back(add, driverIntent, picker);
+        backTo(picker, add);
         assertEquals("司机（3）", drivers.getText().toString());
 
         add.findViewById(R.id.submit).performClick();
         View confirm = dialog(add, "count_sms").getDialog().getWindow().getDecorView();
         assertTrue(shows(confirm, "预计消耗3条短信"));
         confirm.findViewById(R.id.confirm).performClick();
-        back(tasks, addIntent, add);
+        backTo(add, tasks);
         assertEquals("各位师傅：周五放假一天，请合理安排出车。", lastSms("13900000003"));
         waitFor(() -> tasks.getRecyclerView().getAdapter().getItemCount() == 1);
         assertTrue(shows(rowAt(tasks.getRecyclerView(), 0), "接收人：3人"));

@@ -59,12 +59,12 @@ public class CargoTest extends AppTestBase {
         ViewGroup root = (ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) root.getChildAt(root.getChildCount() - 1)).setText("G0099");
         titleButton(scan).performClick();
-        backFrom(add, scan);
+        backTo(scan, add);
         pickRow(add, R.id.select_stop_start, "深圳北站");
         pickRow(add, R.id.select_stop_end, "广州仓库");
         add.findViewById(R.id.submit).performClick();
         waitFor(add::isFinishing);
-        backFrom(cargo, add);
+        backTo(add, cargo);
         RecyclerView list = ((BaseActivity) cargo).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(((RadioButton) cargo.findViewById(R.id.scheduling_order)).isChecked());
@@ -88,7 +88,7 @@ public class CargoTest extends AppTestBase {
         pickRow(editor, R.id.order_type, "整车运输");
         editor.findViewById(R.id.submit).performClick();
         waitFor(editor::isFinishing);
-        backFrom(goods, editor);
+        backTo(editor, goods);
         waitFor(() -> screenText(goods).contains("台"));
         String shown = screenText(goods);
         for (String s : new String[]{"液晶显示器", "数量\n6\n", "单价\n8\n", "G0099", "整车运输", "20.00", "陈先生", "深圳北站",
@@ -96,7 +96,7 @@ public class CargoTest extends AppTestBase {
             assertTrue(s, shown.contains(s));
         }
         goods.onBackPressed();
-        backFrom(cargo, goods);
+        backTo(goods, cargo);
 
         titleButton(cargo).performClick();
         pickMenu("分配司机");
@@ -107,10 +107,10 @@ public class CargoTest extends AppTestBase {
         Activity driver = nextScreen(splice);
         tap(driver, "王师傅");
         dialog(driver, "select_vehicle").findViewById(R.id.confirm).performClick();
-        backFrom(splice, driver);
+        backTo(driver, splice);
         titleButton(splice).performClick();
         waitFor(splice::isFinishing);
-        backFrom(cargo, splice);
+        backTo(splice, cargo);
 
         cargo.findViewById(R.id.scheduling_goods_task).performClick();
         taskRow(cargo, "王师傅").performClick();

@@ -72,11 +72,11 @@ public class ExpenseTest extends AppTestBase {
         Activity typeAdd = open(typeAddIntent);
         ((EditText) typeAdd.findViewById(R.id.type_name)).setText("停车费");
         typeAdd.findViewById(R.id.submit).performClick();
-        back(types, typeAddIntent, typeAdd);
+        backTo(typeAdd, types);
         RecyclerView typeList = list(types.getWindow().getDecorView(), RecyclerView.Adapter.class);
         waitFor(() -> row(typeList, "停车费") != null);
         row(typeList, "停车费").performClick();
-        back(add, typesIntent, types);
+        backTo(types, add);
 
         ((EditText) add.findViewById(R.id.amount)).setText("25.5");
         ((EditText) add.findViewById(R.id.content)).setText("机场停车");
@@ -95,7 +95,7 @@ public class ExpenseTest extends AppTestBase {
             GalleryFinal.setFolder(null);
         }
         add.findViewById(R.id.submit).performClick();
-        back(expenses, addIntent, add);
+        backTo(add, expenses);
 
         RecyclerView rows = list(expenses.getWindow().getDecorView(), ExpenseAdapter.class);
         waitFor(() -> row(rows, "停车费") != null);
@@ -115,7 +115,7 @@ public class ExpenseTest extends AppTestBase {
         titleButton(detail).performClick();
         pickMenu("删除");
         confirm(detail);
-        back(expenses, detailIntent, detail);
+        backTo(detail, expenses);
         waitFor(() -> row(rows, "过路费") != null);
         assertNull(row(rows, "停车费"));
     }

@@ -30,7 +30,7 @@ public class FenceTest extends AppTestBase {
         type(add, R.id.radius, "300");
         add.findViewById(R.id.alarm_out).performClick();
         add.findViewById(R.id.submit).performClick();
-        back(fences, add.getIntent(), add);
+        backTo(add, fences);
         waitFor(() -> screenText(fences).contains("北京仓库\n北京市东城区（半径300米）\n报警类型：进围栏报警"));
 
         // its detail on the map, then edit it
@@ -43,7 +43,7 @@ public class FenceTest extends AppTestBase {
         assertEquals("北京仓库", text(edit, R.id.fence_name));
         type(edit, R.id.radius, "800");
         edit.findViewById(R.id.submit).performClick();
-        back(detail, edit.getIntent(), edit);
+        backTo(edit, detail);
         waitFor(() -> screenText(detail).contains("半径：800米"));
 
         // the vehicles in it, from its info window on the map; pick one (one at least)
@@ -58,17 +58,17 @@ public class FenceTest extends AppTestBase {
         assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
         row(list(select.getWindow().getDecorView(), FenceVehicleSelectAdapter.class), "粤B12345(商务1号)").findViewById(R.id.checked).performClick();
         titleButton(select).performClick();
-        back(inFence, select.getIntent(), select);
+        backTo(select, inFence);
         waitFor(() -> screenText(inFence).contains("粤B12345\n在围栏外"));
         inFence.onBackPressed();
-        back(detail, inFence.getIntent(), inFence);
+        backTo(inFence, detail);
         waitFor(() -> screenText(detail).contains("车辆：1辆"));
 
         // delete
         titleButton(detail).performClick();
         pickMenu("删除");
         confirm(detail);
-        back(fences, detail.getIntent(), detail);
+        backTo(detail, fences);
         waitFor(() -> !screenText(fences).contains("北京仓库"));
     }
 }

@@ -72,7 +72,7 @@ public class MaintenanceTest extends AppTestBase {
         add.findViewById(R.id.add_work).performClick();
         assertEquals("970", text(add, R.id.amount));
         add.findViewById(R.id.submit).performClick();
-        back(records, addIntent, add);
+        backTo(add, records);
 
         waitFor(() -> row(list, "车牌：粤B34567") != null);
         // newest first: today's two, then the one of ten days ago
@@ -99,7 +99,7 @@ public class MaintenanceTest extends AppTestBase {
         cells.findViewHolderForAdapterPosition(cells.getAdapter().getItemCount() - 1).itemView.performClick();
         assertEquals("850", text(edit, R.id.amount));
         edit.findViewById(R.id.submit).performClick();
-        back(detail, editIntent, edit);
+        backTo(edit, detail);
         waitFor(() -> text(detail, R.id.amount).equals("850") && !screenText(detail).contains("四轮定位"));
     }
 

@@ -70,7 +70,7 @@ public class MessageTest extends AppTestBase {
         BaseActivity picker = (BaseActivity) open(pick);
         waitFor(() -> picker.getRecyclerView().getAdapter().getItemCount() == 2);
         rowAt(picker.getRecyclerView(), 1).performClick();
-        back(add, pick, picker);
+        backTo(picker, add);
         assertEquals("出车提醒", notice.getText().toString());
     }
 }

@@ -65,7 +65,7 @@ public class OilCardTest extends AppTestBase {
         add.findViewById(R.id.driver_name_plate_no).performClick();
         pick(add, "粤B45678(备用车)");
         add.findViewById(R.id.submit).performClick();
-        back(cards, addIntent, add);
+        backTo(add, cards);
         waitFor(() -> row(list, "9000123") != null);
         assertTrue(text(row(list, "9000123")).contains("¥800.00\n刘会计\n中石油/车辆/粤B45678"));
 
@@ -131,6 +131,6 @@ public class OilCardTest extends AppTestBase {
         }
         type(add, R.id.remark, remark);
         add.findViewById(R.id.submit).performClick();
-        back(cards, intent, add);
+        backTo(add, cards);
     }
 }

@@ -82,7 +82,7 @@ public class ReportHostTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.period)).setText("365");
         ((EditText) add.findViewById(R.id.next_date)).setText(day(5));
         add.findViewById(R.id.submit).performClick();
-        back(reminds, addIntent, add);
+        backTo(add, reminds);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         View added = rowAt(list, 2);
         assertTrue(shows(added, "粤B34567") && shows(added, day(5)));

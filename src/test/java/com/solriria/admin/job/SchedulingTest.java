@@ -79,7 +79,7 @@ public class SchedulingTest extends AppTestBase {
         pickRow(add, R.id.add_driver_vehicle_layout, "粤B34567(大巴3号)");
         add.findViewById(R.id.submit).performClick();
         dialog(add, "save").findViewById(R.id.cancel).performClick();
-        backFrom(list, add);
+        backTo(add, list);
         waitFor(() -> counts.getText().toString().startsWith("全部 2   待接单 1 "));
 
         taskRow(list, "广州仓库").findViewById(R.id.grab).performClick();
@@ -101,10 +101,10 @@ public class SchedulingTest extends AppTestBase {
         Activity driver = nextScreen(assign);
         tap(driver, "王师傅");
         dialog(driver, "select_vehicle").findViewById(R.id.confirm).performClick();
-        backFrom(assign, driver);
+        backTo(driver, assign);
         titleButton(assign).performClick();
         waitFor(assign::isFinishing);
-        backFrom(detail, assign);
+        backTo(assign, detail);
         waitFor(() -> screenText(detail).contains("王师傅 粤B23456"));
         TextView next = detail.findViewById(R.id.next_status);
         for (String step : new String[]{"开始执行", "完成任务", "收车"}) {
@@ -116,7 +116,7 @@ public class SchedulingTest extends AppTestBase {
         type(close, R.id.mileage, "97");
         close.findViewById(R.id.submit).performClick();
         waitFor(close::isFinishing);
-        backFrom(detail, close);
+        backTo(close, detail);
         waitFor(() -> screenText(detail).contains("已收车"));
         assertEquals(View.GONE, detail.findViewById(R.id.action_layout).getVisibility());
 
@@ -127,7 +127,7 @@ public class SchedulingTest extends AppTestBase {
             waitFor(() -> row(history.getWindow().getDecorView(), s) != null);
         }
         detail.onBackPressed();
-        backFrom(list, detail);
+        backTo(detail, list);
         waitFor(() -> counts.getText().toString().contains("已收车 1"));
         list.findViewById(R.id.prev_day).performClick();
         waitFor(() -> row(list.getWindow().getDecorView(), "深圳宝安") != null);
