@@ -224,16 +224,6 @@ public abstract class AppTestBase {
         backTo(picker, activity);
     }
 
-
-    /** Runs the action and opens the screen it starts. */
-    public static Activity next(Activity from, Runnable action) throws Exception {
-        action.run();
-        settle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        return open(intent);
-    }
-
     /** Waits for child to finish, hands the result it finished with back to parent (which started it) and lets parent act on it. */
     public static void backTo(Activity child, Activity parent) {
         waitFor(child::isFinishing);
@@ -278,9 +268,12 @@ public abstract class AppTestBase {
         return nextScreen(main);
     }
 
-    /** Opens the screen the activity started, letting its delayed first pull-down refresh run. */
+    /** Lets what a did start a screen, then opens it (the latest start), letting its delayed first pull-down refresh run. */
     public static Activity nextScreen(Activity a) throws Exception {
-        Activity child = open(shadowOf(a).getNextStartedActivity());
+        settle();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        Activity child = open(intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return child;
     }

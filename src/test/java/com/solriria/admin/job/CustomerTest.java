@@ -49,13 +49,13 @@ public class CustomerTest extends AppTestBase {
     public void contactAndUnitTabsAddDetailEditDelete() throws Exception {
         MainActivity main = signIn();
         waitFor(() -> row(main.getWindow().getDecorView(), "客户") != null);
-        Activity list = next(main, () -> tap(main, "客户"));
+        tap(main, "客户");
+        Activity list = nextScreen(main);
         waitFor(() -> screenText(list).contains("刘女士") && screenText(list).contains("共2位联系人"));
 
-        Activity add = next(list, () -> {
-            titleButton(list).performClick();
-            pickMenu("新建联系人");
-        });
+        titleButton(list).performClick();
+        pickMenu("新建联系人");
+        Activity add = nextScreen(list);
         assertEquals("国家/地区", text(add, R.id.country_change));
         type(add, R.id.username, "周先生");
         type(add, R.id.phone, "13700000009");
@@ -64,12 +64,12 @@ public class CustomerTest extends AppTestBase {
         backTo(add, list);
         waitFor(() -> screenText(list).contains("周先生") && screenText(list).contains("共3位联系人"));
 
-        Activity contact = next(list, () -> tap(list, "周先生"));
+        tap(list, "周先生");
+        Activity contact = nextScreen(list);
         waitFor(() -> "+86 13700000009".equals(text(contact, R.id.phone)));
-        Activity edit = next(contact, () -> {
-            titleButton(contact).performClick();
-            pickMenu("编辑");
-        });
+        titleButton(contact).performClick();
+        pickMenu("编辑");
+        Activity edit = nextScreen(contact);
         waitFor(() -> "周先生".equals(text(edit, R.id.username)));
         type(edit, R.id.address, "深圳市南山区");
         edit.findViewById(R.id.submit).performClick();
@@ -87,22 +87,21 @@ public class CustomerTest extends AppTestBase {
         tap(list, "客户单位");
         later();
         waitFor(() -> screenText(list).contains("鹏城电子厂") && screenText(list).contains("共2个客户单位"));
-        Activity addUnit = next(list, () -> {
-            titleButton(list).performClick();
-            pickMenu("新建客户单位");
-        });
+        titleButton(list).performClick();
+        pickMenu("新建客户单位");
+        Activity addUnit = nextScreen(list);
         type(addUnit, R.id.customer_name, "东方物流");
         addUnit.findViewById(R.id.submit).performClick();
         waitFor(addUnit::isFinishing);
         backTo(addUnit, list);
         waitFor(() -> screenText(list).contains("东方物流"));
 
-        Activity unit = next(list, () -> tap(list, "东方物流"));
+        tap(list, "东方物流");
+        Activity unit = nextScreen(list);
         waitFor(() -> "东方物流".equals(text(unit, R.id.customer_name)));
-        Activity editUnit = next(unit, () -> {
-            titleButton(unit).performClick();
-            pickMenu("编辑");
-        });
+        titleButton(unit).performClick();
+        pickMenu("编辑");
+        Activity editUnit = nextScreen(unit);
         waitFor(() -> "东方物流".equals(text(editUnit, R.id.customer_name)));
         type(editUnit, R.id.invoice, "91440300MA5000009X");
         editUnit.findViewById(R.id.submit).performClick();
@@ -122,7 +121,8 @@ public class CustomerTest extends AppTestBase {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, phoneBook());
         MainActivity main = signIn();
         waitFor(() -> row(main.getWindow().getDecorView(), "客户") != null);
-        Activity list = next(main, () -> tap(main, "客户"));
+        tap(main, "客户");
+        Activity list = nextScreen(main);
         waitFor(() -> screenText(list).contains("刘女士"));
 
         // the user allows reading the contacts
@@ -131,7 +131,7 @@ public class CustomerTest extends AppTestBase {
         ShadowActivity.PermissionsRequest ask = shadowOf(list).getLastRequestedPermission();
         shadowOf(list.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         list.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        Activity phone = next(list, () -> { });
+        Activity phone = nextScreen(list);
         waitFor(() -> screenText(phone).contains("吴先生"));
         SystemContactAdapter rows = (SystemContactAdapter) ((SystemContactActivity) phone).getRecyclerView().getAdapter();
         assertEquals("Amy", rows.getItem(0).getCustomerName());
@@ -164,7 +164,8 @@ public class CustomerTest extends AppTestBase {
         edit.findViewById(R.id.submit).performClick();
         waitFor(edit::isFinishing);
         waitFor(() -> row(main.getWindow().getDecorView(), "客户分组") != null);
-        Activity high = next(main, () -> tap(main, "客户分组"));
+        tap(main, "客户分组");
+        Activity high = nextScreen(main);
         waitFor(() -> screenText(high).contains("刘女士") && screenText(high).contains("陈先生"));
         assertEquals("全部客户", text(high, R.id.title));
 
@@ -182,7 +183,8 @@ public class CustomerTest extends AppTestBase {
     public void multiSelectPickerHandsBackTheChosenContacts() throws Exception {
         MainActivity main = signIn();
         Activity sms = open(new Intent(main, BroadcastSmsAddActivity.class));
-        Activity picker = next(sms, () -> sms.findViewById(R.id.all_contacts).performClick());
+        sms.findViewById(R.id.all_contacts).performClick();
+        Activity picker = nextScreen(sms);
         waitFor(() -> screenText(picker).contains("陈先生") && "客户联系人（2）".equals(text(sms, R.id.all_contacts)));
         row(picker.getWindow().getDecorView(), "陈先生").findViewById(R.id.checked).performClick();
         assertTrue(screenText(picker).contains("已选1人"));

@@ -29,12 +29,15 @@ public class DepartmentTest extends AppTestBase {
     public void pickDepartmentsForANewVehicle() throws Exception {
         MainActivity main = signIn();
         waitFor(() -> row(main.getWindow().getDecorView(), "车辆") != null);
-        Activity list = next(main, () -> tap(main, "车辆"));
+        tap(main, "车辆");
+        Activity list = nextScreen(main);
         waitFor(() -> screenText(list).contains("粤B12345"));
-        Activity add = next(list, titleButton(list)::performClick);
+        titleButton(list).performClick();
+        Activity add = nextScreen(list);
         type(add, R.id.plate_no, "京B66666");
 
-        Activity groups = next(add, () -> add.findViewById(R.id.select_group).performClick());
+        add.findViewById(R.id.select_group).performClick();
+        Activity groups = nextScreen(add);
         waitFor(() -> screenText(groups).contains("财务部"));
         titleButton(groups).performClick();
         assertEquals("请选择部门", ShadowToast.getTextOfLatestToast());
@@ -51,7 +54,8 @@ public class DepartmentTest extends AppTestBase {
         backTo(add, list);
         waitFor(() -> screenText(list).contains("京B66666"));
         // the vehicle's department code is 1 | 4: its detail shows those two departments only
-        Activity detail = next(list, () -> tap(list, "京B66666"));
+        tap(list, "京B66666");
+        Activity detail = nextScreen(list);
         waitFor(() -> screenText(detail).contains("财务部"));
         assertTrue(screenText(detail).contains("运输部"));
         assertFalse(screenText(detail).contains("客服部"));

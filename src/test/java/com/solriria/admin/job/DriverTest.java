@@ -45,7 +45,8 @@ public class DriverTest extends AppTestBase {
     public void listSearchAddWithInviteCodeDetailEditDelete() throws Exception {
         MainActivity main = signIn();
         waitFor(() -> row(main.getWindow().getDecorView(), "司机") != null);
-        Activity list = next(main, () -> tap(main, "司机"));
+        tap(main, "司机");
+        Activity list = nextScreen(main);
         waitFor(() -> screenText(list).contains("赵师傅"));
         assertTrue(screenText(list).contains("共3位司机"));
         type(list, R.id.search, "王");
@@ -54,7 +55,8 @@ public class DriverTest extends AppTestBase {
         waitFor(() -> screenText(list).contains("李师傅"));
 
         // the server asks for the driver's consent: an invite code sent to the driver's phone
-        Activity add = next(list, titleButton(list)::performClick);
+        titleButton(list).performClick();
+        Activity add = nextScreen(list);
         assertEquals("国家/地区", text(add, R.id.country_change));
         type(add, R.id.username, "孙师傅");
         type(add, R.id.phone, PHONE_9);
@@ -74,13 +76,13 @@ public class DriverTest extends AppTestBase {
         assertEquals("孙师傅", rows.getItem(1).getUserName());
         assertEquals('S', rows.getHeaderId(1));
 
-        Activity detail = next(list, () -> tap(list, "孙师傅"));
+        tap(list, "孙师傅");
+        Activity detail = nextScreen(list);
         waitFor(() -> ("+86 " + PHONE_9).equals(text(detail, R.id.phone)));
 
-        Activity edit = next(detail, () -> {
-            titleButton(detail).performClick();
-            pickMenu("编辑");
-        });
+        titleButton(detail).performClick();
+        pickMenu("编辑");
+        Activity edit = nextScreen(detail);
         waitFor(() -> "孙师傅".equals(text(edit, R.id.username)));
         type(edit, R.id.license_no, "440300199001010099");
         edit.findViewById(R.id.submit).performClick();
@@ -118,7 +120,8 @@ public class DriverTest extends AppTestBase {
     public void multiSelectPickerHandsBackTheChosenDrivers() throws Exception {
         MainActivity main = signIn();
         Activity sms = open(new Intent(main, BroadcastSmsAddActivity.class));
-        Activity picker = next(sms, () -> sms.findViewById(R.id.all_driver).performClick());
+        sms.findViewById(R.id.all_driver).performClick();
+        Activity picker = nextScreen(sms);
         waitFor(() -> screenText(picker).contains("赵师傅") && "司机（3）".equals(text(sms, R.id.all_driver)));
         rowCheckBox(picker, "李师傅").performClick();
         assertTrue(screenText(picker).contains("已选1人"));

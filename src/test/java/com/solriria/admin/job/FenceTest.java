@@ -22,7 +22,8 @@ public class FenceTest extends AppTestBase {
         waitFor(() -> screenText(fences).contains("公司停车场"));
 
         // add, centred where the map is; a name is required
-        Activity add = next(fences, titleButton(fences)::performClick);
+        titleButton(fences).performClick();
+        Activity add = nextScreen(fences);
         add.findViewById(R.id.submit).performClick();
         assertEquals("请输入围栏名称", ShadowToast.getTextOfLatestToast());
         type(add, R.id.fence_name, "北京仓库");
@@ -34,12 +35,12 @@ public class FenceTest extends AppTestBase {
         waitFor(() -> screenText(fences).contains("北京仓库\n北京市东城区（半径300米）\n报警类型：进围栏报警"));
 
         // its detail on the map, then edit it
-        Activity detail = next(fences, () -> tap(fences, "北京仓库"));
+        tap(fences, "北京仓库");
+        Activity detail = nextScreen(fences);
         waitFor(() -> screenText(detail).contains("北京仓库\n半径：300米\n车辆：0辆\n进围栏报警"));
-        Activity edit = next(detail, () -> {
-            titleButton(detail).performClick();
-            pickMenu("编辑");
-        });
+        titleButton(detail).performClick();
+        pickMenu("编辑");
+        Activity edit = nextScreen(detail);
         assertEquals("北京仓库", text(edit, R.id.fence_name));
         type(edit, R.id.radius, "800");
         edit.findViewById(R.id.submit).performClick();
@@ -51,8 +52,10 @@ public class FenceTest extends AppTestBase {
         while (!(window.getParent() instanceof TextureMapView)) {
             window = (View) window.getParent();
         }
-        Activity inFence = next(detail, window::performClick);
-        Activity select = next(inFence, titleButton(inFence)::performClick);
+        window.performClick();
+        Activity inFence = nextScreen(detail);
+        titleButton(inFence).performClick();
+        Activity select = nextScreen(inFence);
         waitFor(() -> screenText(select).contains("共4辆车已选0辆"));
         titleButton(select).performClick();
         assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());

@@ -81,8 +81,10 @@ public class ShareAndPhotoTest extends AppTestBase {
             }
         }
         ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(3).performClick();
-        Activity settings = next(main, row(list(main.getCurrentFragment().getView(), UserAdapter.class), "设置")::performClick);
-        Activity feedback = next(settings, () -> tap(settings, "意见反馈"));
+        row(list(main.getCurrentFragment().getView(), UserAdapter.class), "设置").performClick();
+        Activity settings = nextScreen(main);
+        tap(settings, "意见反馈");
+        Activity feedback = nextScreen(settings);
 
         // the add cell opens the gallery; pick two photos
         RecyclerView grid = feedback.findViewById(R.id.recycler_view);
@@ -101,7 +103,8 @@ public class ShareAndPhotoTest extends AppTestBase {
         assertEquals(3, grid.getAdapter().getItemCount());
 
         // the first photo (after the add cell) opens full screen; saving names its file; a tap closes it
-        Activity viewer = next(feedback, grid.findViewHolderForAdapterPosition(1).itemView::performClick);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity viewer = nextScreen(feedback);
         assertTrue(screenText(viewer), screenText(viewer).contains("1/2"));
         viewer.findViewById(R.id.down_img).performClick();
         assertEquals("图片已保存到" + new File(folder, "a.png").getPath(), ShadowToast.getTextOfLatestToast());

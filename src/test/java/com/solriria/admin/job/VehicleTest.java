@@ -50,7 +50,8 @@ public class VehicleTest extends AppTestBase {
     public void listSearchAddDetailEditDelete() throws Exception {
         MainActivity main = signIn();
         waitFor(() -> row(main.getWindow().getDecorView(), "车辆") != null);
-        Activity list = next(main, () -> tap(main, "车辆"));
+        tap(main, "车辆");
+        Activity list = nextScreen(main);
         waitFor(() -> screenText(list).contains("粤B45678(备用车)\n"));
         assertTrue(screenText(list).contains("共4辆车"));
 
@@ -60,7 +61,8 @@ public class VehicleTest extends AppTestBase {
         waitFor(() -> screenText(list).contains("粤B12345"));
 
         // add: the new plate sorts under J, ahead of the Y (粤) plates
-        Activity add = next(list, titleButton(list)::performClick);
+        titleButton(list).performClick();
+        Activity add = nextScreen(list);
         type(add, R.id.plate_no, "京A88888");
         type(add, R.id.vehicle_name, "新车");
         add.findViewById(R.id.submit).performClick();
@@ -73,14 +75,14 @@ public class VehicleTest extends AppTestBase {
         assertEquals('Y', adapter.getHeaderId(1));
         assertTrue(screenText(list).contains("共5辆车"));
 
-        Activity detail = next(list, () -> tap(list, "京A88888(新车)"));
+        tap(list, "京A88888(新车)");
+        Activity detail = nextScreen(list);
         waitFor(() -> screenText(detail).contains("新车"));
         assertEquals("京A88888", text(detail, R.id.plate_no));
 
-        Activity edit = next(detail, () -> {
-            titleButton(detail).performClick();
-            pickMenu("编辑");
-        });
+        titleButton(detail).performClick();
+        pickMenu("编辑");
+        Activity edit = nextScreen(detail);
         waitFor(() -> "新车".equals(text(edit, R.id.vehicle_name)));
         type(edit, R.id.vehicle_name, "新车二");
         edit.findViewById(R.id.submit).performClick();

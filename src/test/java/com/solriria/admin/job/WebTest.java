@@ -33,10 +33,11 @@ public class WebTest extends AppTestBase {
         View home = main.getCurrentFragment().getView();
 
         // home: the logo opens the service chat, the shop banner the store, a link entry its page
+        home.findViewById(R.id.logo).performClick();
         assertEquals("https://p.qiao.baidu.com/cps/chat?siteId=YOUR_SITE_ID&userId=YOUR_USER_ID&cp=" + PHONE
-                + "&cr=app&cw=ANDRIOD_APP&siteToken=YOUR_SITE_TOKEN", url(next(main, home.findViewById(R.id.logo)::performClick)));
-        assertEquals("https://store.example/shop?token=" + token + "&version=" + version,
-                url(next(main, home.findViewById(R.id.shopping_layout)::performClick)));
+                + "&cr=app&cw=ANDRIOD_APP&siteToken=YOUR_SITE_TOKEN", url(nextScreen(main)));
+        home.findViewById(R.id.shopping_layout).performClick();
+        assertEquals("https://store.example/shop?token=" + token + "&version=" + version, url(nextScreen(main)));
         assertTrue(url(fromMenu(main, "帮助中心")).matches("http://127\\.0\\.0\\.1:\\d+/oss/help\\.html"));
 
         // refuelling: the partner's page, then the same page signed with the code the host gives
@@ -61,18 +62,19 @@ public class WebTest extends AppTestBase {
         found.getChildAt(0).performClick();
         waitFor(() -> map.getChildFragmentManager().findFragmentByTag("vehicle_info") != null);
         View info = ((DialogFragment) map.getChildFragmentManager().findFragmentByTag("vehicle_info")).getView();
-        Activity live = next(main, info.findViewById(R.id.video)::performClick);
+        info.findViewById(R.id.video).performClick();
+        Activity live = nextScreen(main);
         assertEquals("https://www.video-portal.example/mobile/live.html?token=" + token + "&imei=860000000000001", url(live));
-        Activity record = next(live, () -> {
-            live.findViewById(R.id.more).performClick();
-            pickMenu("历史视频");
-        });
+        live.findViewById(R.id.more).performClick();
+        pickMenu("历史视频");
+        Activity record = nextScreen(live);
         assertEquals("https://www.video-portal.example/mobile/live.record.html?token=" + token + "&imei=860000000000001", url(record));
         assertTrue(screenText(record).contains("粤B12345"));
 
         // me: the operation guide
         ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(3).performClick();
-        Activity guide = next(main, row(list(main.getCurrentFragment().getView(), RecyclerView.Adapter.class), "操作指南")::performClick);
+        row(list(main.getCurrentFragment().getView(), RecyclerView.Adapter.class), "操作指南").performClick();
+        Activity guide = nextScreen(main);
         assertEquals(main.getString(R.string.solriria_help_web), url(guide));
         assertTrue(screenText(guide).startsWith("操作指南"));
     }
