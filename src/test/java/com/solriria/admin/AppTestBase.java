@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solriria.admin.activity.BaseActivity;
 import com.solriria.admin.activity.LoginActivity;
 import com.solriria.admin.activity.MainActivity;
-import com.solriria.admin.adapter.HomeHighAdapter;
 import com.solriria.admin.dialog.BaseDialog;
 import com.solriria.backend.BackendServer;
 import com.work.api.open.ApiClient;
@@ -133,19 +132,15 @@ public abstract class AppTestBase {
         ((EditText) activity.findViewById(R.id.sms_code)).setText(code.group(1));
         activity.findViewById(R.id.submit).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return open(MainActivity.class, shadowOf(activity).getNextStartedActivity());
+        return (MainActivity) nextScreen(activity);
     }
 
-    /** Builds the activity that an intent names, as Android would after startActivity. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    /** Builds the activity that an intent names, as Android would after startActivity (a screen opened directly; see nextScreen and fromHome). */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
-    }
-
-    public static Activity open(Intent intent) throws ClassNotFoundException {
-        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     /** The texts a user sees on the screen, one per line. */
@@ -252,14 +247,7 @@ public abstract class AppTestBase {
         dialog(a, "delete").findViewById(R.id.confirm).performClick();
     }
 
-    /** Opens the home menu entry titled name, as a user taps it. */
-    public static Activity fromMenu(MainActivity main, String name) throws Exception {
-        RecyclerView home = list(main.getWindow().getDecorView(), HomeHighAdapter.class);
-        waitFor(() -> row(home, name) != null);
-        row(home, name).performClick();
-        return open(shadowOf(main).getNextStartedActivity());
-    }
-
+    /** Opens the home menu entry titled exactly entry, as a user taps it. */
     public static Activity fromHome(MainActivity main, String entry) throws Exception {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops the main screen's permission requests

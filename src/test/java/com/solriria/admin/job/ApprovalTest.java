@@ -41,13 +41,12 @@ public class ApprovalTest extends AppTestBase {
     @Test
     public void approveFromTheDetailMovesTheRequestToProcessed() throws Exception {
         MainActivity main = signIn();
-        Activity approvals = fromMenu(main, "用车审批");
+        Activity approvals = fromHome(main, "用车审批");
         assertTrue(screenText(approvals).startsWith("用车审批\n待审批\n已审批\n"));
         RecyclerView pending = tab(approvals, 0);
         waitFor(() -> row(pending, "福田CBD") != null);
         row(pending, "福田CBD").performClick();
-        Intent started = shadowOf(approvals).getNextStartedActivity();
-        Activity detail = open(started);
+        Activity detail = nextScreen(approvals);
         waitFor(() -> screenText(detail).contains("陈先生"));
         detail.findViewById(R.id.agree).performClick();
         decide("批准", "车辆已安排");
@@ -55,7 +54,7 @@ public class ApprovalTest extends AppTestBase {
         backTo(detail, approvals);
         waitFor(() -> row(pending, "福田CBD") == null);
 
-        RecyclerView processed = tab(fromMenu(main, "用车审批"), 1);
+        RecyclerView processed = tab(fromHome(main, "用车审批"), 1);
         waitFor(() -> row(processed, "福田CBD") != null);
         assertTrue(text(row(processed, "福田CBD")).contains("已批准"));
     }
@@ -63,11 +62,11 @@ public class ApprovalTest extends AppTestBase {
     @Test
     public void vetoFromTheRowThenALateDecisionShowsTheServerMessage() throws Exception {
         MainActivity main = signIn();
-        Activity approvals = fromMenu(main, "维保审批");
+        Activity approvals = fromHome(main, "维保审批");
         RecyclerView pending = tab(approvals, 0);
         waitFor(() -> row(pending, "申请人：王师傅") != null);
         row(pending, "申请人：王师傅").performClick();
-        Activity detail = open(shadowOf(approvals).getNextStartedActivity());
+        Activity detail = nextScreen(approvals);
         waitFor(() -> screenText(detail).contains("刹车片磨损"));
 
         row(pending, "申请人：王师傅").findViewById(R.id.veto).performClick();
@@ -79,7 +78,7 @@ public class ApprovalTest extends AppTestBase {
         waitFor(() -> "该申请已处理".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(detail.isFinishing());
 
-        RecyclerView processed = tab(fromMenu(main, "维保审批"), 1);
+        RecyclerView processed = tab(fromHome(main, "维保审批"), 1);
         waitFor(() -> row(processed, "申请人：王师傅") != null);
         assertTrue(text(row(processed, "申请人：王师傅")).contains("已否决"));
     }
@@ -89,11 +88,11 @@ public class ApprovalTest extends AppTestBase {
         MainActivity main = signIn();
         String[][] kinds = {{"报销审批", "广深高速过路费", "费用类型\n过路费\n-\n85.0\n"}, {"请假审批", "事假", "请假类型\n事假\n"}};
         for (String[] kind : kinds) {
-            Activity approvals = fromMenu(main, kind[0]);
+            Activity approvals = fromHome(main, kind[0]);
             RecyclerView pending = tab(approvals, 0);
             waitFor(() -> row(pending, kind[1]) != null);
             row(pending, kind[1]).performClick();
-            Activity detail = open(shadowOf(approvals).getNextStartedActivity());
+            Activity detail = nextScreen(approvals);
             waitFor(() -> screenText(detail).contains(kind[2]));
             assertTrue(screenText(detail).endsWith("否决\n批准\n"));
         }

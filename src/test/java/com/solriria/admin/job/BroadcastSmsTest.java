@@ -33,24 +33,21 @@ public class BroadcastSmsTest extends AppTestBase {
     @Test
     public void templatesTaskToAllDriversAndTheSmsBalance() throws Exception {
         MainActivity main = signIn();
-        BaseActivity tasks = (BaseActivity) fromMenu(main, "群发短信");
+        BaseActivity tasks = (BaseActivity) fromHome(main, "群发短信");
         titleButton(tasks).performClick();
-        Intent addIntent = shadowOf(tasks).getNextStartedActivity();
-        Activity add = open(addIntent);
+        Activity add = nextScreen(tasks);
         add.findViewById(R.id.submit).performClick();
         assertEquals("请输入任务名称", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.name)).setText("周五放假");
 
         // the template picker: a template of one's own is added; under review it cannot be picked; deleted
         add.findViewById(R.id.template).performClick();
-        Intent pickIntent = shadowOf(add).getNextStartedActivity();
-        BaseActivity templates = (BaseActivity) open(pickIntent);
+        BaseActivity templates = (BaseActivity) nextScreen(add);
         RecyclerView list = templates.getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         titleButton(templates).performClick();
         pickMenu("新建模板");
-        Intent newIntent = shadowOf(templates).getNextStartedActivity();
-        Activity newTemplate = open(newIntent);
+        Activity newTemplate = nextScreen(templates);
         ((EditText) newTemplate.findViewById(R.id.name)).setText("加班通知");
         ((EditText) newTemplate.findViewById(R.id.content)).setText("今晚加班：");
         newTemplate.findViewById(R.id.params).performClick();
@@ -88,8 +85,7 @@ public class BroadcastSmsTest extends AppTestBase {
         TextView drivers = add.findViewById(R.id.all_driver);
         drivers.performClick();
         waitFor(() -> "司机（3）".contentEquals(drivers.getText()));
-        Intent driverIntent = shadowOf(add).getNextStartedActivity();
-        BaseActivity picker = (BaseActivity) open(driverIntent);
+        BaseActivity picker = (BaseActivity) nextScreen(add);
         waitFor(() -> picker.getRecyclerView().getAdapter().getItemCount() >= 3);
         picker.findViewById(R.id.checked_all).performClick();
         titleButton(picker).performClick();
@@ -108,7 +104,7 @@ public class BroadcastSmsTest extends AppTestBase {
         // the balance went from 200 to 197; the SMS records list the three
         main.findViewById(R.id.main_tabs).findViewWithTag(3).performClick();
         row(main.findViewById(R.id.user_list), "短信服务").performClick();
-        UserSmsActivity sms = (UserSmsActivity) open(shadowOf(main).getNextStartedActivity());
+        UserSmsActivity sms = (UserSmsActivity) nextScreen(main);
         waitFor(() -> "197".equals(text(sms, R.id.total)));
         assertEquals("充值记录", text(sms, R.id.report_type));
         chooseType(sms, 2);

@@ -48,9 +48,7 @@ public class CustomerTest extends AppTestBase {
     @Test
     public void contactAndUnitTabsAddDetailEditDelete() throws Exception {
         MainActivity main = signIn();
-        waitFor(() -> row(main.getWindow().getDecorView(), "客户") != null);
-        tap(main, "客户");
-        Activity list = nextScreen(main);
+        Activity list = fromHome(main, "客户");
         waitFor(() -> screenText(list).contains("刘女士") && screenText(list).contains("共2位联系人"));
 
         titleButton(list).performClick();
@@ -120,9 +118,7 @@ public class CustomerTest extends AppTestBase {
     public void importsThePhonesContacts() throws Exception {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, phoneBook());
         MainActivity main = signIn();
-        waitFor(() -> row(main.getWindow().getDecorView(), "客户") != null);
-        tap(main, "客户");
-        Activity list = nextScreen(main);
+        Activity list = fromHome(main, "客户");
         waitFor(() -> screenText(list).contains("刘女士"));
 
         // the user allows reading the contacts
@@ -152,20 +148,20 @@ public class CustomerTest extends AppTestBase {
     public void customerTreePicksWhoseContactsAreListed() throws Exception {
         MainActivity main = signIn();
         // 鹏城电子厂 renamed first: its contact goes with it
-        waitFor(() -> row(main.getWindow().getDecorView(), "客户") != null);
-        Activity list = next(main, () -> click(main, "客户"));
-        ((View) row(list.getWindow().getDecorView(), "客户单位").getParent()).performClick();
+        Activity list = fromHome(main, "客户");
+        tap(list, "客户单位");
         later();
         waitFor(() -> screenText(list).contains("鹏城电子厂"));
-        Activity unit = next(list, () -> click(list, "鹏城电子厂"));
-        Activity edit = next(unit, () -> menu(unit, R.id.editor));
+        tap(list, "鹏城电子厂");
+        Activity unit = nextScreen(list);
+        titleButton(unit).performClick();
+        pickMenu("编辑");
+        Activity edit = nextScreen(unit);
         waitFor(() -> "鹏城电子厂".equals(text(edit, R.id.customer_name)));
         type(edit, R.id.customer_name, "鹏城电子有限公司");
         edit.findViewById(R.id.submit).performClick();
         waitFor(edit::isFinishing);
-        waitFor(() -> row(main.getWindow().getDecorView(), "客户分组") != null);
-        tap(main, "客户分组");
-        Activity high = nextScreen(main);
+        Activity high = fromHome(main, "客户分组");
         waitFor(() -> screenText(high).contains("刘女士") && screenText(high).contains("陈先生"));
         assertEquals("全部客户", text(high, R.id.title));
 

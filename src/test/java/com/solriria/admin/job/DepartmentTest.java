@@ -28,9 +28,7 @@ public class DepartmentTest extends AppTestBase {
     @Test
     public void pickDepartmentsForANewVehicle() throws Exception {
         MainActivity main = signIn();
-        waitFor(() -> row(main.getWindow().getDecorView(), "车辆") != null);
-        tap(main, "车辆");
-        Activity list = nextScreen(main);
+        Activity list = fromHome(main, "车辆");
         waitFor(() -> screenText(list).contains("粤B12345"));
         titleButton(list).performClick();
         Activity add = nextScreen(list);

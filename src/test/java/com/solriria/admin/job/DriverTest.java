@@ -44,9 +44,7 @@ public class DriverTest extends AppTestBase {
     @Test
     public void listSearchAddWithInviteCodeDetailEditDelete() throws Exception {
         MainActivity main = signIn();
-        waitFor(() -> row(main.getWindow().getDecorView(), "司机") != null);
-        tap(main, "司机");
-        Activity list = nextScreen(main);
+        Activity list = fromHome(main, "司机");
         waitFor(() -> screenText(list).contains("赵师傅"));
         assertTrue(screenText(list).contains("共3位司机"));
         type(list, R.id.search, "王");

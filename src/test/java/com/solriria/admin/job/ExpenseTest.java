@@ -59,17 +59,14 @@ public class ExpenseTest extends AppTestBase {
     @Test
     public void addWithANewTypeAndAPhotoThenSettleAndDelete() throws Exception {
         MainActivity main = signIn();
-        Activity expenses = fromMenu(main, "收支");
+        Activity expenses = fromHome(main, "收支");
         expenses.findViewById(R.id.add_finance).performClick();
-        Intent addIntent = shadowOf(expenses).getNextStartedActivity();
-        Activity add = open(addIntent);
+        Activity add = nextScreen(expenses);
         // The type picker: a new type is added there, then picked.
         add.findViewById(R.id.expense_type).performClick();
-        Intent typesIntent = shadowOf(add).getNextStartedActivity();
-        Activity types = open(typesIntent);
+        Activity types = nextScreen(add);
         titleButton(types).performClick();
-        Intent typeAddIntent = shadowOf(types).getNextStartedActivity();
-        Activity typeAdd = open(typeAddIntent);
+        Activity typeAdd = nextScreen(types);
         ((EditText) typeAdd.findViewById(R.id.type_name)).setText("停车费");
         typeAdd.findViewById(R.id.submit).performClick();
         backTo(typeAdd, types);
@@ -101,8 +98,7 @@ public class ExpenseTest extends AppTestBase {
         waitFor(() -> row(rows, "停车费") != null);
         assertTrue(text(row(rows, "停车费")).contains("25.5\n未结清"));
         row(rows, "停车费").performClick();
-        Intent detailIntent = shadowOf(expenses).getNextStartedActivity();
-        Activity detail = open(detailIntent);
+        Activity detail = nextScreen(expenses);
         waitFor(() -> screenText(detail).contains("机场停车"));
         RecyclerView images = detail.findViewById(R.id.other_recycler_view);
         try (InputStream in = new URL(((DetailImageAdapter) images.getAdapter()).getItem(0)).openStream()) {
@@ -123,7 +119,7 @@ public class ExpenseTest extends AppTestBase {
     @Test
     public void filtersNarrowListAndTotalsAUsedTypeStaysAndTheFormNeedsAType() throws Exception {
         MainActivity main = signIn();
-        Activity expenses = fromMenu(main, "收支");
+        Activity expenses = fromHome(main, "收支");
         RecyclerView rows = list(expenses.getWindow().getDecorView(), ExpenseAdapter.class);
         EditText search = expenses.findViewById(R.id.search);
         search.setText("过路");
@@ -145,13 +141,13 @@ public class ExpenseTest extends AppTestBase {
 
         // A type in use is not deleted: its detail shows the server's refusal.
         expenses.findViewById(R.id.add_finance).performClick();
-        Activity add = open(shadowOf(expenses).getNextStartedActivity());
+        Activity add = nextScreen(expenses);
         add.findViewById(R.id.expense_type).performClick();
-        Activity types = open(shadowOf(add).getNextStartedActivity());
+        Activity types = nextScreen(add);
         RecyclerView typeList = list(types.getWindow().getDecorView(), RecyclerView.Adapter.class);
         waitFor(() -> row(typeList, "过路费") != null);
         row(typeList, "过路费").findViewById(R.id.detail).performClick();
-        Activity type = open(shadowOf(types).getNextStartedActivity());
+        Activity type = nextScreen(types);
         waitFor(() -> screenText(type).contains("过路费\n收支\n支出\n"));
         titleButton(type).performClick();
         pickMenu("删除");

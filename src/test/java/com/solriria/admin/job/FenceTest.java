@@ -18,7 +18,7 @@ public class FenceTest extends AppTestBase {
 
     @Test
     public void addShowEditFillAndDeleteAFence() throws Exception {
-        Activity fences = fromMenu(signIn(), "电子围栏");
+        Activity fences = fromHome(signIn(), "电子围栏");
         waitFor(() -> screenText(fences).contains("公司停车场"));
 
         // add, centred where the map is; a name is required

@@ -49,29 +49,19 @@ public class HomeTest extends AppTestBase {
         }
         assertEquals(View.GONE, badge(list, "调度任务").getVisibility());
 
-        Intent intent = tap(main, list, "用车审批");
+        Intent intent = fromHome(main, "用车审批").getIntent();
         assertEquals(ApprovalActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("vehicle", intent.getStringExtra(ApprovalActivity.class.getName()));
 
         list.scrollToPosition(1);
         settle();
-        intent = tap(main, list, "车辆");
-        assertTrue(open(intent) instanceof VehicleActivity);
+        assertTrue(fromHome(main, "车辆") instanceof VehicleActivity);
 
         list.scrollToPosition(5);
         settle();
-        intent = tap(main, list, "帮助中心");
+        intent = fromHome(main, "帮助中心").getIntent();
         assertEquals(WebHighActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").matches("http://127\\.0\\.0\\.1:\\d+/oss/help\\.html"));
-    }
-
-    private static Intent tap(MainActivity main, View list, String title) {
-        View v = row(list, title);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        return shadowOf(main).getNextStartedActivity();
     }
 
     private static TextView badge(View list, String title) {

@@ -50,12 +50,11 @@ public class MaintenanceTest extends AppTestBase {
     @Test
     public void addWithRepairAndWorkRowsThenEditFromTheDetail() throws Exception {
         MainActivity main = signIn();
-        Activity records = fromMenu(main, "维修保养");
+        Activity records = fromHome(main, "维修保养");
         RecyclerView list = list(records.getWindow().getDecorView(), MaintenanceReportAdapter.class);
         waitFor(() -> row(list, "车牌：粤B23456") != null);
         records.findViewById(R.id.right_title).performClick();
-        Intent addIntent = shadowOf(records).getNextStartedActivity();
-        Activity add = open(addIntent);
+        Activity add = nextScreen(records);
 
         add.findViewById(R.id.vehicle).performClick();
         pick(add, "粤B34567(大巴3号)");
@@ -79,8 +78,7 @@ public class MaintenanceTest extends AppTestBase {
         assertEquals("[粤B23456, 粤B34567, 粤B12345]", ((MaintenanceReportAdapter) list.getAdapter()).getData().stream()
                 .map(OpenMaintenance::getPlateNo).collect(Collectors.toList()).toString());
         row(list, "车牌：粤B34567").performClick();
-        Intent detailIntent = shadowOf(records).getNextStartedActivity();
-        Activity detail = open(detailIntent);
+        Activity detail = nextScreen(records);
         waitFor(() -> screenText(detail).contains("四轮定位"));
         assertEquals("维保详情", text(detail, R.id.base_title_name));
         assertEquals("粤B34567|970|更换轮胎|福田汽修厂", text(detail, R.id.vehicle) + "|" + text(detail, R.id.amount)
@@ -90,8 +88,7 @@ public class MaintenanceTest extends AppTestBase {
         // Edit: the stored rows come back, the work row is removed and the total follows.
         titleButton(detail).performClick();
         pickMenu("编辑");
-        Intent editIntent = shadowOf(detail).getNextStartedActivity();
-        Activity edit = open(editIntent);
+        Activity edit = nextScreen(detail);
         waitFor(() -> text(edit, R.id.amount).equals("970"));
         RecyclerView cells = (RecyclerView) row(edit.findViewById(R.id.works_list), "四轮定位").getParent();
         cells.scrollToPosition(cells.getAdapter().getItemCount() - 1);
@@ -106,7 +103,7 @@ public class MaintenanceTest extends AppTestBase {
     @Test
     public void reportViewTotalsDaysByVehicleAndTheFormNeedsAVehicle() throws Exception {
         MainActivity main = signIn();
-        Activity records = fromMenu(main, "维修保养");
+        Activity records = fromHome(main, "维修保养");
         RecyclerView list = list(records.getWindow().getDecorView(), MaintenanceReportAdapter.class);
         waitFor(() -> row(list, "车牌：粤B23456") != null);
         assertTrue(text(row(list, "车牌：粤B23456")).contains("类型：维修"));
@@ -117,7 +114,7 @@ public class MaintenanceTest extends AppTestBase {
         assertTrue(text(row(list, "2天")).startsWith("粤B23456\n"));
 
         records.findViewById(R.id.right_title).performClick();
-        Activity add = open(shadowOf(records).getNextStartedActivity());
+        Activity add = nextScreen(records);
         add.findViewById(R.id.submit).performClick();
         assertEquals("请选择车辆", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());

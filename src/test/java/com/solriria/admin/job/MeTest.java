@@ -60,7 +60,7 @@ public class MeTest extends AppTestBase {
         referral.findViewById(R.id.close).performClick();
 
         tap(main, "设置");
-        SettingActivity setting = open(SettingActivity.class, shadowOf(main).getNextStartedActivity());
+        SettingActivity setting = (SettingActivity) nextScreen(main);
         tap(setting, "联系客服");
         settle();
         View contact = ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("share_app")).getView();
@@ -70,7 +70,7 @@ public class MeTest extends AppTestBase {
         assertEquals("tel:4000000000", dial.getDataString());
 
         tap(setting, "意见反馈");
-        FeedbackActivity feedback = open(FeedbackActivity.class, shadowOf(setting).getNextStartedActivity());
+        FeedbackActivity feedback = (FeedbackActivity) nextScreen(setting);
         EditText content = feedback.findViewById(R.id.content);
         feedback.findViewById(R.id.submit).performClick();
         assertEquals(content.getHint().toString(), ShadowToast.getTextOfLatestToast());
@@ -100,7 +100,7 @@ public class MeTest extends AppTestBase {
         tap(setting, "当前版本");
         // the latest start without a component is the map tab's location permission request
         waitFor(() -> shadowOf(setting).peekNextStartedActivity().getComponent() != null);
-        open(DownloadActivity.class, shadowOf(setting).getNextStartedActivity());
+        nextScreen(setting);
         NotificationManager notifications = (NotificationManager) setting.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "新版本下载完成".equals(n.extras.getString(Notification.EXTRA_TITLE))));

@@ -1,7 +1,6 @@
 package com.solriria.admin.job;
 
 import static com.solriria.admin.job.TravelReportTest.chooseType;
-import static com.solriria.admin.job.TravelReportTest.menuEntry;
 import static com.solriria.admin.job.TravelReportTest.rowAt;
 import static com.solriria.admin.job.TravelReportTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +29,7 @@ public class MessageTest extends AppTestBase {
     public void messagesByReadStateTypeAndSearchAndTheNoticePicker() throws Exception {
         MainActivity main = signIn();
         main.findViewById(R.id.message).performClick();
-        MessageActivity messages = (MessageActivity) open(shadowOf(main).getNextStartedActivity());
+        MessageActivity messages = (MessageActivity) nextScreen(main);
         RecyclerView list = messages.getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 1 + 3);
         TabLayout tabs = messages.findViewById(R.id.tab_layout);
@@ -43,7 +42,7 @@ public class MessageTest extends AppTestBase {
         rowAt(list, 1).performClick();
         waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null
                 && shadowOf(messages).peekNextStartedActivity().getComponent() != null);
-        Activity detail = open(shadowOf(messages).getNextStartedActivity());
+        Activity detail = nextScreen(messages);
         waitFor(() -> shows(detail.findViewById(R.id.content), "98km/h"));
         assertEquals("超速报警", text(detail, R.id.title));
         tabs.getTabAt(0).select();
@@ -60,14 +59,13 @@ public class MessageTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1 + 1 && shows(rowAt(list, 1), "保养提醒"));
 
         // the notice picker of a new dispatch task: the default is replaced by the one picked
-        Activity tasks = menuEntry(main, "调度任务");
+        Activity tasks = fromHome(main, "调度任务");
         titleButton(tasks).performClick();
-        Activity add = open(shadowOf(tasks).getNextStartedActivity());
+        Activity add = nextScreen(tasks);
         TextView notice = add.findViewById(R.id.sms_modal);
         waitFor(() -> "调度通知".contentEquals(notice.getText()));
         notice.performClick();
-        Intent pick = shadowOf(add).getNextStartedActivity();
-        BaseActivity picker = (BaseActivity) open(pick);
+        BaseActivity picker = (BaseActivity) nextScreen(add);
         waitFor(() -> picker.getRecyclerView().getAdapter().getItemCount() == 2);
         rowAt(picker.getRecyclerView(), 1).performClick();
         backTo(picker, add);

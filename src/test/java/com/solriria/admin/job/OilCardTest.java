@@ -49,14 +49,13 @@ public class OilCardTest extends AppTestBase {
     @Test
     public void addSearchRechargeUseListRecordsAndDelete() throws Exception {
         MainActivity main = signIn();
-        Activity cards = fromMenu(main, "油卡");
+        Activity cards = fromHome(main, "油卡");
         RecyclerView list = list(cards.getWindow().getDecorView(), OilCardAdapter.class);
         waitFor(() -> row(list, "1000113300012345678") != null);
         assertTrue(text(row(list, "1000113300012345678")).contains("¥1150.00\n张经理\n中石化/车辆/粤B12345"));
 
         titleButton(cards).performClick();
-        Intent addIntent = shadowOf(cards).getNextStartedActivity();
-        Activity add = open(addIntent);
+        Activity add = nextScreen(cards);
         add.findViewById(R.id.oil_card_type_2).performClick();
         type(add, R.id.card_number, "9000123");
         type(add, R.id.card_money, "800");
@@ -80,7 +79,7 @@ public class OilCardTest extends AppTestBase {
 
         row(list, "9000123").findViewById(R.id.btn_s_layout).performClick();
         pickMenu("明细");
-        Activity detail = open(shadowOf(cards).getNextStartedActivity());
+        Activity detail = nextScreen(cards);
         RecyclerView records = list(detail.getWindow().getDecorView(), OilCardDetailAdapter.class);
         waitFor(() -> row(records, "粤B45678加油") != null);
         assertTrue(text(row(records, "粤B45678加油")).startsWith("消费(20L)\n¥150\n"));
@@ -98,11 +97,11 @@ public class OilCardTest extends AppTestBase {
     @Test
     public void usageBeyondTheBalanceShowsTheServerMessageAndARecordCanBeDeleted() throws Exception {
         MainActivity main = signIn();
-        Activity cards = fromMenu(main, "油卡");
+        Activity cards = fromHome(main, "油卡");
         RecyclerView list = list(cards.getWindow().getDecorView(), OilCardAdapter.class);
         waitFor(() -> row(list, "1000113300012345678") != null);
         row(list, "1000113300012345678").findViewById(R.id.btn_r_layout).performClick();
-        Activity use = open(shadowOf(cards).getNextStartedActivity());
+        Activity use = nextScreen(cards);
         type(use, R.id.amount, "5000");
         use.findViewById(R.id.submit).performClick();
         waitFor(() -> "油卡余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -110,7 +109,7 @@ public class OilCardTest extends AppTestBase {
 
         row(list, "1000113300012345678").findViewById(R.id.btn_s_layout).performClick();
         pickMenu("明细");
-        Activity detail = open(shadowOf(cards).getNextStartedActivity());
+        Activity detail = nextScreen(cards);
         RecyclerView records = list(detail.getWindow().getDecorView(), OilCardDetailAdapter.class);
         waitFor(() -> row(records, "月度充值") != null);
         row(records, "月度充值").findViewById(R.id.delete).performClick();
@@ -122,8 +121,7 @@ public class OilCardTest extends AppTestBase {
     /** Adds a recharge or usage record through the row button of the card 9000123. */
     private static void record(Activity cards, RecyclerView list, int button, String amount, String remark) throws Exception {
         row(list, "9000123").findViewById(button).performClick();
-        Intent intent = shadowOf(cards).getNextStartedActivity();
-        Activity add = open(intent);
+        Activity add = nextScreen(cards);
         assertEquals("9000123", ((TextView) add.findViewById(R.id.card_number)).getText().toString());
         type(add, R.id.amount, amount);
         if (add.findViewById(R.id.volume).isShown()) {

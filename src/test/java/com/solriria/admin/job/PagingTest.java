@@ -23,7 +23,7 @@ import org.junit.Test;
 public class PagingTest extends AppTestBase {
     @Test
     public void scrollingToTheEndLoadsTheNextPageUntilAPageComesBackEmpty() throws Exception {
-        BroadcastSmsTemplateActivity templates = open(BroadcastSmsTemplateActivity.class,
+        BroadcastSmsTemplateActivity templates = (BroadcastSmsTemplateActivity) open(
                 new Intent(signIn(), BroadcastSmsTemplateActivity.class));
         int[] added = {0};
         for (int i = 0; i < 41; i++) {

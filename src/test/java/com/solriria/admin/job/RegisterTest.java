@@ -48,7 +48,7 @@ public class RegisterTest extends AppTestBase {
         assertEquals("新程物流", user.getCompany());
         assertEquals(NEW_PHONE, user.getPhone());
 
-        MainActivity main = open(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        MainActivity main = (MainActivity) nextScreen(login);
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         HomeHighAdapter menu = (HomeHighAdapter) home.getRecyclerView().getAdapter();
         waitFor(() -> home.getChildFragmentManager().findFragmentByTag("bullet") != null && !menu.getData().isEmpty());

@@ -38,7 +38,7 @@ public class ReportHostTest extends AppTestBase {
     public void eachHostShowsItsFirstScreenAndAReminderIsAddedListedAndDone() throws Exception {
         MainActivity main = signIn();
         // the one unpaid expense (today's toll, 85) is in the totals
-        ExpenseReportActivity expenses = (ExpenseReportActivity) fromMenu(main, "费用统计");
+        ExpenseReportActivity expenses = (ExpenseReportActivity) fromHome(main, "费用统计");
         waitFor(() -> shows(rowAt(expenses.getRecyclerView(), 0), "85.00"));
         // by vehicle, a row shows each of its expense types, the profit last
         chooseType(expenses, 2);
@@ -46,17 +46,17 @@ public class ReportHostTest extends AppTestBase {
         assertTrue(shows(rowAt(expenses.getRecyclerView(), 1), "利润"));
 
         // yesterday's, today's and tomorrow's dispatch tasks; the leave that starts in two days
-        SchedulingReportActivity dispatch = (SchedulingReportActivity) fromMenu(main, "调度统计");
+        SchedulingReportActivity dispatch = (SchedulingReportActivity) fromHome(main, "调度统计");
         pickRange(dispatch, -1, 3);
         waitFor(() -> dispatch.getAdapter().getData().size() == 3);
         assertEquals("3", text(dispatch, R.id.total));
-        LeaveReportActivity leave = (LeaveReportActivity) fromMenu(main, "请假统计");
+        LeaveReportActivity leave = (LeaveReportActivity) fromHome(main, "请假统计");
         pickRange(leave, -1, 3);
         waitFor(() -> leave.getAdapter().getData().size() == 1);
         assertTrue(shows(rowAt(leave.getRecyclerView(), 1), "赵师傅"));
         assertEquals("1", text(leave, R.id.total));
 
-        Activity questions = fromMenu(main, "常见问题");
+        Activity questions = fromHome(main, "常见问题");
         RecyclerView faq = ((BaseActivity) questions).getRecyclerView();
         waitFor(() -> faq.getAdapter().getItemCount() == 2);
         rowAt(faq, 0).performClick();
@@ -64,13 +64,12 @@ public class ReportHostTest extends AppTestBase {
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "填写车牌号"));
 
         // a yearly inspection of 粤B34567 due in five days: added, listed, done (next date a year on)
-        BaseActivity reminds = (BaseActivity) fromMenu(main, "提醒");
+        BaseActivity reminds = (BaseActivity) fromHome(main, "提醒");
         RecyclerView list = reminds.getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(shows(rowAt(list, 1), "车牌：粤B23456"));
         titleButton(reminds).performClick();
-        Intent addIntent = shadowOf(reminds).getNextStartedActivity();
-        Activity add = open(addIntent);
+        Activity add = nextScreen(reminds);
         add.findViewById(R.id.submit).performClick();
         assertEquals("请选择提醒类型", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.name).performClick();

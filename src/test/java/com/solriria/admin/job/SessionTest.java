@@ -36,7 +36,7 @@ public class SessionTest extends AppTestBase {
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         settle();
         tap(main, "设置");
-        SettingActivity setting = open(SettingActivity.class, shadowOf(main).getNextStartedActivity());
+        SettingActivity setting = (SettingActivity) nextScreen(main);
         setting.findViewById(R.id.logout).performClick();
         settle();
         DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("logout_app");
@@ -53,7 +53,7 @@ public class SessionTest extends AppTestBase {
         user.setToken("0123456789abcdef");
         users.update(user);
         LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        MainActivity main = open(MainActivity.class, shadowOf(launcher).getNextStartedActivity());
+        MainActivity main = (MainActivity) nextScreen(launcher);
         // the latest start without a component is the map tab's location permission request
         waitFor(() -> shadowOf(main).peekNextStartedActivity().getComponent() != null);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());

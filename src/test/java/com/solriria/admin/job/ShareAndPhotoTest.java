@@ -37,7 +37,7 @@ public class ShareAndPhotoTest extends AppTestBase {
     @Test
     public void miniProgramCodeIsOpenedAndSharedThroughWeChat() throws Exception {
         MainActivity main = signIn();
-        Activity share = fromMenu(main, "小程序");
+        Activity share = fromHome(main, "小程序");
         // before the token's answer (no request yet) the open button, which needs it, is hidden
         assertEquals(View.GONE, Robolectric.buildActivity(ShareWxAppActivity.class).create().get().findViewById(R.id.open_wx_app).getVisibility());
         // the company has a code: it shows with the open button, and no shop link

@@ -22,28 +22,23 @@ import com.solriria.admin.activity.OBDReportActivity;
 import com.solriria.admin.activity.OBDReportDetailListActivity;
 import com.solriria.admin.activity.TravelListActivity;
 import com.solriria.admin.activity.TravelReportActivity;
-import com.solriria.admin.adapter.HomeAdapter;
-import com.solriria.admin.adapter.HomeHighAdapter;
 import com.solriria.admin.dialog.BaseDialog;
-import com.work.api.open.model.client.OpenMenu;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Job 18: trip and OBD reports. Its static methods are gestures the report, violation, message and
- * bulk SMS tests share besides AppTestBase's: a menu entry by exact name, a row by position, a
- * report type, a date range.
+ * bulk SMS tests share besides AppTestBase's: a row by position, a report type, a date range.
  */
 public class TravelReportTest extends AppTestBase {
 
     @Test
     public void tripAndObdReportsForADateRange() throws Exception {
         MainActivity main = signIn();
-        TravelReportActivity report = (TravelReportActivity) fromMenu(main, "行驶报告");
+        TravelReportActivity report = (TravelReportActivity) fromHome(main, "行驶报告");
         pickRange(report, -1, 0);
         // yesterday's three trips and today's one: 197.6 km in 4 h 15 min, 110 km/h at most
         waitFor(() -> report.getAdapter().getData().size() == 2);
@@ -58,7 +53,7 @@ public class TravelReportTest extends AppTestBase {
         assertTrue(screenText(report).contains("粤B12345"));
 
         report.findViewById(R.id.right_title).performClick();
-        TravelListActivity trips = (TravelListActivity) open(shadowOf(report).getNextStartedActivity());
+        TravelListActivity trips = (TravelListActivity) nextScreen(report);
         pickRange(trips, -1, 0);
         waitFor(() -> trips.getAdapter().getData().size() == 4);
         assertTrue(screenText(trips).contains("福田CBD"));
@@ -67,15 +62,15 @@ public class TravelReportTest extends AppTestBase {
         assertEquals("静止", text(trips, R.id.report_type));
         assertFalse(screenText(trips).contains("福田CBD"));
 
-        OBDReportActivity obd = (OBDReportActivity) fromMenu(main, "OBD报告");
+        OBDReportActivity obd = (OBDReportActivity) fromHome(main, "OBD报告");
         pickRange(obd, -1, 0);
         waitFor(() -> obd.getAdapter().getData().size() == 1);
         assertEquals("42.0", text(obd, R.id.travel));
         rowAt(obd.getRecyclerView(), 1).performClick();
-        Activity list = open(shadowOf(obd).getNextStartedActivity());
+        Activity list = nextScreen(obd);
         assertTrue(screenText(list).contains("粤B12345"));
         rowAt(((OBDReportDetailListActivity) list).getRecyclerView(), 0).performClick();
-        Activity detail = open(shadowOf(list).getNextStartedActivity());
+        Activity detail = nextScreen(list);
         waitFor(() -> "T0001".equals(text(detail, R.id.travel_id)));
         assertEquals("LSGUA84L5NE000001", text(detail, R.id.vin));
     }
@@ -89,22 +84,6 @@ public class TravelReportTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Opens the home menu entry named exactly name (fromMenu also matches the texts of the home header). */
-    static Activity menuEntry(MainActivity main, String name) throws Exception {
-        RecyclerView home = list(main.getWindow().getDecorView(), HomeHighAdapter.class);
-        waitFor(() -> ((HomeHighAdapter) home.getAdapter()).getData().size() > 0);
-        List<OpenMenu> sections = ((HomeHighAdapter) home.getAdapter()).getData();
-        for (int i = 0; i < sections.size(); i++) {
-            for (int j = 0; j < sections.get(i).getSubMenus().size(); j++) {
-                if (name.equals(sections.get(i).getSubMenus().get(j).getName())) {
-                    rowAt(list(rowAt(home, i + 1), HomeAdapter.class), j).performClick();
-                    return open(shadowOf(main).getNextStartedActivity());
-                }
-            }
-        }
-        throw new AssertionError("no menu entry " + name);
     }
 
     static boolean shows(View view, String text) {

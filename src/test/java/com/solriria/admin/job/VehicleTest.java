@@ -49,9 +49,7 @@ public class VehicleTest extends AppTestBase {
     @Test
     public void listSearchAddDetailEditDelete() throws Exception {
         MainActivity main = signIn();
-        waitFor(() -> row(main.getWindow().getDecorView(), "车辆") != null);
-        tap(main, "车辆");
-        Activity list = nextScreen(main);
+        Activity list = fromHome(main, "车辆");
         waitFor(() -> screenText(list).contains("粤B45678(备用车)\n"));
         assertTrue(screenText(list).contains("共4辆车"));
 

@@ -1,6 +1,5 @@
 package com.solriria.admin.job;
 
-import static com.solriria.admin.job.TravelReportTest.menuEntry;
 import static com.solriria.admin.job.TravelReportTest.rowAt;
 import static com.solriria.admin.job.TravelReportTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +31,7 @@ public class ViolationTest extends AppTestBase {
     @Test
     public void queryByPlateReportAndRecords() throws Exception {
         MainActivity main = signIn();
-        ViolationActivity query = (ViolationActivity) fromMenu(main, "违章查询");
+        ViolationActivity query = (ViolationActivity) fromHome(main, "违章查询");
         ((EditText) query.findViewById(R.id.search)).setText("粤B23456");
         RecyclerView suggestions = query.findViewById(R.id.vehicle_view);
         waitFor(() -> suggestions.getAdapter().getItemCount() == 1);
@@ -58,7 +57,7 @@ public class ViolationTest extends AppTestBase {
 
         // the report by vehicle: 粤B23456 with both its violations, opened to list them; 粤B12345 lists only its own
         titleButton(query).performClick();
-        ViolationReportActivity report = (ViolationReportActivity) open(shadowOf(query).getNextStartedActivity());
+        ViolationReportActivity report = (ViolationReportActivity) nextScreen(query);
         waitFor(() -> report.getAdapter().getData().size() == 3);
         assertEquals("4", text(report, R.id.total));
         assertEquals("1", text(report, R.id.handled));
@@ -71,24 +70,24 @@ public class ViolationTest extends AppTestBase {
         assertEquals(1, report.getAdapter().getItem(1).getViolations().size());
 
         // the vehicle's own violation form from its detail, then its results
-        Activity vehicles = menuEntry(main, "车辆");
+        Activity vehicles = fromHome(main, "车辆");
         waitFor(() -> shows(vehicles.getWindow().getDecorView(), "粤B23456"));
         row(((BaseActivity) vehicles).getRecyclerView(), "粤B23456(货车2号)").performClick();
-        Activity vehicle = open(shadowOf(vehicles).getNextStartedActivity());
+        Activity vehicle = nextScreen(vehicles);
         waitFor(() -> shows(vehicle.getWindow().getDecorView(), "LEFEDCG10MHN00002"));
         titleButton(vehicle).performClick();
         pickMenu("违章查询");
-        Activity form = open(shadowOf(vehicle).getNextStartedActivity());
+        Activity form = nextScreen(vehicle);
         assertEquals("大型汽车", text(form, R.id.vio));
         form.findViewById(R.id.submit).performClick();
-        ViolationDetailActivity found = (ViolationDetailActivity) open(shadowOf(form).getNextStartedActivity());
+        ViolationDetailActivity found = (ViolationDetailActivity) nextScreen(form);
         waitFor(() -> found.getRecyclerView().getAdapter().getItemCount() == 3);
         assertTrue(shows(found.getWindow().getDecorView(), "共2条违章"));
 
         // three queries were paid for out of 20, each listed in the records
         main.findViewById(R.id.main_tabs).findViewWithTag(3).performClick();
         row(main.findViewById(R.id.user_list), "违章查询服务").performClick();
-        UserViolationActivity records = (UserViolationActivity) open(shadowOf(main).getNextStartedActivity());
+        UserViolationActivity records = (UserViolationActivity) nextScreen(main);
         waitFor(() -> "17".equals(text(records, R.id.total)) && records.getRecyclerView().getAdapter().getItemCount() > 3);
         // queries of the same second may be listed in either order
         String rows = text(rowAt(records.getRecyclerView(), 1)) + text(rowAt(records.getRecyclerView(), 2))
@@ -100,7 +99,7 @@ public class ViolationTest extends AppTestBase {
 
     @Test
     public void noQueryWithoutPlateOrWithAnIncompleteVehicleAndTheRefusalOnceTheBalanceIsUsed() throws Exception {
-        ViolationActivity query = (ViolationActivity) fromMenu(signIn(), "违章查询");
+        ViolationActivity query = (ViolationActivity) fromHome(signIn(), "违章查询");
         query.findViewById(R.id.query).performClick();
         assertEquals("搜索车牌号", ShadowToast.getTextOfLatestToast());
         EditText search = query.findViewById(R.id.search);

@@ -38,10 +38,10 @@ public class WebTest extends AppTestBase {
                 + "&cr=app&cw=ANDRIOD_APP&siteToken=YOUR_SITE_TOKEN", url(nextScreen(main)));
         home.findViewById(R.id.shopping_layout).performClick();
         assertEquals("https://store.example/shop?token=" + token + "&version=" + version, url(nextScreen(main)));
-        assertTrue(url(fromMenu(main, "帮助中心")).matches("http://127\\.0\\.0\\.1:\\d+/oss/help\\.html"));
+        assertTrue(url(fromHome(main, "帮助中心")).matches("http://127\\.0\\.0\\.1:\\d+/oss/help\\.html"));
 
         // refuelling: the partner's page, then the same page signed with the code the host gives
-        Activity comeOn = fromMenu(main, "加油");
+        Activity comeOn = fromHome(main, "加油");
         ShadowActivity.PermissionsRequest asked = shadowOf(comeOn).getLastRequestedPermission();
         comeOn.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1}); // declined
         assertEquals("https://open.czb365.com/redirection/todo?platformType=YOUR_PLATFORM_TYPE&platformCode=" + PHONE, url(comeOn));
