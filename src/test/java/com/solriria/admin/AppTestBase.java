@@ -209,16 +209,6 @@ public abstract class AppTestBase {
         settle();
     }
 
-    /** Picks the row showing text in the picker that activity started, and hands it back. */
-    public static void pick(Activity activity, String text) throws Exception {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        Activity picker = open(intent);
-        RecyclerView rows = list(picker.getWindow().getDecorView(), RecyclerView.Adapter.class);
-        waitFor(() -> row(rows, text) != null);
-        row(rows, text).performClick();
-        backTo(picker, activity);
-    }
-
     /** Waits for child to finish, hands the result it finished with back to parent (which started it) and lets parent act on it. */
     public static void backTo(Activity child, Activity parent) {
         waitFor(child::isFinishing);

@@ -56,10 +56,8 @@ public class MaintenanceTest extends AppTestBase {
         records.findViewById(R.id.right_title).performClick();
         Activity add = nextScreen(records);
 
-        add.findViewById(R.id.vehicle).performClick();
-        pick(add, "粤B34567(大巴3号)");
-        add.findViewById(R.id.select_repairer).performClick();
-        pick(add, "福田汽修厂");
+        pickRow(add, R.id.vehicle, "粤B34567(大巴3号)");
+        pickRow(add, R.id.select_repairer, "福田汽修厂");
         type(add, R.id.reason, "更换轮胎");
         type(add, R.id.r_name, "轮胎");
         type(add, R.id.r_fee, "50");

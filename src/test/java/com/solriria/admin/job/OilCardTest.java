@@ -61,8 +61,7 @@ public class OilCardTest extends AppTestBase {
         type(add, R.id.card_money, "800");
         type(add, R.id.card_holder, "刘会计");
         add.findViewById(R.id.oil_binding_type_2).performClick();
-        add.findViewById(R.id.driver_name_plate_no).performClick();
-        pick(add, "粤B45678(备用车)");
+        pickRow(add, R.id.driver_name_plate_no, "粤B45678(备用车)");
         add.findViewById(R.id.submit).performClick();
         backTo(add, cards);
         waitFor(() -> row(list, "9000123") != null);

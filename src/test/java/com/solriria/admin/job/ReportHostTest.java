@@ -72,10 +72,8 @@ public class ReportHostTest extends AppTestBase {
         Activity add = nextScreen(reminds);
         add.findViewById(R.id.submit).performClick();
         assertEquals("请选择提醒类型", ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.name).performClick();
-        pick(add, "车辆年检");
-        add.findViewById(R.id.plate_no).performClick();
-        pick(add, "粤B34567(大巴3号)");
+        pickRow(add, R.id.name, "车辆年检");
+        pickRow(add, R.id.plate_no, "粤B34567(大巴3号)");
         add.findViewById(R.id.submit).performClick();
         assertEquals("请输入周期天数", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.period)).setText("365");
