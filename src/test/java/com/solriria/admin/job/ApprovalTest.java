@@ -3,14 +3,10 @@ package com.solriria.admin.job;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,8 +17,6 @@ import com.pelrono.db.GreenDao;
 import com.solriria.admin.AppTestBase;
 import com.solriria.admin.R;
 import com.solriria.admin.activity.MainActivity;
-import com.solriria.admin.adapter.HomeAdapter;
-import com.solriria.admin.adapter.HomeHighAdapter;
 
 import org.junit.Before;
 import org.junit.Test;

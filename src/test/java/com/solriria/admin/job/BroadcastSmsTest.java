@@ -6,10 +6,8 @@ import static com.solriria.admin.job.TravelReportTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,8 +55,7 @@ public class BroadcastSmsTest extends AppTestBase {
         backTo(newTemplate, templates);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && shows(rowAt(list, 0), "审核中"));
         // the add screen's answer again, now on the second tab: the list reloads, no row stands twice
-        back(templates, newIntent, newTemplate);
-        settle();
+        backTo(newTemplate, templates);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         rowAt(list, 0).performClick();

@@ -10,9 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -24,7 +22,6 @@ import com.solriria.admin.activity.FeedbackActivity;
 import com.solriria.admin.activity.MainActivity;
 import com.solriria.admin.activity.SettingActivity;
 import com.solriria.admin.adapter.OtherImageAdapter;
-import com.work.download.DownloadActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,7 +42,7 @@ public class MeTest extends AppTestBase {
         MainActivity main = signIn();
         tap(main, "我的");
         Fragment me = main.getCurrentFragment();
-        String page = textOf(me.getView());
+        String page = text(me.getView());
         for (String shown : new String[]{"张经理", "顺达物流车队", "短信服务", "200条", "违章查询服务", "20次"}) {
             assertTrue(page, page.contains(shown));
         }
@@ -54,9 +51,9 @@ public class MeTest extends AppTestBase {
         settle();
         tap(main, "推荐有礼");
         waitFor(() -> me.getChildFragmentManager().findFragmentByTag("referral") != null
-                && textOf(((DialogFragment) me.getChildFragmentManager().findFragmentByTag("referral")).getView()).contains("周老板"));
+                && text(((DialogFragment) me.getChildFragmentManager().findFragmentByTag("referral")).getView()).contains("周老板"));
         View referral = ((DialogFragment) me.getChildFragmentManager().findFragmentByTag("referral")).getView();
-        assertTrue(textOf(referral), textOf(referral).contains("SD2024") && textOf(referral).contains("速达物流"));
+        assertTrue(text(referral), text(referral).contains("SD2024") && text(referral).contains("速达物流"));
         referral.findViewById(R.id.close).performClick();
 
         tap(main, "设置");
@@ -106,16 +103,5 @@ public class MeTest extends AppTestBase {
                 .anyMatch(n -> "新版本下载完成".equals(n.extras.getString(Notification.EXTRA_TITLE))));
         File apk = new File(setting.getCacheDir(), "solriria-admin-1.1.0.apk");
         assertEquals("stand-in update package", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
-    }
-
-    private static String textOf(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            sb.append(textOf(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
     }
 }

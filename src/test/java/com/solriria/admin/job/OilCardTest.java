@@ -4,38 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrono.db.GreenDao;
 import com.solriria.admin.AppTestBase;
 import com.solriria.admin.R;
 import com.solriria.admin.activity.MainActivity;
-import com.solriria.admin.adapter.HomeAdapter;
-import com.solriria.admin.adapter.HomeHighAdapter;
 import com.solriria.admin.adapter.OilCardAdapter;
 import com.solriria.admin.adapter.OilCardDetailAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** Job 17: oil cards: list and search, add, recharge and usage records, detail, delete. */
 public class OilCardTest extends AppTestBase {

@@ -3,30 +3,17 @@ package com.solriria.admin.job;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrono.db.GreenDao;
 import com.solriria.admin.AppTestBase;
 import com.solriria.admin.R;
-import com.solriria.admin.activity.MainActivity;
-import com.solriria.admin.dialog.BaseDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** Job 13: orders. */
 public class OrderTest extends AppTestBase {

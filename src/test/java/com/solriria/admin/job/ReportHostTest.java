@@ -6,10 +6,8 @@ import static com.solriria.admin.job.TravelReportTest.rowAt;
 import static com.solriria.admin.job.TravelReportTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -87,9 +85,6 @@ public class ReportHostTest extends AppTestBase {
         dialog(reminds, "complete").getDialog().findViewById(R.id.confirm).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 3 && shows(rowAt(list, 2), day(5 + 365)));
     }
-
-    // ----
-
 
     private static String day(int fromToday) {
         Calendar day = Calendar.getInstance();

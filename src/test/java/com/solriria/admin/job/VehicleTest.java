@@ -2,21 +2,10 @@ package com.solriria.admin.job;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrono.db.GreenDao;
 import com.solriria.admin.AppTestBase;
@@ -25,16 +14,11 @@ import com.solriria.admin.activity.MainActivity;
 import com.solriria.admin.activity.VehicleActivity;
 import com.solriria.admin.activity.VehicleAddActivity;
 import com.solriria.admin.adapter.VehicleAdapter;
-import com.solriria.admin.dialog.BaseDialog;
-import com.solriria.admin.factory.PopMenuHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** Job 5: vehicles. */
 @Config(qualifiers = "w360dp-h1400dp")
