@@ -13,6 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -258,6 +259,9 @@ final class Api {
         String kw = c.s("keyword");
         String from = Store.day(c.first("fromDate", "startDate")), to = Store.day(c.first("toDate", "endDate"));
         List<ObjectNode> out = new ArrayList<>(), views = src.stream().map(r -> view(c, col, r)).collect(Collectors.toList());
+        // the fields some record of the list has: a record without an asked one of them does not match
+        Set<String> fields = new HashSet<>();
+        views.forEach(v -> v.fieldNames().forEachRemaining(fields::add));
         next:
         for (ObjectNode r : views) {
             if (kw != null && !hasText(r, kw.toLowerCase())) {
@@ -267,10 +271,9 @@ final class Api {
             if (!from.isEmpty() && d.compareTo(from) < 0 || !to.isEmpty() && (d.isEmpty() || d.compareTo(to) > 0)) {
                 continue;
             }
-            // a record without the asked field does not match, unless no record of the list has it (no filter here)
             for (var it = c.q.fields(); it.hasNext(); ) {
                 var e = it.next();
-                if (!SKIP.contains(e.getKey()) && e.getValue().isValueNode() && views.stream().anyMatch(x -> x.has(e.getKey()))
+                if (!SKIP.contains(e.getKey()) && e.getValue().isValueNode() && fields.contains(e.getKey())
                         && !match(e.getValue(), r.path(e.getKey()), e.getKey().matches(".*Status|hasRead|isSettled|inOut|handled|travelType"))) {
                     continue next;
                 }
