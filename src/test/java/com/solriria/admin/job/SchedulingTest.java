@@ -120,8 +120,8 @@ public class SchedulingTest extends AppTestBase {
         backTo(detail, list);
         waitFor(() -> counts.getText().toString().contains("已收车 1"));
         list.findViewById(R.id.prev_day).performClick();
-        waitFor(() -> row(list.getWindow().getDecorView(), "深圳宝安") != null);
-        assertTrue(counts.getText().toString().startsWith("全部 1 "));
+        // the day's list and its counts come in separate answers
+        waitFor(() -> row(list.getWindow().getDecorView(), "深圳宝安") != null && counts.getText().toString().startsWith("全部 1 "));
     }
 
     /** Start and end count days from the task's start day; a missing end time is still to be set. */
