@@ -2,8 +2,10 @@ package com.solriria.admin.job;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 /** Job 4: the home tab. */
 public class HomeTest extends AppTestBase {
     @Test
@@ -31,8 +35,10 @@ public class HomeTest extends AppTestBase {
         MainActivity main = app.get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         RecyclerView list = home.getRecyclerView();
-        waitFor(() -> row(list, "车辆管理") != null && screenText(main).contains("发布了运力订单")
-                && screenText(main).contains("公告："));
+        waitFor(() -> row(list, "车辆管理") != null && screenText(main).contains("发布了运力订单"));
+        // the notice comes in its own answer: when it comes second, the ticker shows it on its next turn (5 s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> screenText(main).contains("公告："));
         String screen = screenText(main);
         assertTrue(screen, screen.contains("公告：车辆年检季到了，请及时安排车辆年检。"));
         assertTrue(screen, screen.matches("(?s).*\\n\\d\\d-\\d\\d\t顺\\*\\*车队发布了运力订单 ￥[23]00\\n.*"));
