@@ -21,7 +21,8 @@ public class BaseAlertDialog extends AlertDialog {
         // 最后一个按钮在右侧，第一个在左侧，三个按钮时第二个居中
         for (int i = 0; i < buttons.length && i < 3; i++) {
             final int index = i;
-            int which = i == buttons.length - 1 ? BUTTON_POSITIVE : i == 0 ? BUTTON_NEGATIVE : BUTTON_NEUTRAL;
+            int which = i == buttons.length - 1 ? BUTTON_POSITIVE
+                    : i == 0 && buttons.length >= 3 ? BUTTON_NEUTRAL : BUTTON_NEGATIVE;
             setButton(which, buttons[i], new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
