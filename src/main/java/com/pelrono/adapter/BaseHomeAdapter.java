@@ -247,7 +247,7 @@ public abstract class BaseHomeAdapter extends BaseAdapter {
         }
         // Dividers sit only between rows. For example, 3 rows of 100 px with a 2 px divider give
         // 304.
-        totalHeight += mListView.getDividerHeight() * (mAdapter.getCount() - 1);
+        totalHeight += mListView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1);
         ViewGroup.LayoutParams mParams = mListView.getLayoutParams();
         mParams.height = totalHeight;
         mListView.setLayoutParams(mParams);
@@ -267,7 +267,7 @@ public abstract class BaseHomeAdapter extends BaseAdapter {
             mView.measure(0, 0);
             totalHeight += mView.getMeasuredHeight();
         }
-        totalHeight += mListView.getDividerHeight() * (mAdapter.getCount() - 1);
+        totalHeight += mListView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1);
         return totalHeight;
     }
 
