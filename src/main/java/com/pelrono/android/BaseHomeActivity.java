@@ -310,6 +310,9 @@ public class BaseHomeActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
         mPermissionAction = null;
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 action.onDenied(permissions[i]);
