@@ -42,6 +42,7 @@ public class BaseHomeFragment extends Fragment implements View.OnClickListener, 
             onInitValue();
         } catch (Exception e) {
             Log.e("BaseHomeFragment", getClass().getSimpleName() + " init", e);
+            throw new IllegalStateException(getClass().getSimpleName() + " init failed", e);
         }
     }
 
