@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -51,6 +52,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** 1 下拉中，-1 上拉中，0 未拉动 */
     private int mPulling;
     private float mStartY;
+    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener;
 
     public PullToRefreshBase(Context context, T refreshableView) {
         super(context);
@@ -202,8 +204,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
             });
         } else {
-            mRefreshableView.getViewTreeObserver().addOnScrollChangedListener(this::checkScrollLoad);
+            mScrollChangedListener = this::checkScrollLoad;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mScrollChangedListener != null) {
+            getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mScrollChangedListener != null) {
+            getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
