@@ -136,6 +136,10 @@ public class ApprovalMaintenanceDetailActivity extends ApprovalDetailActivity
     public void onRightClickListener(View v)
     {
         super.onRightClickListener(v);
+        if (getIntent().getIntExtra("type", -1) != -1)
+        {
+            return;
+        }
         // The menu is built only once. Its listener reads mOpenMaintenance each time it is
         // clicked, so a record reloaded later is still used.
         if (mMenu == null)
