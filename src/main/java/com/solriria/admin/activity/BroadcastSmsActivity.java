@@ -41,6 +41,7 @@ public class BroadcastSmsActivity extends BaseActivity implements TextWatcher {
     private View mSearchLayout;
     private int mOffset = 0;
     private BroadcastSmsAdapter mAdapter;
+    private ListTaskReq mLastReq;
 
     @Override
     public void onInitView() throws Exception {
@@ -117,6 +118,7 @@ public class BroadcastSmsActivity extends BaseActivity implements TextWatcher {
         if (!TextUtils.isEmpty(keyword))
             req.setKeyword(keyword);
 
+        mLastReq = req;
         Solriria.getSession().listTask(req, BroadcastSmsActivity.this);
     }
 
@@ -153,6 +155,9 @@ public class BroadcastSmsActivity extends BaseActivity implements TextWatcher {
 
         if(resp.isSuccess()) {
             if (resp instanceof ListTaskResp) {
+                if (req != mLastReq) {
+                    return;
+                }
                 List<OpenTask> results = ((ListTaskResp) resp).getData();
                 mAdapter.addData(results);
                 // A page with zero rows turns load-more off. A short page that is not empty keeps
