@@ -175,6 +175,9 @@ public class BroadcastSmsTemplateActivity extends TabRecyclerViewActivity<Broadc
                 doPullRefreshing(0);
             }
         } else {
+            if (req instanceof ListTemplateReq && mOffset >= 40) {
+                mOffset -= 40;
+            }
             ToastUtil.warning(this, resp.getMessage());
         }
     }
