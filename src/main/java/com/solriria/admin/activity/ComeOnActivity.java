@@ -309,7 +309,7 @@ public class ComeOnActivity extends BaseActivity {
         super.onResult(request, response);
         if (response.isSuccess()) {
             if (response instanceof GetSecretCodeResp) {
-                String authCode = "https://test-open.czb365.com/redirection/todo/?platformType=YOUR_PLATFORM_TYPE&authCode=" + ((GetSecretCodeResp) response).getResult();
+                String authCode = "https://open.czb365.com/redirection/todo/?platformType=YOUR_PLATFORM_TYPE&authCode=" + ((GetSecretCodeResp) response).getResult();
                 // Remembered before loading so this host may also receive location.
                 rememberHost(authCode);
                 mWeb.loadUrl(authCode);

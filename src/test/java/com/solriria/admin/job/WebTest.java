@@ -45,7 +45,7 @@ public class WebTest extends AppTestBase {
         ShadowActivity.PermissionsRequest asked = shadowOf(comeOn).getLastRequestedPermission();
         comeOn.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1}); // declined
         assertEquals("https://open.czb365.com/redirection/todo?platformType=YOUR_PLATFORM_TYPE&platformCode=" + PHONE, url(comeOn));
-        waitFor(() -> url(comeOn).matches("https://test-open\\.czb365\\.com/redirection/todo/\\?platformType=YOUR_PLATFORM_TYPE&authCode=\\w{32}"));
+        waitFor(() -> url(comeOn).matches("https://open\\.czb365\\.com/redirection/todo/\\?platformType=YOUR_PLATFORM_TYPE&authCode=\\w{32}"));
 
         // the discover tab
         ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(2).performClick();
