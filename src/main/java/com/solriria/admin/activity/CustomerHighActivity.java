@@ -400,7 +400,13 @@ public class CustomerHighActivity extends StickyRecyclerActivity<OpenContacts, C
 
                 List<OpenCustomerTree> customerTrees = ((ListCustomerTreeResp) resp).getData();
                 List<TreeNode> treeNodes = new ArrayList<>();
+                TreeNode previousSelectNode = mSelectNode;
                 treeViewCustomerDataAppend(treeNodes, customerTrees, null, null, null);
+                // A selection with no matching id in the new tree is no longer present, so it is
+                // cleared and the first top-level node is selected instead.
+                if (previousSelectNode != null && mSelectNode == previousSelectNode) {
+                    mSelectNode = null;
+                }
 
                 TreeNode root = TreeNode.root();
                 root.addChildren(treeNodes);
