@@ -360,7 +360,7 @@ public class ExpenseAddActivity extends BaseActivity implements
         req.setContent(content);
         req.setDate(date);
         req.setSettleId(settleId);
-        req.setOilCardId((String) mOilCard.getTag());
+        req.setOilCardId(mOilCard.getVisibility() == View.VISIBLE ? (String) mOilCard.getTag() : null);
         req.setContactsId(contactsId);
         req.setDriverId(driverId);
         req.setVehicleId(vehicle);
