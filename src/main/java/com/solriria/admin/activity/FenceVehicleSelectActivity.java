@@ -170,18 +170,18 @@ public class FenceVehicleSelectActivity extends StickyRecyclerActivity<OpenVehic
                 // The previous selection is cleared before the vehicles with a status are marked
                 // again.
                 mAdapter.getSelectVehicle().clear();
+                final List<OpenVehicle> statusData = new ArrayList<>();
                 // Pre-select the vehicles that already carry a status
                 new SearchModelTask<>(mVehicles, mAdapter,
                         new SearchModelTask.OnSearchModelDoInBackgroundListener<OpenVehicle>() {
                             @Override
                             public List<OpenVehicle> doInBackground(List<OpenVehicle> oldData, String text) {
-                                // The adapter's selection list is filled in place. The return
-                                // value is unused, and onPostExecute refreshes the rows and the
-                                // counts.
-                                List<OpenVehicle> selectData = mAdapter.getSelectVehicle();
+                                // A separate list is filled here and added to the adapter's
+                                // selection in onPostExecute. The return value is unused, and
+                                // onPostExecute refreshes the rows and the counts.
                                 for (OpenVehicle vehicle : mVehicles) {
                                     if (!TextUtils.isEmpty(vehicle.getStatus())) {
-                                        selectData.add(vehicle);
+                                        statusData.add(vehicle);
                                     }
                                 }
                                 return null;
@@ -190,6 +190,7 @@ public class FenceVehicleSelectActivity extends StickyRecyclerActivity<OpenVehic
                             @Override
                             public void onPostExecute(BaseQuickAdapter<OpenVehicle, BaseViewHolder> adapter,
                                                       List<OpenVehicle> models) {
+                                mAdapter.getSelectVehicle().addAll(statusData);
                                 adapter.notifyDataSetChanged();
                                 updateCount();
                             }
@@ -224,7 +225,8 @@ public class FenceVehicleSelectActivity extends StickyRecyclerActivity<OpenVehic
         if (mCheckedAll.isChecked()) {
             // The selection gets its own copy, so later deselecting does not remove vehicles from
             // mVehicles.
-            ArrayList<OpenVehicle> newData = new ArrayList<>(mVehicles);
+            ArrayList<OpenVehicle> newData = mVehicles == null
+                    ? new ArrayList<OpenVehicle>() : new ArrayList<>(mVehicles);
             mAdapter.setSelectVehicle(newData);
         } else {
             selectData.clear();
