@@ -311,6 +311,7 @@ public class MaintenanceAddActivity extends BaseActivity {
             int type = maintenance.getMaintenanceType();
             mTypeGroup.check(type == 1 ? R.id.select_type_1 : type == 2 ? R.id.select_type_2 : R.id.select_type_4);
             mVehicle.setText(maintenance.getPlateNo());
+            mVehicle.setTag(maintenance.getVehicleId());
             mStartDate.setText(maintenance.getStartDate());
             mEndDate.setText(maintenance.getEndDate());
             mReason.setText(maintenance.getReason());

@@ -15,6 +15,8 @@ public class OpenMaintenance extends ClientModel {
 
     private String plateNo;
 
+    private String vehicleId;
+
     private int maintenanceType;
 
     private String date;
@@ -63,6 +65,10 @@ public class OpenMaintenance extends ClientModel {
 
     public String getPlateNo() {
         return plateNo;
+    }
+
+    public String getVehicleId() {
+        return vehicleId;
     }
 
     public int getMaintenanceType() {
