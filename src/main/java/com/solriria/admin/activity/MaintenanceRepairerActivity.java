@@ -43,6 +43,7 @@ public class MaintenanceRepairerActivity extends BaseActivity implements TextVie
     private int mOffset = 0;
     private EditText mSearch;
     private ListStopAdapter mAdapter;
+    private ListStopReq mLastListReq;
 
     @Override
     public void onInitView() throws Exception {
@@ -102,6 +103,7 @@ public class MaintenanceRepairerActivity extends BaseActivity implements TextVie
 
         param.setOffset(mOffset);
         param.setLength(40);
+        mLastListReq = param;
         Solriria.getSession().maintenanceManufactor(param, this);
     }
 
@@ -110,6 +112,8 @@ public class MaintenanceRepairerActivity extends BaseActivity implements TextVie
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             showProgressLoading();
+            mOffset = 0;
+            mAdapter.clear();
             requestListData();
             KeyboardUtils.hideSoftInput(mSearch);
         }
@@ -152,6 +156,9 @@ public class MaintenanceRepairerActivity extends BaseActivity implements TextVie
         super.onResult(req, resp);
         if (resp.isSuccess()) {
             if (resp instanceof ListStopResp) {
+                if (req != mLastListReq) {
+                    return;
+                }
                 List<OpenStop> data = ((ListStopResp) resp).getData();
 
                 // Pages are appended to what is shown. The more-flag is cleared only when a page

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +14,7 @@ import com.pelrono.db.GreenDao;
 import com.solriria.admin.AppTestBase;
 import com.solriria.admin.R;
 import com.solriria.admin.activity.MainActivity;
+import com.solriria.admin.adapter.ListStopAdapter;
 import com.solriria.admin.adapter.MaintenanceReportAdapter;
 import com.work.api.open.model.client.OpenMaintenance;
 
@@ -41,7 +44,17 @@ public class MaintenanceTest extends AppTestBase {
         Activity add = nextScreen(records);
 
         pickRow(add, R.id.vehicle, "粤B34567(大巴3号)");
-        pickRow(add, R.id.select_repairer, "福田汽修厂");
+        // a search from the keyboard lists each match once
+        add.findViewById(R.id.select_repairer).performClick();
+        Activity repairers = nextScreen(add);
+        type(repairers, R.id.search, "福田");
+        ((EditText) repairers.findViewById(R.id.search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = list(repairers.getWindow().getDecorView(), ListStopAdapter.class);
+        waitFor(() -> row(found, "福田汽修厂") != null);
+        settle();
+        assertEquals(1, ((ListStopAdapter) found.getAdapter()).getData().size());
+        tap(repairers, "福田汽修厂");
+        backTo(repairers, add);
         type(add, R.id.reason, "更换轮胎");
         type(add, R.id.r_name, "轮胎");
         type(add, R.id.r_fee, "50");
