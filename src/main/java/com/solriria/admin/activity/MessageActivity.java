@@ -43,6 +43,10 @@ public class MessageActivity extends TabRecyclerViewActivity<MessageAdapter> imp
      * value appends to it. Every filter change must reset this to 0 before requesting.
      */
     private int mOffset = 0;
+    /**
+     * The most recent list request. Responses to any other list request are ignored.
+     */
+    private ListMessageReq mListReq;
 
     @Override
     public void onInitValue() throws Exception {
@@ -132,6 +136,7 @@ public class MessageActivity extends TabRecyclerViewActivity<MessageAdapter> imp
         req.setType(mExpenseReport.value());
         // Trimmed, so whitespace-only input is sent as an empty keyword.
         req.setKeyword(mSearch.getText().toString().trim());
+        mListReq = req;
         Solriria.getSession().listMessage(req, this);
     }
 
@@ -148,7 +153,7 @@ public class MessageActivity extends TabRecyclerViewActivity<MessageAdapter> imp
         // Reapplied on every result, before the success check.
         setEmptyView((SolririaApplication.isCarOA() ? R.layout.empty_view_caroa : R.layout.empty_view));
         if (resp.isSuccess()) {
-            if (resp instanceof ListMessageResp) {
+            if (resp instanceof ListMessageResp && req == mListReq) {
                 List<OpenMessage> data = ((ListMessageResp) resp).getData();
                 if (mOffset == 0) {
                     mAdapter.setNewData(data);
@@ -160,11 +165,13 @@ public class MessageActivity extends TabRecyclerViewActivity<MessageAdapter> imp
                 setMore(data.size() != 0);
             } else if (req instanceof ReadMessageReq) {
                 OpenMessage openMessage = (OpenMessage) resp.getPositionParams(0);
+                openMessage.setHasRead(2);
                 intentDetail(openMessage);
-                // Redraws the list so the item, already flipped to read locally, shows as read.
+                // Redraws the list so the item, now flipped to read locally, shows as read.
                 mAdapter.notifyDataSetChanged();
             }
         } else {
+            if (req == mListReq && mOffset > 0) mOffset -= 20;
             ToastUtil.warning(this, resp.getMessage());
         }
     }
@@ -183,13 +190,12 @@ public class MessageActivity extends TabRecyclerViewActivity<MessageAdapter> imp
         OpenMessage openMessage = mAdapter.getItem(position);
         if (openMessage != null) {
             // Only unread messages (1) go through the server mark-read. The local copy is set to 2
-            // before the call, and the detail screen opens from onResult after success. Messages
+            // and the detail screen opens from onResult after success. Messages
             // already read open directly.
             if (openMessage.getHasRead() == 1) {
                 ReadMessageReq req = new ReadMessageReq();
                 req.setIds(openMessage.getId());
                 showProgressLoading(false, false);
-                openMessage.setHasRead(2);
                 openMessage.setPosition(position);
                 Solriria.getSession().readMessages(req, this, openMessage);
             } else intentDetail(openMessage);
