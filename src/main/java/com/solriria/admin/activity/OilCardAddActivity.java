@@ -249,5 +249,8 @@ public class OilCardAddActivity extends BaseActivity implements RadioGroup.OnChe
         } else {
             ToastUtil.warning(this, resp.getMessage());
         }
+        if (req instanceof GetOilCardFromIdReq) {
+            mBindingGroup.setOnCheckedChangeListener(this);
+        }
     }
 }
