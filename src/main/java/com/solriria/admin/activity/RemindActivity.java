@@ -42,6 +42,7 @@ public class RemindActivity extends BaseActivity implements TextWatcher, BaseQui
     private View mSearchLayout;
     private int mOffset = 0;
     private RemindAdapter mAdapter;
+    private ListRemindReq mListReq;
 
     @Override
     public void onInitView() throws Exception {
@@ -102,6 +103,7 @@ public class RemindActivity extends BaseActivity implements TextWatcher, BaseQui
         String keyword = mSearch.getText().toString().trim();
         if (!TextUtils.isEmpty(keyword))
             req.setKeyword(keyword);
+        mListReq = req;
         Solriria.getSession().listRemind(req, this);
     }
 
@@ -141,6 +143,9 @@ public class RemindActivity extends BaseActivity implements TextWatcher, BaseQui
         setEmptyView(SolririaApplication.isCarOA() ? R.layout.empty_view_caroa : R.layout.empty_view);
         if (resp.isSuccess()) {
             if (resp instanceof ListRemindResp) {
+                if (req != mListReq) {
+                    return;
+                }
                 List<OpenRemind> results = ((ListRemindResp) resp).getData();
                 mAdapter.addData(results);
                 setMore(results.size() != 0);
