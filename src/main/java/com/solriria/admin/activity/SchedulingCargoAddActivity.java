@@ -59,6 +59,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -435,15 +436,10 @@ public class SchedulingCargoAddActivity extends BaseActivity implements View.OnC
         JSONObject jsonObject = new JSONObject();
         String s = "";
         try {
-            jsonObject.put("customize", ObjectMapperFactory.getObjectMapper().model2JsonStr(customizes));
+            // model2JsonStr returns a string, so it is parsed into an array first and nested as
+            // such, e.g. {"customize":[{"id":"1"}]}.
+            jsonObject.put("customize", new JSONArray(ObjectMapperFactory.getObjectMapper().model2JsonStr(customizes)));
             s = jsonObject.toString();
-            if (!TextUtils.isEmpty(s)) {
-                // model2JsonStr returns a string, so put() stores the list as an escaped, quoted
-                // value. These replacements unquote it back into a nested array. For example
-                // {"customize":"[{\"id\":\"1\"}]"} becomes {"customize":[{"id":"1"}]}.
-                s = s.replace("\\", "").replace("\"{", "{").replace("\"[", "[")
-                        .replace("]\"", "]").replace("}\"", "}");
-            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
