@@ -52,6 +52,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -167,6 +168,10 @@ public class SchedulingCargoGoodsEditorActivity extends BaseActivity implements 
      * 添加保存Task
      */
     private void addSaveTask() {
+        if (mGoodsReq == null) {
+            ToastUtil.error(this, getString(R.string.toast_goods_error_fail_single));
+            return;
+        }
         String goodsName = mGoodsName.getText().toString().trim();
         String goodsCode = mGoodsCode.getText().toString().trim();
         String goodsSpec = mGoodsSpec.getText().toString().trim();
@@ -272,20 +277,10 @@ public class SchedulingCargoGoodsEditorActivity extends BaseActivity implements 
         String res = "";
         JSONObject jsonObject = new JSONObject();
         try {
-            // The mapper returns the list as a JSON string, and put() stores it as a quoted string
-            // value with escaped quotes. The replacements below remove the backslashes and the
-            // quotes around nested objects and arrays so "customize" is written as a raw JSON
-            // array.
-            jsonObject.put("customize", ObjectMapperFactory.getObjectMapper().model2JsonStr(taskExtend));
+            // The mapper returns the list as a JSON string, which is parsed into an array so
+            // "customize" is written as a raw JSON array.
+            jsonObject.put("customize", new JSONArray(ObjectMapperFactory.getObjectMapper().model2JsonStr(taskExtend)));
             res = jsonObject.toString();
-            if (!TextUtils.isEmpty(res)) {
-                res = res.replace("\\", "")
-                        .replace("\"{", "{")
-                        .replace("\"[", "[")
-                        .replace("]\"", "]")
-                        .replace("}\"", "}");
-
-            }
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
