@@ -48,9 +48,10 @@ public class SchedulingDriverActivity extends StickyRecyclerActivity<OpenDriver,
     private static final int SELECT_VEHICLE = 0;
     /**
      * Full list from the last server response, used for local keyword filtering; null until the
-     * first response arrives, so a search typed earlier goes to the server.
+     * first response arrives, so a search typed earlier is applied when that response arrives.
      */
     private List<OpenDriver> mDrivers;
+    private String mKeyword;
     private OpenDriver mSelectDriver;
 
     @Override
@@ -93,6 +94,7 @@ public class SchedulingDriverActivity extends StickyRecyclerActivity<OpenDriver,
     @Override
     protected void requestListData(String keyword) {
         super.requestListData(keyword);
+        mKeyword = keyword;
 
         // A keyword with a loaded list filters locally with no request; an empty keyword reloads
         // from the server for the same window.
@@ -149,6 +151,9 @@ public class SchedulingDriverActivity extends StickyRecyclerActivity<OpenDriver,
                 mDrivers = new ArrayList<>(data);
                 setNewData(data);
                 setMore(false);
+                if (!TextUtils.isEmpty(mKeyword)) {
+                    requestListData(mKeyword);
+                }
             }
         } else {
             ToastUtil.warning(this, resp.getMessage());
