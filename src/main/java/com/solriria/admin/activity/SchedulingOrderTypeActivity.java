@@ -51,9 +51,10 @@ public class SchedulingOrderTypeActivity extends BaseActivity implements BaseQui
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         super.onPullDownToRefresh(refreshView);
-        // A refresh sends a new request without setUseType, so it does not carry the use type from
-        // the extra.
-        Solriria.getSession().listOrderType(new ListOrderTypeReq(), this);
+        // A refresh sends a new request carrying the use type from the extra, defaulting to 1.
+        ListOrderTypeReq req = new ListOrderTypeReq();
+        req.setUseType(getIntent().getIntExtra(SchedulingOrderTypeActivity.class.getSimpleName(), 1));
+        Solriria.getSession().listOrderType(req, this);
     }
 
     @Override
