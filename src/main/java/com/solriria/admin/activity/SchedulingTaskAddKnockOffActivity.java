@@ -77,6 +77,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -620,16 +621,10 @@ public abstract class SchedulingTaskAddKnockOffActivity
 		}
 		JSONObject extend = new JSONObject();
 		try {
-			extend.put("customize", ObjectMapperFactory.getObjectMapper().model2JsonStr(customs));
+			// The serialised list is parsed into a JSONArray, so it is embedded as raw JSON. For
+			// example the result is {"customize":[{"a":1}]}.
+			extend.put("customize", new JSONArray(ObjectMapperFactory.getObjectMapper().model2JsonStr(customs)));
 			result = extend.toString();
-			if (!TextUtils.isEmpty(result)) {
-				// Removes the escaping that comes from putting an already serialised JSON string
-				// inside a JSONObject, so the list is embedded as raw JSON. For example
-				// {"customize":"[{\"a\":1}]"} becomes {"customize":[{"a":1}]}.
-				result = result.replace("\\", "")
-						.replace("\"{", "{").replace("\"[", "[")
-						.replace("]\"", "]").replace("}\"", "}");//去除转义
-			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -820,6 +815,7 @@ public abstract class SchedulingTaskAddKnockOffActivity
 			} else {
 				mPoint.setText(openWays.getStopName());
 			}
+			openWays.setClearLatLng(true);
 		}
 		
 		mPoint.addTextChangedListener(new TextWatcher() {
@@ -984,7 +980,7 @@ public abstract class SchedulingTaskAddKnockOffActivity
 	
 	@Override public void onDriveRouteSearched(
 		DriveRouteResult routeResult, int errorCode) {
-		SLog.e("查询里程和时间：" + errorCode + ">" + routeResult.getPaths().size());
+		SLog.e("查询里程和时间：" + errorCode + ">" + (routeResult == null ? 0 : routeResult.getPaths().size()));
 		// 1000 is the AMap search success code. Only the first returned path is used.
 		if (errorCode == 1000) {
 			if (routeResult.getPaths().size() > 0) {
