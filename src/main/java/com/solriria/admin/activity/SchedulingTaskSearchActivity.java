@@ -40,6 +40,7 @@ public class SchedulingTaskSearchActivity extends BaseActivity implements View.O
     private TextView mEndDate;
     private CalendarDialog mCalendar;
     private SchedulingTaskAdapter mAdapter;
+    private ListSchedulingReq mLastReq;
 
     @Override
     public void onInitView() throws Exception {
@@ -86,6 +87,7 @@ public class SchedulingTaskSearchActivity extends BaseActivity implements View.O
      */
     private void requestData(boolean isLoading) {
         mAdapter.clear();
+        mLastReq = null;
         String keyword = mSearch.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
             return;
@@ -99,6 +101,7 @@ public class SchedulingTaskSearchActivity extends BaseActivity implements View.O
         if (isLoading) {
             showProgressLoading(false, false);
         }
+        mLastReq = req;
         Solriria.getSession().listScheduling(req, this);
     }
 
@@ -138,8 +141,8 @@ public class SchedulingTaskSearchActivity extends BaseActivity implements View.O
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Runs on every keystroke without a progress indicator. Each list response replaces the
-        // adapter data in the order it arrives.
+        // Runs on every keystroke without a progress indicator. Only the response to the latest
+        // list request replaces the adapter data.
         requestData(false);
     }
 
@@ -161,6 +164,9 @@ public class SchedulingTaskSearchActivity extends BaseActivity implements View.O
     @Override
     public void onResult(RequestWork req, ResponseWork res) throws Exception {
         super.onResult(req, res);
+        if (req instanceof ListSchedulingReq && req != mLastReq) {
+            return;
+        }
         if (res.isSuccess()) {
             if (res instanceof ListSchedulingResp) {
                 mAdapter.setNewData(((ListSchedulingResp) res).getData());
