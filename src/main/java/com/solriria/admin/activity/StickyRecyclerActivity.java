@@ -229,9 +229,9 @@ public abstract class StickyRecyclerActivity<T extends OpenStickyData,A extends 
 
     protected void filledListData(final List<T> list) {
 
-        // An empty list returns early, so the side bar letters and the adapter data stay as they
-        // were.
-        if (list.size() == 0) {
+        // An empty later page returns early, so the side bar letters and the adapter data stay as
+        // they were.
+        if (list.size() == 0 && getOffset() > 0) {
             return;
         }
 
@@ -239,7 +239,7 @@ public abstract class StickyRecyclerActivity<T extends OpenStickyData,A extends 
 
         // 根据a-z进行排序源数据
         if (getOffset() > 0) {
-            list.addAll(mAdapter.getData());
+            list.addAll(0, mAdapter.getData());
         }
 
         final Collator instance = Collator.getInstance(Locale.CHINA);
