@@ -99,8 +99,8 @@ public class SystemContactActivity extends StickyRecyclerActivity<OpenContacts, 
                                 for (OpenContacts parent : mSystemContacts) {
                                     // This is a case-sensitive substring match on name or number.
                                     // For example, "138" matches any number that contains it.
-                                    if (parent.getCustomerName().contains(body)
-                                            || parent.getPhone().contains(body)) {
+                                    if ((parent.getCustomerName() != null && parent.getCustomerName().contains(body))
+                                            || (parent.getPhone() != null && parent.getPhone().contains(body))) {
                                         result.add(parent);
                                     }
                                 }
@@ -264,7 +264,7 @@ public class SystemContactActivity extends StickyRecyclerActivity<OpenContacts, 
         if (mCheckedAll.isChecked()) {
             // Ticking selects every loaded contact, search filter or not. A copy is used so that
             // clearing the selection later leaves mSystemContacts intact.
-            List<OpenContacts> contacts = new ArrayList<>(mSystemContacts);
+            List<OpenContacts> contacts = mSystemContacts == null ? new ArrayList<OpenContacts>() : new ArrayList<>(mSystemContacts);
             mAdapter.setSelectContact(contacts);
         } else {
             // Clears the adapter's own selection list in place.
