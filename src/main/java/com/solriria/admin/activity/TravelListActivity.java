@@ -124,6 +124,8 @@ public class TravelListActivity extends FloatToolbarActivity<TravelListAdapter> 
                 mVehicle.setText(R.string.label_vehicle_all);
                 // The old rows are dropped, because onResult appends rather than replaces.
                 getAdapter().clear();
+                mOffset = 0;
+                setMore(true);
                 showProgressLoading();
                 requestData();
                 break;
@@ -143,6 +145,8 @@ public class TravelListActivity extends FloatToolbarActivity<TravelListAdapter> 
                     mVehicle.setTag(vehicle);
                     mVehicle.setText(vehicle.getPlateNo());
                     mVehicleAll.setVisibility(View.VISIBLE);
+                    mOffset = 0;
+                    setMore(true);
                     getAdapter().clear();
                     showProgressLoading();
                     requestData();
