@@ -1,5 +1,6 @@
 package com.solriria.admin.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,10 @@ public class CustomerAdapter extends StickyRecyclerAdapter<OpenContacts> {
         // Runs the sticky-header binding first, then fills the row itself.
         super.convert(helper, item);
         TextView view = helper.getView(R.id.phone);
+        TextView customerView = helper.getView(R.id.customer_name);
+        if (customerView.getTag(R.id.customer_name) == null) {
+            customerView.setTag(R.id.customer_name, customerView.getTextColors());
+        }
         // A null TabLayout or tab 0 means contact mode: contact name, dialable phone and optional
         // customer name. Any other tab switches to customer mode: customer name and optional
         // parent.
@@ -50,6 +55,7 @@ public class CustomerAdapter extends StickyRecyclerAdapter<OpenContacts> {
             } else {
                 helper.getView(R.id.customer_name).setVisibility(View.VISIBLE);
                 helper.setText(R.id.customer_name, customerName);
+                customerView.setTextColor((ColorStateList) customerView.getTag(R.id.customer_name));
             }
         } else {
             // Customer mode has no phone, so the phone view is hidden.
