@@ -43,6 +43,8 @@ public class CustomerMultiSelectAdapter extends StickyRecyclerAdapter<OpenContac
                     PhoneUtils.dial(getContext(), phone);
                 }
             });
+        else
+            phoneView.setOnClickListener(null);
 
         AppCompatCheckBox checkBox = (AppCompatCheckBox) helper.getView(R.id.checked);
         // Recycled rows still carry the previous item's listener. Clearing it first stops
