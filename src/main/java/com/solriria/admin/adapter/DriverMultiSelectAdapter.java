@@ -43,6 +43,8 @@ public class DriverMultiSelectAdapter extends StickyRecyclerAdapter<OpenDriver> 
                     PhoneUtils.dial(getContext(), phone);
                 }
             });
+        else
+            phoneView.setOnClickListener(null);
 
         AppCompatCheckBox checkBox = (AppCompatCheckBox) helper.getView(R.id.checked);
         // The listener is detached before the state is restored, so setChecked on a recycled row
