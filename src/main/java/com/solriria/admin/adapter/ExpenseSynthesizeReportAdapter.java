@@ -44,8 +44,10 @@ public class ExpenseSynthesizeReportAdapter extends BaseQuickAdapter<OpenExpense
             adapter.setNewData(types);
         }
 
-        // The last amount is shown as profit; with no amounts the profit text is not set.
+        // The last amount is shown as profit; with no amounts the profit text is cleared.
         if (amounts != null && amounts.size() > 0)
             helper.setText(R.id.profit, amounts.get(amounts.size() - 1));
+        else
+            helper.setText(R.id.profit, "");
     }
 }
