@@ -85,11 +85,12 @@ public class OilCardAdapter extends BaseQuickAdapter<OpenOilCard, BaseViewHolder
         });
 
         final View btn_s_layout = helper.getView(R.id.btn_s_layout);
+        btn_s_layout.setTag(null);
         btn_s_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The menu helper is built on the first tap and cached in the view's tag, so later
-                // taps reuse it.
+                // taps on the same bound card reuse it.
                 PopMenuHelper mPopMenuHelper = (PopMenuHelper) btn_s_layout.getTag();
                 if (mPopMenuHelper == null) {
                     mPopMenuHelper = new PopMenuHelper(R.menu.oil_card, btn_s_layout,
@@ -124,10 +125,13 @@ public class OilCardAdapter extends BaseQuickAdapter<OpenOilCard, BaseViewHolder
                                                                 public void onResult(RequestWork req, ResponseWork resp) {
                                                                     mActivity.dismissProgress();
                                                                     if(resp.isSuccess()){
-                                                                        // The position is read when the response arrives, so
-                                                                        // the row is removed from wherever it sits at that
+                                                                        // The card is looked up when the response arrives, so
+                                                                        // its row is removed from wherever it sits at that
                                                                         // time.
-                                                                        remove(helper.getLayoutPosition());
+                                                                        int position = getData().indexOf(item);
+                                                                        if (position >= 0) {
+                                                                            remove(position);
+                                                                        }
                                                                     }else{
                                                                         ToastUtil.warning(mActivity, resp.getMessage());
                                                                     }
