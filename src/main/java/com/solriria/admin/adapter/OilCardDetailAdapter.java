@@ -76,9 +76,12 @@ public class OilCardDetailAdapter extends BaseQuickAdapter<OpenOilCard, BaseView
                                     ToastUtil.warning(getContext(), response.getMessage());
                                     return;
                                 }
-                                // The row is looked up by its current layout position when the
-                                // reply arrives, not by the position it had when bound.
-                                remove(helper.getLayoutPosition());
+                                // The row is looked up by its record when the reply arrives,
+                                // not by the position of the holder that showed it.
+                                int position = getData().indexOf(item);
+                                if (position >= 0) {
+                                    remove(position);
+                                }
                             }
                         });
                     }
