@@ -49,6 +49,7 @@ public class SchedulingItemAdapter extends BaseQuickAdapter<OpenScheduling, Base
         // being blank.
         if (TextUtils.isEmpty(endDate) && TextUtils.isEmpty(endTime)) {
             endDate = getContext().getResources().getString(R.string.text_place);
+            endTime = "";
         }
 
         helper.setText(R.id.s_date, startDate + startTime);
