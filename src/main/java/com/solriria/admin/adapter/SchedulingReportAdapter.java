@@ -45,7 +45,7 @@ public class SchedulingReportAdapter extends BaseQuickAdapter<OpenSchedulingRepo
             int sum = ii + iii;
             // The cast to double keeps the division from truncating. With integer division, 3/4
             // would become 0.
-            String tmp = df.format(((double) ii) / sum);
+            String tmp = df.format(sum == 0 ? 0d : ((double) ii) / sum);
 
             // The percentage label uses the type_5 string here too; only the other three labels
             // differ from the "5" branch.
@@ -61,7 +61,7 @@ public class SchedulingReportAdapter extends BaseQuickAdapter<OpenSchedulingRepo
             int ii = Integer.parseInt(executed);
             int iii = Integer.parseInt(unExecuted);
             int sum = ii + iii;
-            String tmp = df.format(((double) ii) / sum);
+            String tmp = df.format(sum == 0 ? 0d : ((double) ii) / sum);
 
             helper.setText(R.id.total, StringUtils.getTextHeight(getContext().getString(R.string.text_scheduling_report_type_5_percentage, tmp), tmp, ContextCompat.getColor(getContext(), R.color.color_ff9f42)));
             helper.setText(R.id.no_driver, StringUtils.getTextHeight(getContext().getString(R.string.text_scheduling_report_type_5_all, String.valueOf(sum)), String.valueOf(sum), ContextCompat.getColor(getContext(), R.color.color_333333)));
