@@ -42,6 +42,8 @@ public class SystemContactAdapter extends StickyRecyclerAdapter<OpenContacts> {
                     PhoneUtils.dial(getContext(), phone);
                 }
             });
+        } else {
+            phoneTv.setOnClickListener(null);
         }
 
         final AppCompatCheckBox checked = helper.getView(R.id.checked);
