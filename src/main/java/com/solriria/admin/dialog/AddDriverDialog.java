@@ -56,8 +56,10 @@ public class AddDriverDialog extends BaseDialog implements View.OnClickListener,
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Stops the countdown so it doesn't keep posting after the dialog closes.
+                // Stops the countdown so it doesn't keep posting after the dialog closes, and resets
+                // it so the next showing counts down from 60 again.
                 mHandler.removeCallbacks(runnable);
+                mTimer = 60;
             }
         });
     }
@@ -145,7 +147,6 @@ public class AddDriverDialog extends BaseDialog implements View.OnClickListener,
                         mSend.setText(R.string.text_retry_sms);
                     }
                 }, 1000);
-                ToastUtil.warning(getDialogContext(), resp.getMessage());
             }
         }
     }
