@@ -35,7 +35,7 @@ public class CashierInputFilter implements InputFilter {
                 return "";
             }
             // dest已含减号时不能再输入减号
-            if (POINTER.contentEquals(source)) {
+            if (sourceText.contains(POINTER)) {
                 return "";
             }
         } else {
@@ -43,13 +43,15 @@ public class CashierInputFilter implements InputFilter {
                 return "";
             }
             // dest为空时可以输入减号（减负数）
-            if (POINTER.contentEquals(source) && !TextUtils.isEmpty(destText)) {
+            if (sourceText.contains(POINTER)
+                    && (!TextUtils.isEmpty(destText) || sourceText.lastIndexOf(POINTER) != 0)) {
                 return "";
             }
         }
 
         // 数值不能超过int最大值，无法解析时也拒绝输入
-        String cutText = (destText + sourceText).replace(POINTER, "");
+        String cutText = (destText.substring(0, dstart) + sourceText + destText.substring(dend))
+                .replace(POINTER, "");
         String number = TextUtils.isEmpty(cutText) ? "0" : cutText;
         try {
             // The limit is Integer.MAX_VALUE. Example: dest "2147483647" plus "0" gives
@@ -64,6 +66,6 @@ public class CashierInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }

@@ -141,7 +141,11 @@ public class ExpenseTest extends AppTestBase {
         waitFor(() -> "该费用类型已被使用，不能删除".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(type.isFinishing());
 
-        ((EditText) add.findViewById(R.id.amount)).setText("10");
+        EditText amount = add.findViewById(R.id.amount);
+        amount.setText("10");
+        // typing over the selected amount replaces it
+        amount.getText().replace(0, 2, "2");
+        assertEquals("2", amount.getText().toString());
         add.findViewById(R.id.submit).performClick();
         assertEquals("请选择费用类型", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
