@@ -494,10 +494,10 @@ public class DrawerLayoutLeftMenu implements OnResultDataListener, TabLayout.OnT
                     // root level of the tree.
                     if (data.size() > 0) {
                         OpenGroupNode groupNode = data.get(0);
-                        if (groupNode.getChildren().size() > 0) {
+                        if (groupNode.getChildren() != null && groupNode.getChildren().size() > 0) {
                             vehicles.addAll(groupNode.getChildren());
                         }
-                        if (groupNode.getLngLat().size() > 0) {
+                        if (groupNode.getLngLat() != null && groupNode.getLngLat().size() > 0) {
                             vehicles.addAll(groupNode.getLngLat());
                         }
                     }
