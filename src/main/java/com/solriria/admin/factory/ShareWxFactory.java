@@ -148,7 +148,7 @@ public class ShareWxFactory {
         // The token is appended with '?', so pagePath must not already have a query string or the
         // path would hold two '?'.
         miniProgramObj.path = pagePath + "?shareToken=" + shareToken;
-        miniProgramObj.webpageUrl = openShare.getShareToken();
+        miniProgramObj.webpageUrl = "https://www.company.example";
         miniProgramObj.miniprogramType = 0;// 可选打开 开发版、体验版和正式版
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = title;
