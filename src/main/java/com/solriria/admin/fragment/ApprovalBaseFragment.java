@@ -149,6 +149,10 @@ public abstract class ApprovalBaseFragment extends BaseFragment implements BaseQ
                 }
             }
         } else {
+            if (mOffset > 0 && !(req instanceof ApprovalApproveReq || req instanceof ApprovalVetoReq)) {
+                // A failed load-more keeps the same page for the next pull-up.
+                mOffset -= 10;
+            }
             ToastUtil.warning(mActivity, resp.getMessage());
         }
     }
