@@ -334,10 +334,11 @@ public class HomeFragment extends BaseFragment implements Runnable {
                         // activity.
                         break;
                     }
-                    // With only one of the two bits set, the matching screen opens directly.
+                    // With only one of the two bits set, the matching screen opens directly; with
+                    // neither, tasks open, as with no permission at all.
                     if ((mark & 0x00010000) == 0x00010000) {
                         intent.setClass(mActivity, SchedulingCargoActivity.class);
-                    } else if ((mark & 0x0001) == 0x0001) {
+                    } else {
                         intent.setClass(mActivity, SchedulingTaskActivity.class);
                     }
                 }
