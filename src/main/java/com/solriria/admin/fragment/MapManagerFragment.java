@@ -1415,7 +1415,7 @@ public class MapManagerFragment extends BaseFragment implements AMap.OnMarkerCli
             addVehicleData();
         } else if (response instanceof GetAllLngLatsGroupResp) {
             // The location style exists on AMap only, as in addVehicleData.
-            if (isAMaps) {
+            if (isAMaps && myLocationStyle != null) {
                 myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
                 mAMap.setMyLocationStyle(myLocationStyle);
             }
@@ -1481,7 +1481,7 @@ public class MapManagerFragment extends BaseFragment implements AMap.OnMarkerCli
      */
     private void addVehicleData() {
         addCar();
-        if (isAMaps) {
+        if (isAMaps && myLocationStyle != null) {
             myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
             mAMap.setMyLocationStyle(myLocationStyle);
         }
@@ -1502,8 +1502,10 @@ public class MapManagerFragment extends BaseFragment implements AMap.OnMarkerCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mClusterOverlay != null)
+        if (mClusterOverlay != null) {
             mClusterOverlay.onDestroy();
+            mClusterOverlay = null;
+        }
         // Clears the shared static handler, so the next handlerData call creates a new one.
         if (mHandler != null) mHandler = null;
     }
