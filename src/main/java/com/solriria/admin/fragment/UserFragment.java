@@ -116,9 +116,9 @@ public class UserFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         mNickname.setText(user.getNickname());
         mCompany.setText(user.getCompany());
         MenuParam menuParam;
-        // The SMS row is at index 0 with CarOA and at 1 otherwise, because the operation row comes
-        // first there.
-        if (SolririaApplication.isCarOA())
+        // The SMS row is at index 0 with CarOA or for the fixed phone number, and at 1 otherwise,
+        // because the operation row comes first there.
+        if (SolririaApplication.isCarOA() || "18888888888".equals(user.getPhone()))
         {
             menuParam = mAdapter.getItem(0);
         }
@@ -191,7 +191,7 @@ public class UserFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 {
                     menuParam = mAdapter.getItem(2);
                 }
-                if (menuParam != null)
+                if (menuParam != null && menuParam.getTitle() == R.string.label_user_violation)
                 {
                     menuParam.setValue(user.getWzBalance());
                     mAdapter.notifyDataSetChanged();
