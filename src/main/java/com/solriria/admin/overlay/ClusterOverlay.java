@@ -47,7 +47,7 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener
     private TextureMapView mMapView;
     private List<ClusterItem> mClusterItems;//所有聚合元素
     private float mPXInMeters;
-    private boolean mIsCanceled = false;
+    private volatile boolean mIsCanceled = false;
     private LayoutInflater mInflater;
     private Context mContext;
     private HandlerThread mMarkerHandlerThread = new HandlerThread("addMarker");
@@ -169,6 +169,7 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener
         // The markers shown now fade out and are removed when the animation ends, while the new
         // cluster markers are added at once.
         ArrayList<Marker> removeMarkers = new ArrayList<>(mAddMarkers);
+        mAddMarkers.clear();
         AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
         MyAnimationListener myAnimationListener = new MyAnimationListener(removeMarkers);
         for (Marker marker : removeMarkers) {
