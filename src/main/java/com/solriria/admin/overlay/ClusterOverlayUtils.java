@@ -23,20 +23,12 @@ import com.work.util.SizeUtils;
  */
 public class ClusterOverlayUtils {
 
-    /**
-     * Created from the first context passed in and reused for every later call.
-     */
-    private static LayoutInflater mInflater;
-
     private ClusterOverlayUtils() {}
 
     @SuppressLint("InflateParams")
     public static View createSingleMarkerCar(Context context, OpenVehicle vehicle, Bitmap car) {
-        if(mInflater == null){
-            mInflater = LayoutInflater.from(context);
-        }
         // Inflated with no parent so the view can be added to the FrameLayout in viewToBitmap.
-        View view = mInflater.inflate(R.layout.map_mark_car, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.map_mark_car, null);
         ImageView imageView = view.findViewById(R.id.doing);
         // Only an isDoing of exactly 1 selects icon_doing_1; any other value shows icon_doing_0.
         if (vehicle.getIsDoing() == 1) {
