@@ -84,8 +84,8 @@ public class DateUtil
         if (!dateFormatThreadLocal.get().format(nowCalendar.getTime()).equals(dateFormatThreadLocal.get().format(date)))
         {
             //不同一天
-            long milliseconds = nowCalendar.getTimeInMillis() / DayTimeLong;
-            long milliseconds1 = date.getTime() / DayTimeLong;
+            long milliseconds = (nowCalendar.getTimeInMillis() + nowCalendar.getTimeZone().getOffset(nowCalendar.getTimeInMillis())) / DayTimeLong;
+            long milliseconds1 = (date.getTime() + nowCalendar.getTimeZone().getOffset(date.getTime())) / DayTimeLong;
             int jetDay = (int) (milliseconds - milliseconds1);
             if (jetDay == 0)
             {
