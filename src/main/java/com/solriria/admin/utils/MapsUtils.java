@@ -121,7 +121,7 @@ public class MapsUtils {
         Intent intent = new Intent();
         intent.setAction(android.content.Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setData(Uri.parse("androidamap://keywordNavi?sourceApplication=amap&style=2&keyword=" + address));
+        intent.setData(Uri.parse("androidamap://keywordNavi?sourceApplication=amap&style=2&keyword=" + Uri.encode(address)));
         // Restricting the intent to the package checked in items() keeps another app from handling
         // this view request.
         intent.setPackage("com.autonavi.minimap");
@@ -139,7 +139,7 @@ public class MapsUtils {
 
     private static void startBaidumap(BaseActivity activity, String address) {
         Intent intent = new Intent();
-        intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo&address=" + address));
+        intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo&address=" + Uri.encode(address)));
         activity.startActivity(intent);
     }
 
@@ -154,7 +154,7 @@ public class MapsUtils {
 
     private static void startQQmap(BaseActivity activity, String address) {
         Intent intent = new Intent();
-        intent.setData(Uri.parse("qqmap://map/search?keyword=" + address + "&referer=solriria"));
+        intent.setData(Uri.parse("qqmap://map/search?keyword=" + Uri.encode(address) + "&referer=solriria"));
         activity.startActivity(intent);
     }
 
@@ -166,7 +166,7 @@ public class MapsUtils {
     }
 
     private static void startGooglemaps(BaseActivity activity, String address) {
-        Uri mapUri = Uri.parse("google.navigation:q=" + address);
+        Uri mapUri = Uri.parse("google.navigation:q=" + Uri.encode(address));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, mapUri);
         mapIntent.setPackage("com.google.android.apps.maps");
         activity.startActivity(mapIntent);
