@@ -57,6 +57,9 @@ public class AndroidTreeView {
 
     private void addNode(ViewGroup container, final TreeNode node) {
         View view = node.getViewHolder().getView(mContainerStyle);
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         container.addView(view);
         // The first child of the holder's view is the node's own row.
         ((ViewGroup) view).getChildAt(0).setOnClickListener(new View.OnClickListener() {
