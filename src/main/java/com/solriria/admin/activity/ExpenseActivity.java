@@ -64,6 +64,11 @@ public class ExpenseActivity extends BaseActivity implements View.OnClickListene
     private int mOffset = 0;
 
     private EditText mSearch;
+    /**
+     * The most recent list request, which the summary request shares. Answers to any other are
+     * ignored.
+     */
+    private ListExpenseReq mLastReq;
 
     @Override
     public boolean isShowTitleBar() {
@@ -288,6 +293,9 @@ public class ExpenseActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResult(RequestWork req, ResponseWork resp) throws Exception {
         super.onResult(req, resp);
+        if (req instanceof ListExpenseReq && req != mLastReq) {
+            return;
+        }
         if (resp.isSuccess()) {
             if (resp instanceof ListExpenseResp) {
                 List<OpenExpense> expenses = ((ListExpenseResp) resp).getData();
@@ -380,6 +388,7 @@ public class ExpenseActivity extends BaseActivity implements View.OnClickListene
             request.setKeyword(key);
         }
         request.setOffset(mOffset);
+        mLastReq = request;
         Solriria.getSession().listExpense(request, this);
         // The in/out summary covers the whole filter, so it is requested only with the first page.
         // Pull-up loads with an offset above 0 skip it.

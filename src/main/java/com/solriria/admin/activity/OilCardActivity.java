@@ -35,6 +35,10 @@ public class OilCardActivity extends BaseActivity implements TextWatcher
     private EditText mSearch;
     private View mSearchLayout;
     private OilCardAdapter mAdapter;
+    /**
+     * The most recent list request. Answers to any other are ignored.
+     */
+    private ListOilCardReq mLastReq;
 
     @Override
     public void onInitView() throws Exception {
@@ -90,6 +94,7 @@ public class OilCardActivity extends BaseActivity implements TextWatcher
         ListOilCardReq request = new ListOilCardReq();
         // The keyword is trimmed, so whitespace-only input searches with an empty keyword.
         request.setKeyword(mSearch.getText().toString().trim());
+        mLastReq = request;
         Solriria.getSession().listOilCard(request, this);
     }
 
@@ -128,6 +133,9 @@ public class OilCardActivity extends BaseActivity implements TextWatcher
         setEmptyView(SolririaApplication.isCarOA() ? R.layout.empty_view_caroa : R.layout.empty_view);
         if (resp.isSuccess()) {
             if (resp instanceof ListOilCardResp) {
+                if (req != mLastReq) {
+                    return;
+                }
                 ListOilCardResp listOilCardResp = (ListOilCardResp) resp;
                 mAdapter.setNewData(listOilCardResp.getData());
                 // This is true only for more than one item. With 1 item the bar is hidden, with 2

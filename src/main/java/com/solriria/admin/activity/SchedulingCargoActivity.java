@@ -44,6 +44,10 @@ public class SchedulingCargoActivity extends SchedulingTaskActivity implements T
      * replaces the list instead of appending.
      */
     private int mOffset = 0;
+    /**
+     * The most recent list request. Answers to any other are ignored.
+     */
+    private ListGoodsReq mLastReq;
 
     private static final int CARGO_ADD_ORDER = 1;
 
@@ -181,6 +185,7 @@ public class SchedulingCargoActivity extends SchedulingTaskActivity implements T
         // The chosen status is sent both as the goods status and as the task status.
         String status = mSelectStatusDialog.value();
         req.setGoodsStatus(status);
+        mLastReq = req;
         if (mAdapter.getSchedulingItemType() == 3) {
             req.setTaskType(2);
             req.setTaskStatus(status);
@@ -223,6 +228,9 @@ public class SchedulingCargoActivity extends SchedulingTaskActivity implements T
         super.onResult(req, resp);
         if (resp.isSuccess()){
             if (resp instanceof ListGoodsResp){
+                if (req != mLastReq) {
+                    return;
+                }
                 ListGoodsResp listGoodsResp = (ListGoodsResp) resp;
                 List<OpenScheduling> list = listGoodsResp.getData();
                 // Offset 0 replaces the list; any later page is appended.
