@@ -171,6 +171,7 @@ public class BroadcastSmsActivity extends BaseActivity implements TextWatcher {
                 }
             }
         } else {
+            if (req == mLastReq && mOffset > 0) mOffset -= 40;
             ToastUtil.warning(this, resp.getMessage());
         }
     }

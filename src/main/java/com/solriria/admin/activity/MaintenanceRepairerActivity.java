@@ -169,6 +169,7 @@ public class MaintenanceRepairerActivity extends BaseActivity implements TextVie
 
 
         } else {
+            if (req == mLastListReq && mOffset > 0) mOffset -= 40;
             ToastUtil.warning(this, resp.getMessage());
         }
     }

@@ -156,6 +156,7 @@ public class RemindActivity extends BaseActivity implements TextWatcher, BaseQui
                 doPullRefreshing();
             }
         } else {
+            if (req == mListReq && mOffset > 0) mOffset -= 40;
             ToastUtil.warning(this, resp.getMessage());
         }
     }

@@ -243,6 +243,7 @@ public class SchedulingCargoActivity extends SchedulingTaskActivity implements T
                 setMore(list.size()!=0);
             }
         }else {
+            if (req == mLastReq && mOffset > 0) mOffset -= 40;
             ToastUtil.warning(this,resp.getMessage());
         }
     }

@@ -167,6 +167,7 @@ public class TravelListActivity extends FloatToolbarActivity<TravelListAdapter> 
                 setMore(data.size() != 0);
             }
         } else {
+            if (req instanceof ListTravelReq && mOffset > 0) mOffset -= 20;
             ToastUtil.warning(this, resp.getMessage());
         }
     }

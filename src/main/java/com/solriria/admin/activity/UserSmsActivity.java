@@ -147,6 +147,7 @@ public class UserSmsActivity extends FloatToolbarActivity<UserSmsAdapter> {
                 mTotal.setText(result.getData().getSmsBalance());
             }
         } else {
+            if (req instanceof ListBillReq && mOffset > 0) mOffset -= 40;
             ToastUtil.warning(this, resp.getMessage());
         }
     }

@@ -153,6 +153,7 @@ public class UserViolationActivity extends FloatToolbarActivity<UserViolationAda
                 mTotal.setText(wzBalance);
             }
         } else {
+            if (request instanceof ListBillReq && mOffset > 0) mOffset -= 40;
             ToastUtil.warning(this, response.getMessage());
         }
     }
