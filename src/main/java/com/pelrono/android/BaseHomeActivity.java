@@ -79,6 +79,7 @@ public class BaseHomeActivity extends AppCompatActivity implements View.OnClickL
             onInitValue();
         } catch (Exception e) {
             Log.e(TAG, getClass().getSimpleName() + " init", e);
+            throw new IllegalStateException(getClass().getSimpleName() + " init failed", e);
         }
     }
 
