@@ -36,10 +36,12 @@ public class HomeTest extends AppTestBase {
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         RecyclerView list = home.getRecyclerView();
         waitFor(() -> row(list, "车辆管理") != null && screenText(main).contains("发布了运力订单"));
-        // the notice comes in its own answer; if it comes second, the ticker shows it on its next turn (every
-        // 5 s), and both tickers then slide their new texts in
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor(() -> screenText(main).contains("公告：") && screenText(main).contains("发布了运力订单"));
+        // the notice comes in its own answer; if it comes second, the ticker shows it on a later turn (every
+        // 5 s), and both tickers then slide their new texts in: the clock moves on until they show
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return screenText(main).contains("公告：") && screenText(main).contains("发布了运力订单");
+        });
         String screen = screenText(main);
         assertTrue(screen, screen.contains("公告：车辆年检季到了，请及时安排车辆年检。"));
         assertTrue(screen, screen.matches("(?s).*\\n\\d\\d-\\d\\d\t顺\\*\\*车队发布了运力订单 ￥[23]00\\n.*"));
