@@ -179,7 +179,7 @@ public class DriverAddActivity extends GroupBaseActivity implements BaseQuickAda
         boolean isDriver = mTypeGroup.getCheckedRadioButtonId() == R.id.select_type_2;
         int userType = isDriver ? 2 : 4;
         boolean isUsing = mStateGroup.getCheckedRadioButtonId() == R.id.select_state_1;
-        int usertStatus = isUsing ? 1 : 2;
+        int userStatus = isUsing ? 1 : 2;
         String plateNo = mPlateNo.getText().toString().trim();
         String idNo = mIdNo.getText().toString().trim();
         String licenseNo = mLicenseNo.getText().toString().trim();
@@ -193,7 +193,7 @@ public class DriverAddActivity extends GroupBaseActivity implements BaseQuickAda
         addDriversReq.setUserName(driverName);
         addDriversReq.setUserType(userType);
         addDriversReq.setShortNumber(mShortPhone.getText().toString().trim());
-        addDriversReq.setUserStatus(usertStatus);
+        addDriversReq.setUserStatus(userStatus);
         addDriversReq.setPlateNo(plateNo);
         addDriversReq.setIdNo(idNo);
         addDriversReq.setCode(code);

@@ -96,9 +96,9 @@ public class MaintenanceRepairerActivity extends BaseActivity implements TextVie
     protected void requestListData() {
         ListStopReq param = new ListStopReq();
         // A blank or whitespace-only keyword is not sent, so the request is unfiltered.
-        String keword = mSearch.getText().toString().trim();
-        if (!TextUtils.isEmpty(keword)) {
-            param.setKeyword(keword);
+        String keyword = mSearch.getText().toString().trim();
+        if (!TextUtils.isEmpty(keyword)) {
+            param.setKeyword(keyword);
         }
 
         param.setOffset(mOffset);

@@ -55,8 +55,8 @@ public class MapVideoActivity extends BaseActivity implements View.OnTouchListen
      * Extras: the imei is stored under this class's simple name, along with the plate number and
      * the live flag. Use this method so onInitView and the history menu find the keys they read.
      */
-    public static void launcherPlayLive(BaseActivity activity, String imei, String platoNo, boolean live) {
-        activity.startActivity(new Intent(activity, MapVideoActivity.class).putExtra(MapVideoActivity.class.getSimpleName(), imei).putExtra(PLATENO, platoNo).putExtra(LIVE, live));
+    public static void launcherPlayLive(BaseActivity activity, String imei, String plateNo, boolean live) {
+        activity.startActivity(new Intent(activity, MapVideoActivity.class).putExtra(MapVideoActivity.class.getSimpleName(), imei).putExtra(PLATENO, plateNo).putExtra(LIVE, live));
     }
 
     @Override

@@ -743,21 +743,21 @@ public class SchedulingCargoAddActivity extends BaseActivity implements View.OnC
                 mGoodsLayout.removeView(convertView);
             }
         });
-        final View mExpendCollapseLayout = convertView.findViewById(R.id.expend_collapse_layout);
-        final View mMorParams = convertView.findViewById(R.id.more_goods_params);
+        final View expandCollapseLayout = convertView.findViewById(R.id.expend_collapse_layout);
+        final View moreParams = convertView.findViewById(R.id.more_goods_params);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // isShown on the next line reads the visibility just set, so the details and
                 // summary always end up opposite.
-                mExpendCollapseLayout.setVisibility(mExpendCollapseLayout.isShown() ? View.GONE : View.VISIBLE);
-                mMorParams.setVisibility(mExpendCollapseLayout.isShown() ? View.GONE : View.VISIBLE);
+                expandCollapseLayout.setVisibility(expandCollapseLayout.isShown() ? View.GONE : View.VISIBLE);
+                moreParams.setVisibility(expandCollapseLayout.isShown() ? View.GONE : View.VISIBLE);
             }
         };
         // 展开收起一条货物
         convertView.findViewById(R.id.expend_collapse_goods).setOnClickListener(onClickListener);
-        mMorParams.setOnClickListener(onClickListener);
+        moreParams.setOnClickListener(onClickListener);
 
         // 货物名称
         EditText goodsName = convertView.findViewById(R.id.goods_name);

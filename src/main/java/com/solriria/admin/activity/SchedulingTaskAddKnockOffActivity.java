@@ -692,9 +692,9 @@ public abstract class SchedulingTaskAddKnockOffActivity
 								year, (month + 1), dayOfMonth);
 							mStartDate.setText(date);
 							mStartDateDialog.dismiss();
-							final long sectedLong = DateUtil.getLongTime(date);
+							final long selectedLong = DateUtil.getLongTime(date);
 							long endLong = DateUtil.getLongTime(mEndDate.getText().toString());
-							if (endLong < sectedLong) {
+							if (endLong < selectedLong) {
 								mEndDate.setText(date);
 							}
 						}
@@ -728,13 +728,13 @@ public abstract class SchedulingTaskAddKnockOffActivity
 					mEndDateDialog.setOnCalendarDateListener(new CalendarDialog.OnCalendarDateListener() {
 						@Override public void onSelectDate(int year, int month, int dayOfMonth) {
 							super.onSelectDate(year, month, dayOfMonth);
-							final long sectedLong = DateUtil.getLongTime(
+							final long startLong = DateUtil.getLongTime(
 								mStartDate.getText().toString());
 							long endLong = DateUtil.getLongTime(
 								DateUtil.getYYYMMDDForStr(year, (month + 1), dayOfMonth));
 							// An end date earlier than the start date is dropped without notice,
 							// and the dialog still closes.
-							if (endLong >= sectedLong) {
+							if (endLong >= startLong) {
 								mEndDate.setText(
 									DateUtil.getYYYMMDDForStr(year, (month + 1), dayOfMonth));
 							}
@@ -804,9 +804,9 @@ public abstract class SchedulingTaskAddKnockOffActivity
 			}
 		}
 		
-		final View covertView = mInflater.inflate(
+		final View convertView = mInflater.inflate(
 			R.layout.item_ways, mWaysLayout, false);
-		final MaterialEditText mPoint = covertView.findViewById(R.id.ways_point);
+		final MaterialEditText mPoint = convertView.findViewById(R.id.ways_point);
 		if (openWays == null) {
 			openWays = new OpenStop();
 		} else {
@@ -824,7 +824,7 @@ public abstract class SchedulingTaskAddKnockOffActivity
 			@Override public void onTextChanged(
 				CharSequence s, int start, int before, int c) { }
 			@Override public void afterTextChanged(Editable s) {
-				OpenStop tag = (OpenStop) covertView.getTag();
+				OpenStop tag = (OpenStop) convertView.getTag();
 				tag.setStopName(s.toString());
 				if (tag.isClearLatLng()) {
 					if (!TextUtils.isEmpty(tag.getLat()) && !TextUtils.isEmpty(tag.getLng())) {
@@ -838,24 +838,24 @@ public abstract class SchedulingTaskAddKnockOffActivity
 				}
 			}
 		});
-		covertView.findViewById(R.id.delete_stop).setOnClickListener(new View.OnClickListener() {
+		convertView.findViewById(R.id.delete_stop).setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				mWaysLayout.removeView(covertView);
+				mWaysLayout.removeView(convertView);
 			}
 		});
-		covertView.findViewById(R.id.select_stop_ways).setOnClickListener(new View.OnClickListener() {
+		convertView.findViewById(R.id.select_stop_ways).setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				// The row's current index goes out with request code 17 and comes back as
 				// "Position", so onActivityResult updates this row.
-				final int position = mWaysLayout.indexOfChild(covertView);
+				final int position = mWaysLayout.indexOfChild(convertView);
 				startActivityForResult(new Intent(
 					SchedulingTaskAddKnockOffActivity.this, ListStopActivity.class)
 					.putExtra("Position", position)
 					.putExtra(StickyRecyclerActivity.class.getSimpleName(), true), 17);
 			}
 		});
-		covertView.setTag(openWays);
-		mWaysLayout.addView(covertView);
+		convertView.setTag(openWays);
+		mWaysLayout.addView(convertView);
 	}
 	
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1254,16 +1254,16 @@ public abstract class SchedulingTaskAddKnockOffActivity
 		// 放入路线轨迹等数据
 		if (mRouteMap != null) {
 			final String pathLats = mRouteMap.getPathLats();
-			final String pathLnts = mRouteMap.getPathLnts();
+			final String pathLngs = mRouteMap.getPathLngs();
 			JSONObject object = new JSONObject();
 			try {
 				object.put("pathLats", pathLats);
-				object.put("pathLngs", pathLnts);
+				object.put("pathLngs", pathLngs);
 
 				final String waysLats = mRouteMap.getWaysLats();
-				final String waysLnts = mRouteMap.getWaysLnts();
+				final String waysLngs = mRouteMap.getWaysLngs();
 				object.put("waysLats", waysLats);
-				object.put("waysLngs", waysLnts);
+				object.put("waysLngs", waysLngs);
 
 				final StringBuilder builder = new StringBuilder();
 				for (int i = 0; i < childCount; i++) {

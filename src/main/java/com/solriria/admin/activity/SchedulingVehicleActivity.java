@@ -49,7 +49,7 @@ public class SchedulingVehicleActivity extends StickyRecyclerActivity<OpenVehicl
         layout.addView(header, 1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams
                 .MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // These keys must match the ones written in launcherScheduling.
-        String starDate = getIntent().getStringExtra("s_date");
+        String startDate = getIntent().getStringExtra("s_date");
         String startTime = getIntent().getStringExtra("s_time");
         String endDate = getIntent().getStringExtra("e_date");
         String endTime = getIntent().getStringExtra("e_time");
@@ -57,7 +57,7 @@ public class SchedulingVehicleActivity extends StickyRecyclerActivity<OpenVehicl
 
         // The start shows the date from DateUtil.getMM_dd plus the time. The end time is appended
         // only when present, so an empty end time shows the date alone.
-        sDate.setText(new StringBuilder().append(DateUtil.getMM_dd(starDate))
+        sDate.setText(new StringBuilder().append(DateUtil.getMM_dd(startDate))
                 .append(" ").append
                         (startTime));
         StringBuilder dateBuilder = new StringBuilder();

@@ -168,7 +168,7 @@ public class RouteMapDialog extends BaseDialog implements View.OnClickListener {
         return join(getPathPoints(), true);
     }
 
-    public String getPathLnts() {
+    public String getPathLngs() {
         return join(getPathPoints(), false);
     }
 
@@ -176,7 +176,7 @@ public class RouteMapDialog extends BaseDialog implements View.OnClickListener {
         return join(getWaysPoints(), true);
     }
 
-    public String getWaysLnts() {
+    public String getWaysLngs() {
         return join(getWaysPoints(), false);
     }
 

@@ -48,7 +48,7 @@ public class GalleryImageFactory {
                 } else {
                     GalleryFinal.openGallerySingle(REQUEST_SELECT_IMAGE, new GalleryFinal.OnHandlerResultCallback() {
                         @Override
-                        public void onHandlerSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+                        public void onHandlerSuccess(int requestCode, List<PhotoInfo> resultList) {
                             // Only the first result is used, since the gallery was opened in
                             // single mode.
                             PhotoInfo photoInfo = resultList.get(0);
@@ -111,7 +111,7 @@ public class GalleryImageFactory {
 
                     GalleryFinal.openGalleryMuti(REQUEST_SELECT_IMAGE, functionConfig, new GalleryFinal.OnHandlerResultCallback() {
                         @Override
-                        public void onHandlerSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+                        public void onHandlerSuccess(int requestCode, List<PhotoInfo> resultList) {
                             // The add cell goes back in front only while fewer than max photos are
                             // chosen. With max 9 and 3 picked the grid shows 4 cells; with 9
                             // picked it shows 9 and no add cell.
