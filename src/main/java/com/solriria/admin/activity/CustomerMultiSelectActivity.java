@@ -97,11 +97,11 @@ public class CustomerMultiSelectActivity extends StickyRecyclerActivity<OpenCont
     }
 
     @Override
-    public void onResult(RequestWork work, ResponseWork resu) throws Exception {
-        super.onResult(work, resu);
-        if (resu.isSuccess()) {
-            if (resu instanceof ListContactsResp) {
-                List<OpenContacts> data = ((ListContactsResp) resu).getData();
+    public void onResult(RequestWork work, ResponseWork resp) throws Exception {
+        super.onResult(work, resp);
+        if (resp.isSuccess()) {
+            if (resp instanceof ListContactsResp) {
+                List<OpenContacts> data = ((ListContactsResp) resp).getData();
                 setNewData(data);
                 // An empty page turns off further loading.
                 setMore(data.size() != 0);
@@ -117,7 +117,7 @@ public class CustomerMultiSelectActivity extends StickyRecyclerActivity<OpenCont
                 updateCount();
             }
         } else {
-            ToastUtil.warning(this, resu.getMessage());
+            ToastUtil.warning(this, resp.getMessage());
         }
     }
 

@@ -62,17 +62,17 @@ public class DriverActivity extends StickyRecyclerActivity<OpenDriver, DriverAda
     }
 
     @Override
-    public void onResult(RequestWork work, ResponseWork resu) throws Exception {
-        super.onResult(work, resu);
-        if (resu.isSuccess()) {
-            if (resu instanceof ListDriverResp) {
-                List<OpenDriver> data = ((ListDriverResp) resu).getData();
+    public void onResult(RequestWork work, ResponseWork resp) throws Exception {
+        super.onResult(work, resp);
+        if (resp.isSuccess()) {
+            if (resp instanceof ListDriverResp) {
+                List<OpenDriver> data = ((ListDriverResp) resp).getData();
                 setNewData(data);
                 // An empty page turns off further loading.
                 setMore(data.size() != 0);
             }
         } else {
-            ToastUtil.warning(this, resu.getMessage());
+            ToastUtil.warning(this, resp.getMessage());
         }
     }
 

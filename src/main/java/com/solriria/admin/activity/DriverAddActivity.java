@@ -234,16 +234,16 @@ public class DriverAddActivity extends GroupBaseActivity implements BaseQuickAda
     }
 
     @Override
-    public void onResult(RequestWork work, ResponseWork resu) throws Exception {
-        super.onResult(work, resu);
-        if (resu.isSuccess()) {
+    public void onResult(RequestWork work, ResponseWork resp) throws Exception {
+        super.onResult(work, resp);
+        if (resp.isSuccess()) {
             // Add and update both send AddDriversReq, so both end here. ReloadCode tells the
             // caller to refresh its list.
             if (work instanceof AddDriversReq) {
                 setResult(Constants.ReloadCode);
                 finish();
-            } else if (resu instanceof GetDriverFromIdResp) {
-                mOpenDriver = ((GetDriverFromIdResp) resu).getData();
+            } else if (resp instanceof GetDriverFromIdResp) {
+                mOpenDriver = ((GetDriverFromIdResp) resp).getData();
                 mDriverName.setText(mOpenDriver.getUserName());
                 mDriverPhone.setText(
                         getString(R.string.label_phone_label_code, mOpenDriver.getCountryNumber(),
@@ -266,8 +266,8 @@ public class DriverAddActivity extends GroupBaseActivity implements BaseQuickAda
         } else {
             // Every failure shows the server message. Code 103 also opens an SMS code dialog, and
             // a new dialog is created each time that code arrives.
-            ToastUtil.warning(this, resu.getMessage());
-            if (((BaseResp) resu).getCode() == 103) {
+            ToastUtil.warning(this, resp.getMessage());
+            if (((BaseResp) resp).getCode() == 103) {
                 mAddDialog = new AddDriverDialog();
                 mAddDialog.setConfirmClickListener(v -> {
                     // An empty code keeps the dialog open. A non-empty code resubmits the whole

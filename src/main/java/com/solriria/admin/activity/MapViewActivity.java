@@ -50,12 +50,12 @@ public abstract class MapViewActivity extends BaseActivity implements AMap.OnMar
 
         mContainer = (FrameLayout) findViewById(R.id.container);
         // An unset preference selects AMap.
-        boolean booleanEx = SharedUtils.getBoolean("default_maps", true);
+        boolean isAMaps = SharedUtils.getBoolean("default_maps", true);
 
         FrameLayout.LayoutParams mapParams = getMapParams();
 
 
-        if (booleanEx) {
+        if (isAMaps) {
             mMapView = new TextureMapView(this);
             // Index 0 places the map under any children the layout already holds. Views added
             // later with addView also sit on top of it.

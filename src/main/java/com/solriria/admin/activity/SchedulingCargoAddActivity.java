@@ -93,7 +93,7 @@ public class SchedulingCargoAddActivity extends BaseActivity implements View.OnC
      * Visibility applied to every row's details by the expand/collapse-all button: 0 (VISIBLE) or
      * GONE.
      */
-    private int isExpend = 0;
+    private int detailsVisibility = 0;
     private DecimalFormat mDecimalFee;
     /**
      * Index of the row waiting for a picker result, or -1 when none.
@@ -134,11 +134,11 @@ public class SchedulingCargoAddActivity extends BaseActivity implements View.OnC
         mEndDate.setOnClickListener(this);
         mEndTime.setOnClickListener(this);
 
-        String yyyymMDD = DateUtil.getYYYY_MM_DD(System.currentTimeMillis());
+        String today = DateUtil.getYYYY_MM_DD(System.currentTimeMillis());
         String hhmm = DateUtil.getHHmm(System.currentTimeMillis());
-        mStartDate.setText(yyyymMDD);
+        mStartDate.setText(today);
         mStartTime.setText(hhmm);
-        mEndDate.setText(yyyymMDD);
+        mEndDate.setText(today);
 
         mSaveNew.setOnClickListener(this);
         mSave.setOnClickListener(this);
@@ -190,14 +190,14 @@ public class SchedulingCargoAddActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.expend_collapse_goods_all:
                 if (mGoodsLayout.getChildCount() > 0) {
-                    // View.VISIBLE is 0, so isExpend flips between VISIBLE and GONE. Each row's
-                    // details take that value and its summary the opposite. Nothing flips while
-                    // there are no rows.
-                    isExpend = isExpend == 0 ? View.GONE : 0;
+                    // View.VISIBLE is 0, so detailsVisibility flips between VISIBLE and GONE.
+                    // Each row's details take that value and its summary the opposite. Nothing
+                    // flips while there are no rows.
+                    detailsVisibility = detailsVisibility == 0 ? View.GONE : 0;
                     for (int k = 0; k < mGoodsLayout.getChildCount(); k++) {
                         View view = mGoodsLayout.getChildAt(k);
-                        view.findViewById(R.id.expend_collapse_layout).setVisibility(isExpend);
-                        view.findViewById(R.id.more_goods_params).setVisibility(isExpend == 0 ? View.GONE : View.VISIBLE);
+                        view.findViewById(R.id.expend_collapse_layout).setVisibility(detailsVisibility);
+                        view.findViewById(R.id.more_goods_params).setVisibility(detailsVisibility == 0 ? View.GONE : View.VISIBLE);
                     }
                 }
                 break;

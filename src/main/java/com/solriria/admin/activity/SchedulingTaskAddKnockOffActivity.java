@@ -318,9 +318,9 @@ public abstract class SchedulingTaskAddKnockOffActivity
 					// is added as an extra slot. For example max 3 and "a;b" give two pictures
 					// plus one empty entry, which extendCustomize skips.
 					final String[] values = value2.split(";");
-					final List<String> zodiacsList = new ArrayList<>(Arrays.asList(values));
+					final List<String> imagePaths = new ArrayList<>(Arrays.asList(values));
 					List<PhotoInfo> images = new ArrayList<>();
-					for (String image : zodiacsList) {
+					for (String image : imagePaths) {
 						PhotoInfo info = new PhotoInfo();
 						info.setPhotoPath(image);
 						images.add(info);
@@ -1111,24 +1111,24 @@ public abstract class SchedulingTaskAddKnockOffActivity
 				OpenRoute entity = mOpenScheduling.getRouteDetail();
 				mWaysLayout.removeAllViews();
 				if (entity != null) {
-					List<OpenPoint> endLatLngList = entity.getPathPoints();
+					List<OpenPoint> pathPoints = entity.getPathPoints();
 					float distance = entity.getEstMile();
 
 					float time = entity.getEstTime();
 					DriveRouteResult driveRouteResult = new DriveRouteResult();
-					if (endLatLngList != null && endLatLngList.size() > 0) {
-						driveRouteResult.setStartPos(new LatLonPoint(endLatLngList.get(0).getLat(), endLatLngList.get(0).getLng()));
-						driveRouteResult.setTargetPos(new LatLonPoint(endLatLngList.get(endLatLngList.size() - 1).getLat(), endLatLngList.get(endLatLngList.size() - 1).getLng()));
+					if (pathPoints != null && pathPoints.size() > 0) {
+						driveRouteResult.setStartPos(new LatLonPoint(pathPoints.get(0).getLat(), pathPoints.get(0).getLng()));
+						driveRouteResult.setTargetPos(new LatLonPoint(pathPoints.get(pathPoints.size() - 1).getLat(), pathPoints.get(pathPoints.size() - 1).getLng()));
 
-						OpenStop newSopuHs = new OpenStop();
-						newSopuHs.setStopName(mOpenScheduling.getStartStop());
-						newSopuHs.setClearLatLng(false);
-						newSopuHs.setLat(String.valueOf(driveRouteResult.getStartPos().getLatitude()));
-						newSopuHs.setLng(String.valueOf(driveRouteResult.getStartPos().getLongitude()));
+						OpenStop openStartStop = new OpenStop();
+						openStartStop.setStopName(mOpenScheduling.getStartStop());
+						openStartStop.setClearLatLng(false);
+						openStartStop.setLat(String.valueOf(driveRouteResult.getStartPos().getLatitude()));
+						openStartStop.setLng(String.valueOf(driveRouteResult.getStartPos().getLongitude()));
 						// The tag is set with clearLatLng false before the highlighted text, so
 						// the watcher keeps these coordinates.
-						mStartPoint.setTag(newSopuHs);
-						mStartPoint.setText(pointLatLng(newSopuHs.getStopName()));
+						mStartPoint.setTag(openStartStop);
+						mStartPoint.setText(pointLatLng(openStartStop.getStopName()));
 
 						OpenStop openEndStop = new OpenStop();
 						openEndStop.setClearLatLng(false);
@@ -1163,8 +1163,8 @@ public abstract class SchedulingTaskAddKnockOffActivity
 
 					DrivePath drivePath = new DrivePath();
 					List<LatLonPoint> list = new ArrayList<>();
-					if (endLatLngList != null) {
-						for (OpenPoint point : endLatLngList) {
+					if (pathPoints != null) {
+						for (OpenPoint point : pathPoints) {
 							list.add(new LatLonPoint(point.getLat(), point.getLng()));
 						}
 					}
@@ -1181,7 +1181,7 @@ public abstract class SchedulingTaskAddKnockOffActivity
 					driveRouteResult.setPaths(paths);
 					// Without stored path points there is nothing to draw, so the route panel
 					// stays hidden.
-					if (endLatLngList == null || endLatLngList.size() == 0) {
+					if (pathPoints == null || pathPoints.size() == 0) {
 						mRoutePathLayout.setVisibility(View.GONE);
 					} else {
 						mRouteMap.setDriveRouteResult(driveRouteResult);

@@ -40,12 +40,12 @@ public class SchedulingReportAdapter extends BaseQuickAdapter<OpenSchedulingRepo
 
             // executed and unExecuted must be integer strings, because Integer.parseInt throws on
             // null or non-numeric text.
-            int ii = Integer.parseInt(executed);
-            int iii = Integer.parseInt(unExecuted);
-            int sum = ii + iii;
+            int executedCount = Integer.parseInt(executed);
+            int unExecutedCount = Integer.parseInt(unExecuted);
+            int sum = executedCount + unExecutedCount;
             // The cast to double keeps the division from truncating. With integer division, 3/4
             // would become 0.
-            String tmp = df.format(sum == 0 ? 0d : ((double) ii) / sum);
+            String tmp = df.format(sum == 0 ? 0d : ((double) executedCount) / sum);
 
             // The percentage label uses the type_5 string here too; only the other three labels
             // differ from the "5" branch.
@@ -58,10 +58,10 @@ public class SchedulingReportAdapter extends BaseQuickAdapter<OpenSchedulingRepo
             String executed = item.getExecuted();
             String unExecuted = item.getUnExecuted();
 
-            int ii = Integer.parseInt(executed);
-            int iii = Integer.parseInt(unExecuted);
-            int sum = ii + iii;
-            String tmp = df.format(sum == 0 ? 0d : ((double) ii) / sum);
+            int executedCount = Integer.parseInt(executed);
+            int unExecutedCount = Integer.parseInt(unExecuted);
+            int sum = executedCount + unExecutedCount;
+            String tmp = df.format(sum == 0 ? 0d : ((double) executedCount) / sum);
 
             helper.setText(R.id.total, StringUtils.getTextHeight(getContext().getString(R.string.text_scheduling_report_type_5_percentage, tmp), tmp, ContextCompat.getColor(getContext(), R.color.color_ff9f42)));
             helper.setText(R.id.no_driver, StringUtils.getTextHeight(getContext().getString(R.string.text_scheduling_report_type_5_all, String.valueOf(sum)), String.valueOf(sum), ContextCompat.getColor(getContext(), R.color.color_333333)));

@@ -142,13 +142,13 @@ public class UserFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         {
             // moduleRead holds a decimal integer used as a bit mask. If it is null or empty, no
             // dialog is shown.
-            String mr = getUser().getModuleRead();
-            if (!TextUtils.isEmpty(mr))
+            String moduleRead = getUser().getModuleRead();
+            if (!TextUtils.isEmpty(moduleRead))
             {
-                int mrval = Integer.parseInt(mr);
+                int moduleReadBits = Integer.parseInt(moduleRead);
                 // Bit 10 must be set. "1024" passes, while "1023" (bits 0 to 9 only) shows the
                 // super-manager notice. The masked value is only ever 0 or 1024.
-                if ((mrval & (1 << 10)) <= 0)
+                if ((moduleReadBits & (1 << 10)) <= 0)
                 {
                     new ConfirmDialog().setContent(R.string.toast_super_manager).setHiddenCancel(true).show(getChildFragmentManager(), "manager");
                 }

@@ -303,10 +303,10 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener
         if (num > 1) {
             bitmapDescriptor = mLruCache.get(num);
             if (bitmapDescriptor == null) {
-                View chooseBitMap = mInflater.inflate(R.layout.map_mark_cluster_number, mMapView, false);
-                TextView number = chooseBitMap.findViewById(R.id.number);
+                View clusterView = mInflater.inflate(R.layout.map_mark_cluster_number, mMapView, false);
+                TextView number = clusterView.findViewById(R.id.number);
                 number.setText(String.valueOf(num));
-                bitmapDescriptor = BitmapDescriptorFactory.fromView(chooseBitMap);
+                bitmapDescriptor = BitmapDescriptorFactory.fromView(clusterView);
                 mLruCache.put(num, bitmapDescriptor);
             }
         } else {

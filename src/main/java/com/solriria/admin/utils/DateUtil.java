@@ -84,9 +84,9 @@ public class DateUtil
         if (!dateFormatThreadLocal.get().format(nowCalendar.getTime()).equals(dateFormatThreadLocal.get().format(date)))
         {
             //不同一天
-            long milliseconds = (nowCalendar.getTimeInMillis() + nowCalendar.getTimeZone().getOffset(nowCalendar.getTimeInMillis())) / DayTimeLong;
-            long milliseconds1 = (date.getTime() + nowCalendar.getTimeZone().getOffset(date.getTime())) / DayTimeLong;
-            int jetDay = (int) (milliseconds - milliseconds1);
+            long nowDays = (nowCalendar.getTimeInMillis() + nowCalendar.getTimeZone().getOffset(nowCalendar.getTimeInMillis())) / DayTimeLong;
+            long dateDays = (date.getTime() + nowCalendar.getTimeZone().getOffset(date.getTime())) / DayTimeLong;
+            int jetDay = (int) (nowDays - dateDays);
             if (jetDay == 0)
             {
                 int hours = (int) ((nowCalendar.getTimeInMillis() - date.getTime()) / hourLevelValue);
