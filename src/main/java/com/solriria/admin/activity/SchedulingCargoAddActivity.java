@@ -90,10 +90,10 @@ public class SchedulingCargoAddActivity extends BaseActivity implements View.OnC
     private TimePickerView mStartTimePicker;// 开始时间
     private OSSHelper mOSSHelper;
     /**
-     * Visibility applied to every row's details by the expand/collapse-all button: 0 (VISIBLE) or
+     * Visibility applied to every row's details by the expand/collapse-all button: VISIBLE or
      * GONE.
      */
-    private int detailsVisibility = 0;
+    private int detailsVisibility = View.VISIBLE;
     private DecimalFormat mDecimalFee;
     /**
      * Index of the row waiting for a picker result, or -1 when none.
@@ -190,14 +190,14 @@ public class SchedulingCargoAddActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.expend_collapse_goods_all:
                 if (mGoodsLayout.getChildCount() > 0) {
-                    // View.VISIBLE is 0, so detailsVisibility flips between VISIBLE and GONE.
-                    // Each row's details take that value and its summary the opposite. Nothing
-                    // flips while there are no rows.
-                    detailsVisibility = detailsVisibility == 0 ? View.GONE : 0;
+                    // detailsVisibility flips between VISIBLE and GONE. Each row's details take
+                    // that value and its summary the opposite. Nothing flips while there are no
+                    // rows.
+                    detailsVisibility = detailsVisibility == View.VISIBLE ? View.GONE : View.VISIBLE;
                     for (int k = 0; k < mGoodsLayout.getChildCount(); k++) {
                         View view = mGoodsLayout.getChildAt(k);
                         view.findViewById(R.id.expend_collapse_layout).setVisibility(detailsVisibility);
-                        view.findViewById(R.id.more_goods_params).setVisibility(detailsVisibility == 0 ? View.GONE : View.VISIBLE);
+                        view.findViewById(R.id.more_goods_params).setVisibility(detailsVisibility == View.VISIBLE ? View.GONE : View.VISIBLE);
                     }
                 }
                 break;

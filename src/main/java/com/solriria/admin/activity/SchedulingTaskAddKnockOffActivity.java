@@ -770,15 +770,15 @@ public abstract class SchedulingTaskAddKnockOffActivity
 			case R.id.submit_new:
 				addSaveTask(true);
 				break;
-			// Request codes 6 and 7 are the start and end stop pickers, handled in
-			// onActivityResult.
+			// Request codes START_STOP and END_STOP are the start and end stop pickers, handled
+			// in onActivityResult.
 			case R.id.select_stop_start:
 				startActivityForResult(new Intent(this, ListStopActivity.class)
-					.putExtra(StickyRecyclerActivity.class.getSimpleName(), true), 6);
+					.putExtra(StickyRecyclerActivity.class.getSimpleName(), true), SchedulingTaskAddActivity.START_STOP);
 				break;
 			case R.id.select_stop_end:
 				startActivityForResult(new Intent(this, ListStopActivity.class)
-					.putExtra(StickyRecyclerActivity.class.getSimpleName(), true), 7);
+					.putExtra(StickyRecyclerActivity.class.getSimpleName(), true), SchedulingTaskAddActivity.END_STOP);
 				break;
 			case R.id.add_ways:
 				addWays(null);
@@ -845,13 +845,13 @@ public abstract class SchedulingTaskAddKnockOffActivity
 		});
 		convertView.findViewById(R.id.select_stop_ways).setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				// The row's current index goes out with request code 17 and comes back as
+				// The row's current index goes out with request code WAYS_STOP and comes back as
 				// "Position", so onActivityResult updates this row.
 				final int position = mWaysLayout.indexOfChild(convertView);
 				startActivityForResult(new Intent(
 					SchedulingTaskAddKnockOffActivity.this, ListStopActivity.class)
 					.putExtra("Position", position)
-					.putExtra(StickyRecyclerActivity.class.getSimpleName(), true), 17);
+					.putExtra(StickyRecyclerActivity.class.getSimpleName(), true), SchedulingTaskAddActivity.WAYS_STOP);
 			}
 		});
 		convertView.setTag(openWays);
@@ -864,7 +864,7 @@ public abstract class SchedulingTaskAddKnockOffActivity
 		if (data == null) {
 			return;
 		}
-		if (requestCode == 6) {
+		if (requestCode == SchedulingTaskAddActivity.START_STOP) {
 			OpenStop details = (OpenStop) data.getSerializableExtra(
 				StickyRecyclerActivity.class.getSimpleName());
 			// The flag must be false before the tag is set and the text replaced, or the watcher
@@ -879,7 +879,7 @@ public abstract class SchedulingTaskAddKnockOffActivity
 			}
 			mStartPoint.setSelection(mStartPoint.getText().length());
 			schedulingAllComputeFee();
-		} else if (requestCode == 7) {
+		} else if (requestCode == SchedulingTaskAddActivity.END_STOP) {
 			OpenStop details = (OpenStop) data.getSerializableExtra(StickyRecyclerActivity.class.getSimpleName());
 			details.setClearLatLng(false);
 			mEndPoint.setTag(details);
@@ -890,7 +890,7 @@ public abstract class SchedulingTaskAddKnockOffActivity
 			}
 			mEndPoint.setSelection(mEndPoint.getText().length());
 			schedulingAllComputeFee();
-		} else if (requestCode == 17) {
+		} else if (requestCode == SchedulingTaskAddActivity.WAYS_STOP) {
 			final int position = data.getIntExtra("Position", -1);
 			final OpenStop details = (OpenStop) data.getSerializableExtra(
 				StickyRecyclerActivity.class.getSimpleName());
