@@ -47,8 +47,8 @@ public class BroadcastSmsActivity extends BaseActivity implements TextWatcher {
     public void onInitView() throws Exception {
         super.onInitView();
         mSearchLayout = findViewById(R.id.temp_view);
-        mSearch = (EditText) findViewById(R.id.search);
-        FrameLayout container = (FrameLayout) findViewById(R.id.container);
+        mSearch = findViewById(R.id.search);
+        FrameLayout container = findViewById(R.id.container);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         int dp_10 = SizeUtils.dp2px(this, 10f);
         int dp_50 = SizeUtils.dp2px(this, 50f);

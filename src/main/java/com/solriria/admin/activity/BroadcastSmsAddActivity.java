@@ -66,13 +66,13 @@ public class BroadcastSmsAddActivity extends BaseActivity implements View.OnClic
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
-        mName = (EditText) findViewById(R.id.name);
-        mAllDriver = (RadioButton) findViewById(R.id.all_driver);
-        mAllContacts = (RadioButton) findViewById(R.id.all_contacts);
-        mPhoneContacts = (RadioButton) findViewById(R.id.phone_contacts);
-        mContent = (EditText) findViewById(R.id.content);
-        mTemplate = (MaterialEditTextClear) findViewById(R.id.template);
-        mParamsLayout = (LinearLayout) findViewById(R.id.params_layout);
+        mName = findViewById(R.id.name);
+        mAllDriver = findViewById(R.id.all_driver);
+        mAllContacts = findViewById(R.id.all_contacts);
+        mPhoneContacts = findViewById(R.id.phone_contacts);
+        mContent = findViewById(R.id.content);
+        mTemplate = findViewById(R.id.template);
+        mParamsLayout = findViewById(R.id.params_layout);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class BroadcastSmsAddActivity extends BaseActivity implements View.OnClic
                 mTemplateJson = new JSONObject();
                 for (final String field : fields) {
                     View customizeEditor = inflater.inflate(R.layout.scheduling_customize_editor, mParamsLayout, false);
-                    final MaterialEditTextClear meTextCleared = (MaterialEditTextClear) customizeEditor.findViewById(R.id.customize_editor);
+                    final MaterialEditTextClear meTextCleared = customizeEditor.findViewById(R.id.customize_editor);
                     meTextCleared.setFloatingLabelText(field);
                     meTextCleared.setMinCharacters(1);
                     meTextCleared.setText("");

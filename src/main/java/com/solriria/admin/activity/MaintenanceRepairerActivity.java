@@ -62,7 +62,7 @@ public class MaintenanceRepairerActivity extends BaseActivity implements TextVie
     public void onInitValue() throws Exception {
         super.onInitValue();
 
-        mSearch = (EditText) findViewById(R.id.search);
+        mSearch = findViewById(R.id.search);
         mSearch.setOnEditorActionListener(this);
         mSearch.addTextChangedListener(this);
 

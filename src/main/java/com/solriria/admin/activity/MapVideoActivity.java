@@ -66,15 +66,15 @@ public class MapVideoActivity extends BaseActivity implements View.OnTouchListen
         mTitleLayout = findViewById(R.id.title_layout);
 
         View title_layout2 = findViewById(R.id.title_name_layout);
-        MaterialMenuView back = (MaterialMenuView) findViewById(R.id.back);
+        MaterialMenuView back = findViewById(R.id.back);
         back.setState(MaterialMenuDrawable.IconState.ARROW);
         back.setOnClickListener(this);
-        TextView plateNo = (TextView) findViewById(R.id.plate_no);
+        TextView plateNo = findViewById(R.id.plate_no);
 
-        MaterialMenuView back2 = (MaterialMenuView) findViewById(R.id.back_history);
+        MaterialMenuView back2 = findViewById(R.id.back_history);
         back2.setState(MaterialMenuDrawable.IconState.ARROW);
         back2.setOnClickListener(this);
-        TextView plateNo2 = (TextView) findViewById(R.id.plate_no_history);
+        TextView plateNo2 = findViewById(R.id.plate_no_history);
 
         String plateNoValue = getIntent().getStringExtra(PLATENO);
         plateNo.setText(plateNoValue);
@@ -83,7 +83,7 @@ public class MapVideoActivity extends BaseActivity implements View.OnTouchListen
         mMore = findViewById(R.id.more);
         mMore.setOnClickListener(this);
 
-        mWeb = (WebViewProgress) findViewById(R.id.webview);
+        mWeb = findViewById(R.id.webview);
         mWeb.setWebChromeClient(new WebChromeClient() {
 
             @Override

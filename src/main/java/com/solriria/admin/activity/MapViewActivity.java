@@ -48,7 +48,7 @@ public abstract class MapViewActivity extends BaseActivity implements AMap.OnMar
     public void onInitView() throws Exception {
         super.onInitView();
 
-        mContainer = (FrameLayout) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
         // An unset preference selects AMap.
         boolean isAMaps = SharedUtils.getBoolean("default_maps", true);
 

@@ -48,8 +48,8 @@ public class RemindActivity extends BaseActivity implements TextWatcher, BaseQui
     public void onInitView() throws Exception {
         super.onInitView();
         mSearchLayout = findViewById(R.id.temp_view);
-        mSearch = (EditText) findViewById(R.id.search);
-        FrameLayout container = (FrameLayout) findViewById(R.id.container);
+        mSearch = findViewById(R.id.search);
+        FrameLayout container = findViewById(R.id.container);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         params.setMargins(SizeUtils.dp2px(this, 10f), SizeUtils.dp2px(this, 50f), SizeUtils.dp2px(this, 10f), 0);
         container.addView(createRefreshRecyclerView(), params);
