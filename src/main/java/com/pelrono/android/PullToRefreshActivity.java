@@ -214,8 +214,7 @@ public class PullToRefreshActivity extends BaseHomeActivity implements PullToRef
     @Override
     public ScrollView getScrollView() {
         if (mPullToRefreshBase instanceof PullToRefreshScrollView) {
-            ScrollView actualListView = (ScrollView) mPullToRefreshBase.getRefreshableView();
-            return actualListView;
+            return (ScrollView) mPullToRefreshBase.getRefreshableView();
         }
         return null;
     }
@@ -223,8 +222,7 @@ public class PullToRefreshActivity extends BaseHomeActivity implements PullToRef
     @Override
     public RecyclerView getRecyclerView() {
         if (mPullToRefreshBase instanceof PullToRefreshRecyclerView) {
-            RecyclerView actualListView = ((PullToRefreshRecyclerView) mPullToRefreshBase).getRefreshableView();
-            return actualListView;
+            return ((PullToRefreshRecyclerView) mPullToRefreshBase).getRefreshableView();
         }
         return null;
     }
@@ -232,8 +230,7 @@ public class PullToRefreshActivity extends BaseHomeActivity implements PullToRef
     @Override
     public WebView getWebView() {
         if (mPullToRefreshBase instanceof PullToRefreshWebView) {
-            WebView actualListView = ((PullToRefreshWebView) mPullToRefreshBase).getRefreshableView();
-            return actualListView;
+            return ((PullToRefreshWebView) mPullToRefreshBase).getRefreshableView();
         }
         return null;
     }
@@ -241,8 +238,7 @@ public class PullToRefreshActivity extends BaseHomeActivity implements PullToRef
     @Override
     public AgentWebViewLoadMore getAgentWebView() {
         if (mPullToRefreshBase instanceof PullToRefreshAgentWebView) {
-            AgentWebViewLoadMore actualListView = ((PullToRefreshAgentWebView) mPullToRefreshBase).getRefreshableView();
-            return actualListView;
+            return ((PullToRefreshAgentWebView) mPullToRefreshBase).getRefreshableView();
         }
         return null;
     }

@@ -922,7 +922,6 @@ public class DateUtil
 
     public static String getOnlySelectTime(int year, int month, int day)
     {
-        String result = year + "-" + (month < 10 ? "0" + month : month) + "-" + (day < 10 ? "0" + day : day);
-        return result;
+        return year + "-" + (month < 10 ? "0" + month : month) + "-" + (day < 10 ? "0" + day : day);
     }
 }
