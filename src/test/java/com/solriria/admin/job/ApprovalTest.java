@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: approvals from the home menu: pending and processed lists, detail, approve and veto. */
+/** Approvals from the home menu: pending and processed lists, detail, approve and veto. */
 public class ApprovalTest extends AppTestBase {
 
     @Before

@@ -25,7 +25,7 @@ import com.solriria.admin.activity.UserSmsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: bulk SMS. */
+/** Bulk SMS. */
 public class BroadcastSmsTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: cargo. */
+/** Cargo. */
 public class CargoTest extends AppTestBase {
 
     /** GreenDao keeps the last test's signed-in user in a static. */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: contacts and customer units. */
+/** Contacts and customer units. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class CustomerTest extends AppTestBase {
 

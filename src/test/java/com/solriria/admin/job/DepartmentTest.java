@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: departments, picked for a vehicle (drivers and contacts share GroupBaseActivity). */
+/** Departments, picked for a vehicle (drivers and contacts share GroupBaseActivity). */
 @Config(qualifiers = "w360dp-h1400dp")
 public class DepartmentTest extends AppTestBase {
 

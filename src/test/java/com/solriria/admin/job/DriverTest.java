@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 6: drivers. */
+/** Drivers. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class DriverTest extends AppTestBase {
     private static final String PHONE_9 = "13900000009";

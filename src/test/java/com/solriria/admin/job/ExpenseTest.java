@@ -33,7 +33,7 @@ import java.nio.file.Files;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 
-/** Job 15: expenses: list with filters, add with a photo and a new type, detail, settle, delete. */
+/** Expenses: list with filters, add with a photo and a new type, detail, settle, delete. */
 public class ExpenseTest extends AppTestBase {
 
     @Before

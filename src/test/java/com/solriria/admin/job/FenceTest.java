@@ -13,7 +13,7 @@ import com.solriria.admin.adapter.FenceVehicleSelectAdapter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: fences. */
+/** Fences. */
 public class FenceTest extends AppTestBase {
 
     @Test

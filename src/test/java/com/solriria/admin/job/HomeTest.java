@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 4: the home tab. */
+/** The home tab. */
 public class HomeTest extends AppTestBase {
     @Test
     public void homeShowsBroadcastsBannerBadgesAndOpensMenuEntries() throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.stream.Collectors;
 
-/** Job 16: maintenance records by date, the report view, add and edit with repair and work rows. */
+/** Maintenance records by date, the report view, add and edit with repair and work rows. */
 public class MaintenanceTest extends AppTestBase {
 
     @Before

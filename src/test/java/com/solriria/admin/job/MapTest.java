@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: the live map, its group drawer and its settings. */
+/** The live map, its group drawer and its settings. */
 public class MapTest extends AppTestBase {
 
     @Test

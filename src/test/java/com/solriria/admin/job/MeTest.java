@@ -35,7 +35,7 @@ import java.nio.file.Files;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 
-/** Job 22: me and settings. */
+/** Me and settings. */
 public class MeTest extends AppTestBase {
     @Test
     public void mePageReferralsFeedbackUpdateAndContactService() throws Exception {

@@ -21,7 +21,7 @@ import com.solriria.admin.activity.MessageActivity;
 
 import org.junit.Test;
 
-/** Job 20: messages. */
+/** Messages. */
 public class MessageTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: oil cards: list and search, add, recharge and usage records, detail, delete. */
+/** Oil cards: list and search, add, recharge and usage records, detail, delete. */
 public class OilCardTest extends AppTestBase {
 
     @Before

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: orders. */
+/** Orders. */
 public class OrderTest extends AppTestBase {
 
     /** GreenDao keeps the last test's signed-in user in a static. */

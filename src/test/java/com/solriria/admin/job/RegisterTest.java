@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 2: register a company. */
+/** Register a company. */
 public class RegisterTest extends AppTestBase {
     private static final String NEW_PHONE = "13700009999";
 

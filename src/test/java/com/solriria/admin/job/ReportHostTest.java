@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 26: the report, remind and question screens that had no host, reached from the home menu. */
+/** The report, remind and question screens that had no host, reached from the home menu. */
 public class ReportHostTest extends AppTestBase {
 
     @Test

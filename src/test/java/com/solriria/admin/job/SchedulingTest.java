@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** Job 11: dispatch tasks. */
+/** Dispatch tasks. */
 public class SchedulingTest extends AppTestBase {
 
     /** GreenDao keeps the last test's signed-in user in a static. */

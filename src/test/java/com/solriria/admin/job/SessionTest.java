@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: session end. */
+/** Session end. */
 public class SessionTest extends AppTestBase {
     @Test
     public void logoutFromSettingsClearsTheUserAndOpensLogin() throws Exception {

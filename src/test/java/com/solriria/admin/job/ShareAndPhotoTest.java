@@ -31,7 +31,7 @@ import java.util.List;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 
-/** Jobs 24 and 25: sharing to WeChat, and photos. */
+/** Sharing to WeChat, and photos. */
 public class ShareAndPhotoTest extends AppTestBase {
 
     @Test

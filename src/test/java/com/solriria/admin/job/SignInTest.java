@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: start and sign in. */
+/** Start and sign in. */
 public class SignInTest extends AppTestBase {
     @Test
     public void signInStoresTheUserAndShowsTheFourTabs() throws Exception {

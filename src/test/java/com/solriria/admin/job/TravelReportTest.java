@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 /**
- * Job 18: trip and OBD reports. Its static methods are gestures the report, violation, message and
+ * Trip and OBD reports. Its static methods are gestures the report, violation, message and
  * bulk SMS tests share besides AppTestBase's: a row by position, a report type, a date range.
  */
 public class TravelReportTest extends AppTestBase {

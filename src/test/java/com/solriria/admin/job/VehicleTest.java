@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: vehicles. */
+/** Vehicles. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class VehicleTest extends AppTestBase {
 

@@ -24,7 +24,7 @@ import com.solriria.admin.activity.ViolationReportActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: violations. */
+/** Violations. */
 public class ViolationTest extends AppTestBase {
 
     @Test

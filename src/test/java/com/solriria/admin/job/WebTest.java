@@ -22,7 +22,7 @@ import com.solriria.admin.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 23: the web pages, each loaded with the extras its screen is given. */
+/** The web pages, each loaded with the extras its screen is given. */
 public class WebTest extends AppTestBase {
 
     @Test
