@@ -33,12 +33,12 @@ public class AddDriverDialog extends BaseDialog implements View.OnClickListener,
     @Override
     public void onInitView() {
         super.onInitView();
-        mPhone = (EditText) findViewById(R.id.phone);
+        mPhone = findViewById(R.id.phone);
         // setCountry and setPhone must be called before the view is initialised. The field shows
         // "+<number>-<phone>".
         mPhone.setText("+" + country.getNumber() + "-" + phone);
-        mSmsCode = (EditText) findViewById(R.id.sms_code);
-        mSend = (TextView) findViewById(R.id.send);
+        mSmsCode = findViewById(R.id.sms_code);
+        mSend = findViewById(R.id.send);
         // The Handler runs on the main looper so the countdown can update views directly.
         mHandler = new Handler(getDialogContext().getMainLooper());
     }

@@ -31,37 +31,37 @@ public class BulletTypeDialog extends BaseDialog implements CompoundButton.OnChe
     @Override
     public void onInitView() {
         super.onInitView();
-        CheckBox checkBox = (CheckBox) findViewById(R.id.car_type_1);
+        CheckBox checkBox = findViewById(R.id.car_type_1);
         // Each tag is a distinct power of two, so summing the tags of checked boxes builds the
         // mask; e.g. types 1, 4 and 32 give 37.
         checkBox.setTag(1);
         checkBox.setOnCheckedChangeListener(this);
 
-        checkBox = (CheckBox) findViewById(R.id.car_type_2);
+        checkBox = findViewById(R.id.car_type_2);
         checkBox.setTag(2);
         checkBox.setOnCheckedChangeListener(this);
 
-        checkBox = (CheckBox) findViewById(R.id.car_type_4);
+        checkBox = findViewById(R.id.car_type_4);
         checkBox.setTag(4);
         checkBox.setOnCheckedChangeListener(this);
 
-        checkBox = (CheckBox) findViewById(R.id.car_type_8);
+        checkBox = findViewById(R.id.car_type_8);
         checkBox.setTag(8);
         checkBox.setOnCheckedChangeListener(this);
 
-        checkBox = (CheckBox) findViewById(R.id.car_type_16);
+        checkBox = findViewById(R.id.car_type_16);
         checkBox.setTag(16);
         checkBox.setOnCheckedChangeListener(this);
 
-        checkBox = (CheckBox) findViewById(R.id.car_type_32);
+        checkBox = findViewById(R.id.car_type_32);
         checkBox.setTag(32);
         checkBox.setOnCheckedChangeListener(this);
 
-        checkBox = (CheckBox) findViewById(R.id.car_type_64);
+        checkBox = findViewById(R.id.car_type_64);
         checkBox.setTag(64);
         checkBox.setOnCheckedChangeListener(this);
 
-        checkBox = (CheckBox) findViewById(R.id.car_type_128);
+        checkBox = findViewById(R.id.car_type_128);
         checkBox.setTag(128);
         checkBox.setOnCheckedChangeListener(this);
 
