@@ -158,18 +158,18 @@ public class FenceDetailActivity extends MapViewActivity implements AMap.InfoWin
      */
     private View createWindowInfo() {
         View view = LayoutInflater.from(this).inflate(R.layout.mark_info_window_fence, null);
-        LinearLayout container = (LinearLayout) view.findViewById(R.id.remark_layout);
+        LinearLayout container = view.findViewById(R.id.remark_layout);
         // mutate() stops the alpha change, 220 of 255, from reaching other views that share this
         // background drawable.
         container.getBackground().mutate().setAlpha(220);
-        TextView radiusTextView = (TextView) view.findViewById(R.id.radius);
-        TextView vehicleCountTextView = (TextView) view.findViewById(R.id.count);
-        TextView alarmTitle = (TextView) view.findViewById(R.id.alarm);
+        TextView radiusTextView = view.findViewById(R.id.radius);
+        TextView vehicleCountTextView = view.findViewById(R.id.count);
+        TextView alarmTitle = view.findViewById(R.id.alarm);
         radiusTextView.setText(getString(R.string.text_fence_radius, mOpenFence.getRadius()));
         vehicleCountTextView.setText(getString(R.string.text_fence_vehicle_num, mOpenFence.getCount()));
         alarmTitle.setText(AlarmContent(this, mOpenFence.getAlarm()));
-        TextView inTitle = (TextView) view.findViewById(R.id.enter_content);
-        TextView outTitle = (TextView) view.findViewById(R.id.out_content);
+        TextView inTitle = view.findViewById(R.id.enter_content);
+        TextView outTitle = view.findViewById(R.id.out_content);
         //fence time
         String beginTime = mOpenFence.getEnterBeginTime();
         String endTime = mOpenFence.getEnterEndTime();

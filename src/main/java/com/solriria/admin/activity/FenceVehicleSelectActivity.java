@@ -48,9 +48,9 @@ public class FenceVehicleSelectActivity extends StickyRecyclerActivity<OpenVehic
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.container);
+        RelativeLayout container = findViewById(R.id.container);
         View bottomView = LayoutInflater.from(this).inflate(R.layout.footer_select_all_bottom, container, false);
-        mCheckedAll = (AppCompatCheckBox) bottomView.findViewById(R.id.checked_all);
+        mCheckedAll = bottomView.findViewById(R.id.checked_all);
         mCheckedAll.setOnClickListener(this);
         container.addView(bottomView);
     }

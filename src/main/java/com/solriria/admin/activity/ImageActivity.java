@@ -46,7 +46,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
     public void onInitView() throws Exception {
         super.onInitView();
         this.mImage = getIntent().getStringArrayListExtra(ImageActivity.class.getSimpleName());
-        this.mBanner = (Banner) findViewById(R.id.banner);
+        this.mBanner = findViewById(R.id.banner);
         this.mBanner.setImageLoader(new BannerImageLoader(this));
         this.mBanner.setImages(mImage);
         this.mBanner.setBannerStyle(2);
@@ -68,7 +68,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
     public void onInitValue() throws Exception {
         super.onInitValue();
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
-        final MaterialMenuView backImg = (MaterialMenuView) findViewById(R.id.title_back);
+        final MaterialMenuView backImg = findViewById(R.id.title_back);
         backImg.setState(MaterialMenuDrawable.IconState.X);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override

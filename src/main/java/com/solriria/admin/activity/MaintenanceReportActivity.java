@@ -36,7 +36,7 @@ public class MaintenanceReportActivity extends FloatToolbarActivity<MaintenanceR
         super.onInitValue();
 
         setTitleName(R.string.label_maintenance_report);
-        TextView right_title = (TextView) findViewById(R.id.right_title);
+        TextView right_title = findViewById(R.id.right_title);
         right_title.setVisibility(View.VISIBLE);
         right_title.setText(R.string.label_add);
     }
@@ -71,7 +71,7 @@ public class MaintenanceReportActivity extends FloatToolbarActivity<MaintenanceR
     @Override
     protected View onHeaderView() {
         View view = LayoutInflater.from(this).inflate(R.layout.header_leave_report, getPullToRefreshBase(), false);
-        mTotal = (TextView) view.findViewById(R.id.total);
+        mTotal = view.findViewById(R.id.total);
         return view;
     }
 

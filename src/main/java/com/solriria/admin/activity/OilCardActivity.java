@@ -44,8 +44,8 @@ public class OilCardActivity extends BaseActivity implements TextWatcher
     public void onInitView() throws Exception {
         super.onInitView();
         mSearchLayout = findViewById(R.id.temp_view);
-        mSearch = (EditText) findViewById(R.id.search);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.container);
+        mSearch = findViewById(R.id.search);
+        FrameLayout frameLayout = findViewById(R.id.container);
         // -1 is MATCH_PARENT in both directions. The 50dp top margin keeps the list clear of the
         // top 50dp of the container.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);

@@ -37,14 +37,14 @@ public class OilCardAddActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
-        mTypeGroup = (RadioGroup) findViewById(R.id.type_group);
-        mCardNumber = (EditText) findViewById(R.id.card_number);
-        mCardMoney = (EditText) findViewById(R.id.card_money);
-        mCardHolder = (EditText) findViewById(R.id.card_holder);
-        mCardPhone = (EditText) findViewById(R.id.card_phone);
-        mBindingGroup = (RadioGroup) findViewById(R.id.type_binding);
-        mDriverNamePlateNo = (MaterialEditTextClear) findViewById(R.id.driver_name_plate_no);
-        mRemark = (EditText) findViewById(R.id.remark);
+        mTypeGroup = findViewById(R.id.type_group);
+        mCardNumber = findViewById(R.id.card_number);
+        mCardMoney = findViewById(R.id.card_money);
+        mCardHolder = findViewById(R.id.card_holder);
+        mCardPhone = findViewById(R.id.card_phone);
+        mBindingGroup = findViewById(R.id.type_binding);
+        mDriverNamePlateNo = findViewById(R.id.driver_name_plate_no);
+        mRemark = findViewById(R.id.remark);
     }
 
     @Override

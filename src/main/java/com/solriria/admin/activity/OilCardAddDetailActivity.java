@@ -24,11 +24,11 @@ public class OilCardAddDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
-        mNumber = (EditText) findViewById(R.id.card_number);
-        mAmount = (EditText) findViewById(R.id.amount);
-        mVolume = (EditText) findViewById(R.id.volume);
-        mDealDate = (EditText) findViewById(R.id.deal_date);
-        mRemark = (EditText) findViewById(R.id.remark);
+        mNumber = findViewById(R.id.card_number);
+        mAmount = findViewById(R.id.amount);
+        mVolume = findViewById(R.id.volume);
+        mDealDate = findViewById(R.id.deal_date);
+        mRemark = findViewById(R.id.remark);
     }
 
     @Override

@@ -57,13 +57,13 @@ public class SchedulingDriverActivity extends StickyRecyclerActivity<OpenDriver,
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
-        LinearLayout searchLayout = (LinearLayout) findViewById(R.id.search_layout);
+        LinearLayout searchLayout = findViewById(R.id.search_layout);
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_scheduling_driver_date,
                 searchLayout, false);
         ((LinearLayout) headerView.findViewById(R.id.container)).setGravity(Gravity.CENTER);
-        TextView order_type = (TextView) headerView.findViewById(R.id.order_type);
-        TextView s_date = (TextView) headerView.findViewById(R.id.s_date);
-        TextView e_date = (TextView) headerView.findViewById(R.id.e_date);
+        TextView order_type = headerView.findViewById(R.id.order_type);
+        TextView s_date = headerView.findViewById(R.id.s_date);
+        TextView e_date = headerView.findViewById(R.id.e_date);
         headerView.findViewById(R.id.conflict_layout).setVisibility(View.VISIBLE);
         // Index 1 puts the header after the first existing child; addView throws if the layout has
         // no child yet.

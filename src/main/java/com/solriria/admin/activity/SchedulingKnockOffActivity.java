@@ -35,10 +35,10 @@ public class SchedulingKnockOffActivity extends SchedulingTaskAddKnockOffActivit
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
-        mRouteName = (EditText) findViewById(R.id.route_name);
-        mMinute = (EditText) findViewById(R.id.minute);
-        mMileage = (EditText) findViewById(R.id.mileage);
-        mSchedulingStatus = (EditText) findViewById(R.id.scheduling_status);
+        mRouteName = findViewById(R.id.route_name);
+        mMinute = findViewById(R.id.minute);
+        mMileage = findViewById(R.id.mileage);
+        mSchedulingStatus = findViewById(R.id.scheduling_status);
     }
 
     @Override

@@ -45,9 +45,9 @@ public class SchedulingTaskSearchActivity extends BaseActivity implements View.O
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
-        mSearch = (EditText) findViewById(R.id.search);
-        mStartDate = (TextView) findViewById(R.id.s_date);
-        mEndDate = (TextView) findViewById(R.id.e_date);
+        mSearch = findViewById(R.id.search);
+        mStartDate = findViewById(R.id.s_date);
+        mEndDate = findViewById(R.id.e_date);
         findViewById(R.id.select_date_layout).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.container)).addView(createRefreshRecyclerView(),
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -37,14 +37,14 @@ public class SchedulingVehicleActivity extends StickyRecyclerActivity<OpenVehicl
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.search_layout);
+        LinearLayout layout = findViewById(R.id.search_layout);
         View header = LayoutInflater.from(this).inflate(R.layout
                         .header_scheduling_driver_date,
                 layout, false);
         ((LinearLayout) header.findViewById(R.id.container)).setGravity(Gravity.CENTER);
-        TextView typeName = (TextView) header.findViewById(R.id.order_type);
-        TextView sDate = (TextView) header.findViewById(R.id.s_date);
-        TextView eDate = (TextView) header.findViewById(R.id.e_date);
+        TextView typeName = header.findViewById(R.id.order_type);
+        TextView sDate = header.findViewById(R.id.s_date);
+        TextView eDate = header.findViewById(R.id.e_date);
         header.findViewById(R.id.conflict_layout).setVisibility(View.VISIBLE);
         layout.addView(header, 1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams
                 .MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -18,12 +18,12 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
-        MaterialMenuView materialMenuView = (MaterialMenuView) findViewById(R.id.title_back);
+        MaterialMenuView materialMenuView = findViewById(R.id.title_back);
         materialMenuView.setState(MaterialMenuDrawable.IconState.ARROW);
         materialMenuView.setOnClickListener(this);
 
         ((TextView) findViewById(R.id.title_title_name)).setText(R.string.label_web_service);
-        WebViewProgress webView = (WebViewProgress) findViewById(R.id.webview);
+        WebViewProgress webView = findViewById(R.id.webview);
         // The signed-in user's phone number is sent as the cp query parameter.
         webView.loadUrl("https://p.qiao.baidu.com/cps/chat?siteId=YOUR_SITE_ID&userId=YOUR_USER_ID&cp=" +
                 getUser_2().getPhone() + "&cr=app&cw=ANDRIOD_APP&siteToken=YOUR_SITE_TOKEN");

@@ -35,15 +35,15 @@ public class ShareWxAppActivity extends BaseActivity implements View.OnClickList
         super.onInitView();
         mLabel1 = findViewById(R.id.label1);
         mOpenWxApp = findViewById(R.id.open_wx_app);
-        mWxCodeView = (SimpleDraweeView) findViewById(R.id.wx_code_view);
+        mWxCodeView = findViewById(R.id.wx_code_view);
 
-        MaterialMenuView materialMenuView = (MaterialMenuView) findViewById(R.id.back);
+        MaterialMenuView materialMenuView = findViewById(R.id.back);
         materialMenuView.setState(MaterialMenuDrawable.IconState.ARROW);
         materialMenuView.setOnClickListener(this);
 
         findViewById(R.id.save_img).setOnClickListener(this);
         findViewById(R.id.share_friends).setOnClickListener(this);
-        mOpenShop = (TextView) findViewById(R.id.open_shop);
+        mOpenShop = findViewById(R.id.open_shop);
         mOpenShop.setOnClickListener(this);
         mOpenShop.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mOpenShop.getPaint().setAntiAlias(true);

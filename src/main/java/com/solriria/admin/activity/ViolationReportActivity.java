@@ -74,10 +74,10 @@ public class ViolationReportActivity extends FloatToolbarActivity<ViolationRepor
     protected View onHeaderView() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_violation_report,
                 getPullToRefreshBase(), false);
-        mTotal = (TextView) headerView.findViewById(R.id.total);
-        mHandled = (TextView) headerView.findViewById(R.id.handled);
-        mNotHandled = (TextView) headerView.findViewById(R.id.not_handled);
-        mSumTitle = (TextView) headerView.findViewById(R.id.sum_title);
+        mTotal = headerView.findViewById(R.id.total);
+        mHandled = headerView.findViewById(R.id.handled);
+        mNotHandled = headerView.findViewById(R.id.not_handled);
+        mSumTitle = headerView.findViewById(R.id.sum_title);
         return headerView;
     }
 
