@@ -30,12 +30,12 @@ public class DiscoverFragment extends BaseFragment implements WebViewProgress.On
     public void onInitView() throws Exception {
         super.onInitView();
         mErrorLayout = findViewById(R.id.error_layout);
-        mErrorText = (TextView) findViewById(R.id.error_text);
-        mBack = (MaterialMenuView) findViewById(R.id.web_back);
-        mBackTitle = (TextView) findViewById(R.id.web_back_title);
-        mWebTitle = (TextView) findViewById(R.id.web_title);
-        mClose = (MaterialMenuView) findViewById(R.id.web_close);
-        mWeb = (WebViewProgress) findViewById(R.id.webview);
+        mErrorText = findViewById(R.id.error_text);
+        mBack = findViewById(R.id.web_back);
+        mBackTitle = findViewById(R.id.web_back_title);
+        mWebTitle = findViewById(R.id.web_title);
+        mClose = findViewById(R.id.web_close);
+        mWeb = findViewById(R.id.webview);
     }
 
     @Override

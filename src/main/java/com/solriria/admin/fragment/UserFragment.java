@@ -54,9 +54,9 @@ public class UserFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     public void onInitView() throws Exception
     {
         super.onInitView();
-        mNickname = (TextView) findViewById(R.id.nickname);
-        mCompany = (TextView) findViewById(R.id.company);
-        RecyclerView userList = (RecyclerView) findViewById(R.id.user_list);
+        mNickname = findViewById(R.id.nickname);
+        mCompany = findViewById(R.id.company);
+        RecyclerView userList = findViewById(R.id.user_list);
         userList.setLayoutManager(new LinearLayoutManager(mActivity));
         // Order without CarOA: operation, SMS, violation, scheduled orders, share admin, share
         // driver, referral, setting. With CarOA: SMS, violation, share admin, share driver,
@@ -93,7 +93,7 @@ public class UserFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         findViewById(R.id.setting).setOnClickListener(this);
         if (SolririaApplication.isCarOA())
         {
-            ImageView logo = (ImageView) findViewById(R.id.user_logo);
+            ImageView logo = findViewById(R.id.user_logo);
             // The layout may have no user_logo view, so it is null-checked.
             if (logo != null)
             {
