@@ -33,7 +33,7 @@ public class CustomerMultiSelectAdapter extends StickyRecyclerAdapter<OpenContac
     protected void convert(BaseViewHolder helper, final OpenContacts item) {
         super.convert(helper, item);
         helper.setText(R.id.username, item.getUserName());
-        final TextView phoneView = (TextView) helper.getView(R.id.phone);
+        final TextView phoneView = helper.getView(R.id.phone);
         final String phone = item.getPhone();
         phoneView.setText(phone);
         if (!TextUtils.isEmpty(item.getPhone()))
@@ -46,7 +46,7 @@ public class CustomerMultiSelectAdapter extends StickyRecyclerAdapter<OpenContac
         else
             phoneView.setOnClickListener(null);
 
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) helper.getView(R.id.checked);
+        AppCompatCheckBox checkBox = helper.getView(R.id.checked);
         // Recycled rows still carry the previous item's listener. Clearing it first stops
         // setChecked below from adding or removing the wrong contact.
         checkBox.setOnCheckedChangeListener(null);

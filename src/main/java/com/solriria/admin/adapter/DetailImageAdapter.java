@@ -26,7 +26,7 @@ public class DetailImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
     @Override
     protected void convert(final BaseViewHolder helper, String item) {
-        SimpleDraweeView imageView = (SimpleDraweeView) helper.getView(R.id.image);
+        SimpleDraweeView imageView = helper.getView(R.id.image);
         ImageHelper.getInstance().loadImageWork(imageView, item);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

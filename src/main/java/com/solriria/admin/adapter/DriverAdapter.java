@@ -30,7 +30,7 @@ public class DriverAdapter extends StickyRecyclerAdapter<OpenDriver> {
         // The flags are strings. Only "1" shows the badge; null or any other value hides it.
         helper.getView(R.id.leaving).setVisibility("1".equals(item.getIsOnLeave()) ? View.VISIBLE : View.GONE);
         helper.getView(R.id.restriction).setVisibility("1".equals(item.getIsRestriction()) ? View.VISIBLE : View.GONE);
-        final TextView phoneView = (TextView) helper.getView(R.id.phone);
+        final TextView phoneView = helper.getView(R.id.phone);
         final String phone = item.getPhone();
         if (TextUtils.isEmpty(phone))
             phoneView.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ public class DriverAdapter extends StickyRecyclerAdapter<OpenDriver> {
             });
         }
 
-        final TextView plateNOView = (TextView) helper.getView(R.id.plate_no);
+        final TextView plateNOView = helper.getView(R.id.plate_no);
         View plateNOLayout = helper.getView(R.id.plate_no_layout);
         String plateNo = item.getPlateNo();
         String vehicleName = item.getVehicleName();
@@ -66,7 +66,7 @@ public class DriverAdapter extends StickyRecyclerAdapter<OpenDriver> {
             plateNOView.setText(plateNo);
         }
 
-        TextView vehicleNameView = (TextView) helper.getView(R.id.vehicle_name);
+        TextView vehicleNameView = helper.getView(R.id.vehicle_name);
         String vehicleModel = item.getVehicleModel();
         if (TextUtils.isEmpty(vehicleModel))
             vehicleNameView.setVisibility(View.GONE);

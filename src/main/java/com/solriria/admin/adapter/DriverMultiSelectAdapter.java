@@ -33,7 +33,7 @@ public class DriverMultiSelectAdapter extends StickyRecyclerAdapter<OpenDriver> 
     protected void convert(BaseViewHolder helper, final OpenDriver item) {
         super.convert(helper, item);
         helper.setText(R.id.username, item.getUserName());
-        final TextView phoneView = (TextView) helper.getView(R.id.phone);
+        final TextView phoneView = helper.getView(R.id.phone);
         final String phone = item.getPhone();
         phoneView.setText(phone);
         if (!TextUtils.isEmpty(item.getPhone()))
@@ -46,7 +46,7 @@ public class DriverMultiSelectAdapter extends StickyRecyclerAdapter<OpenDriver> 
         else
             phoneView.setOnClickListener(null);
 
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) helper.getView(R.id.checked);
+        AppCompatCheckBox checkBox = helper.getView(R.id.checked);
         // The listener is detached before the state is restored, so setChecked on a recycled row
         // doesn't edit the previous driver's selection.
         checkBox.setOnCheckedChangeListener(null);

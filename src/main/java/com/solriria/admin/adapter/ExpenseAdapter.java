@@ -47,7 +47,7 @@ public class ExpenseAdapter extends BaseQuickAdapter<OpenExpense, BaseViewHolder
                 plateNo = getContext().getResources().getString(R.string.text_expense_plate_no, item.getPlateNo());
                 break;
         }
-        TextView plateNOView = (TextView) helper.getView(R.id.plate_no);
+        TextView plateNOView = helper.getView(R.id.plate_no);
         if (TextUtils.isEmpty(plateNo))
             plateNOView.setVisibility(View.GONE);
         else {
@@ -57,7 +57,7 @@ public class ExpenseAdapter extends BaseQuickAdapter<OpenExpense, BaseViewHolder
             plateNOView.setText(StringUtils.getTextHeight(plateNo, item.getPlateNo(), ContextCompat.getColor(getContext(), R.color.color_333333)));
         }
 
-        TextView driverView = (TextView) helper.getView(R.id.driver);
+        TextView driverView = helper.getView(R.id.driver);
         if (TextUtils.isEmpty(driver))
             driverView.setVisibility(View.GONE);
         else {

@@ -32,10 +32,10 @@ public class ExpenseDialogAdapter extends BaseQuickAdapter<MenuParam, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, MenuParam item) {
-        RelativeLayout bgLayout = (RelativeLayout) helper.getView(R.id.bg_layout);
-        TextView titleView = (TextView) helper.getView(R.id.title);
-        ImageView iconView = (ImageView) helper.getView(R.id.icon);
-        ImageView checkedView = (ImageView) helper.getView(R.id.checked);
+        RelativeLayout bgLayout = helper.getView(R.id.bg_layout);
+        TextView titleView = helper.getView(R.id.title);
+        ImageView iconView = helper.getView(R.id.icon);
+        ImageView checkedView = helper.getView(R.id.checked);
         // A positive title is a string resource id. Otherwise the literal text from getSTitle is
         // used.
         if (item.getTitle() <= 0)

@@ -36,7 +36,7 @@ public class FenceAdapter extends BaseQuickAdapter<OpenFence, BaseViewHolder> {
 
         helper.setText(R.id.plate_no,item.getFenceName());
 
-        TextView group_name = (TextView) helper.getView(R.id.group_name);
+        TextView group_name = helper.getView(R.id.group_name);
         // A fence without a group hides the label entirely, so the row keeps no empty gap.
         if (TextUtils.isEmpty(item.getGroupName())) {
             group_name.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class FenceAdapter extends BaseQuickAdapter<OpenFence, BaseViewHolder> {
             }
         });
 
-        TextView enter_content = (TextView) helper.getView(R.id.enter_content), out_content = (TextView) helper.getView(R.id.out_content);
+        TextView enter_content = helper.getView(R.id.enter_content), out_content = helper.getView(R.id.out_content);
 
         String enterBeginTime = item.getEnterBeginTime();/*进围栏开始时间*/
 

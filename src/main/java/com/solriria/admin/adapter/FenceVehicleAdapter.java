@@ -40,7 +40,7 @@ public class FenceVehicleAdapter extends BaseQuickAdapter<OpenVehicle, BaseViewH
             color = R.color.color_999999;
         }
 
-        TextView textView = (TextView) helper.getView(R.id.status);
+        TextView textView = helper.getView(R.id.status);
         textView.setText(text);
         textView.setTextColor(ContextCompat.getColor(getContext(),color));
     }

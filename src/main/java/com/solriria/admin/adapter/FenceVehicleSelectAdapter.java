@@ -29,7 +29,7 @@ public class FenceVehicleSelectAdapter extends VehicleAdapter {
     protected void convert(BaseViewHolder helper, final OpenVehicle item) {
         super.convert(helper, item);
 
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) helper.getView(R.id.checked);
+        AppCompatCheckBox checkBox = helper.getView(R.id.checked);
         // Rows are recycled, so the old listener is dropped before setChecked. Otherwise setting
         // the state would fire the previous item's listener and change that item's selection.
         checkBox.setOnCheckedChangeListener(null);

@@ -28,7 +28,7 @@ public class GroupAdapter extends BaseQuickAdapter<OpenGroup, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, final OpenGroup item) {
         helper.setText(R.id.name, item.getGroupName());
 
-        AppCompatCheckBox checked = (AppCompatCheckBox) helper.getView(R.id.checked);
+        AppCompatCheckBox checked = helper.getView(R.id.checked);
         checked.setChecked(mSelectGroups.contains(item));
         // A click listener, not a checked-change one, so setChecked during binding never touches
         // the selection. Only a user click toggles membership.

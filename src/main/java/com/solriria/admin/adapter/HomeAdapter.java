@@ -24,10 +24,10 @@ public class HomeAdapter extends BaseQuickAdapter<OpenMenu, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, OpenMenu item) {
         helper.setText(R.id.title, item.getName());
-        SimpleDraweeView icon = (SimpleDraweeView) helper.getView(R.id.icon);
+        SimpleDraweeView icon = helper.getView(R.id.icon);
         ImageHelper.getInstance().loadImageWork(icon, item.getIcon());
 
-        BadgeView badge = (BadgeView) helper.getView(R.id.badge);
+        BadgeView badge = helper.getView(R.id.badge);
         // Rows are recycled, so the badge is hidden first and shown again only when the count is
         // above zero.
         badge.hide(false);

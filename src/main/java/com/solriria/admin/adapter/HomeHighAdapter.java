@@ -32,7 +32,7 @@ public class HomeHighAdapter extends BaseQuickAdapter<OpenMenu, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, OpenMenu item) {
         helper.setText(R.id.title, item.getName());
 
-        RecyclerView   recyclerView = (RecyclerView) helper.getView(R.id.recycler_view);
+        RecyclerView   recyclerView = helper.getView(R.id.recycler_view);
         HomeAdapter    adapter      = (HomeAdapter) recyclerView.getAdapter();
         List<OpenMenu> dataSource   = item.getSubMenus();
 

@@ -29,8 +29,8 @@ public class LeaveReportAdapter extends BaseQuickAdapter<OpenLeave, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, OpenLeave item) {
 
-        TextView username = (TextView) helper.getView(R.id.username);
-        TextView date_time = (TextView) helper.getView(R.id.date_time);
+        TextView username = helper.getView(R.id.username);
+        TextView date_time = helper.getView(R.id.date_time);
 
         if("1".equals(reportType)) {
             helper.setText(R.id.date, item.getName());

@@ -63,7 +63,7 @@ public class MaintenanceRepairerWorkAdapter extends BaseQuickAdapter<OpenMainten
             }
         }
 
-        RecyclerView                      recyclerView = (RecyclerView) helper.getView(R.id.recycler_view);
+        RecyclerView                      recyclerView = helper.getView(R.id.recycler_view);
         MaintenanceRepairerWorkItemAdapter adapter     = (MaintenanceRepairerWorkItemAdapter) recyclerView.getAdapter();
         // The inner adapter is set up once per view. Later binds only swap data, so the layout
         // manager and divider are not added again.

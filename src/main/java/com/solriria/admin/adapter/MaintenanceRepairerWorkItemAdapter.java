@@ -30,14 +30,14 @@ class MaintenanceRepairerWorkItemAdapter extends BaseQuickAdapter<String, BaseVi
             width = ScreenUtils.getScreenWidth(getContext()) / 3;
         }
 
-        TextView name = (TextView) helper.getView(R.id.name);
+        TextView name = helper.getView(R.id.name);
         name.setText(item);
 
-        LinearLayout layout = (LinearLayout) helper.getView(R.id.container);
+        LinearLayout layout = helper.getView(R.id.container);
         ViewGroup.LayoutParams params = layout.getLayoutParams();
         params.width = width;
 
-        ImageView delete = (ImageView) helper.getView(R.id.delete);
+        ImageView delete = helper.getView(R.id.delete);
         // "##" is the delete marker. It shows the icon in place of the text.
         if("##".equals(item)) {
             delete.setVisibility(View.VISIBLE);
