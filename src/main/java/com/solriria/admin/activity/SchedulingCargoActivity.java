@@ -200,7 +200,7 @@ public class SchedulingCargoActivity extends SchedulingTaskActivity implements T
     }
 
     @Override
-    protected List<MenuParam> getParams_2() {
+    protected List<MenuParam> getStatusParams() {
         List<MenuParam> params = new ArrayList<>();
         // Status values are powers of two. 127 is 1+2+4+8+16+32+64, which is every goods status,
         // and 15 is 1+2+4+8, which is every task status under the same "all" label.

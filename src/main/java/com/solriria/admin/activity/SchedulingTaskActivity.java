@@ -82,7 +82,7 @@ public class SchedulingTaskActivity extends BaseActivity implements RadioGroup.O
     @Override
     public void onInitValue() throws Exception {
         super.onInitValue();
-        mSelectStatusDialog = new ExpenseReportDialog().setMenu(getParams_2()).setTitle(R.string.label_scheduling_status);
+        mSelectStatusDialog = new ExpenseReportDialog().setMenu(getStatusParams()).setTitle(R.string.label_scheduling_status);
         mSelectStatusDialog.setMenuParamCallback(new OnMenuParamCallbackListener() {
             @Override
             public void onMenuClick(MenuParam menuParam) {
@@ -152,7 +152,7 @@ public class SchedulingTaskActivity extends BaseActivity implements RadioGroup.O
     /**
      * Status filter entries; the values are status bits and 127 is every status.
      */
-    protected List<MenuParam> getParams_2() {
+    protected List<MenuParam> getStatusParams() {
         List<MenuParam> params = new ArrayList<>();
         params.add(new MenuParam(R.string.label_scheduling_status_127, "127"));
         params.add(new MenuParam(R.string.text_scheduling_status_1, "1"));
@@ -196,7 +196,7 @@ public class SchedulingTaskActivity extends BaseActivity implements RadioGroup.O
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         mAdapter.setSchedulingItemType(itemType(checkedId));
         mAdapter.clear();
-        mSelectStatusDialog.resetData(getParams_2());
+        mSelectStatusDialog.resetData(getStatusParams());
         mStatus.setText(mSelectStatusDialog.menuParam().getTitle());
         showProgressLoading(false, false);
         restData();
@@ -279,7 +279,7 @@ public class SchedulingTaskActivity extends BaseActivity implements RadioGroup.O
                 // One figure per status entry of the filter, e.g. "全部 5  待接单 2 ...".
                 Map<String, Integer> data = ((CountSchedulingResp) resp).getData();
                 StringBuilder counts = new StringBuilder();
-                for (MenuParam param : getParams_2()) {
+                for (MenuParam param : getStatusParams()) {
                     Integer n = data.get("127".equals(param.getValue()) ? "total" : "status" + param.getValue());
                     counts.append(getString(param.getTitle())).append(' ').append(n == null ? 0 : n).append("   ");
                 }

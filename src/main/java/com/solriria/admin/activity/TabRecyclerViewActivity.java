@@ -30,7 +30,7 @@ public abstract class TabRecyclerViewActivity<T extends BaseQuickAdapter> extend
         super.onInitView();
         mTabLayout = findViewById(R.id.tab_layout);
         LinearLayout container = findViewById(R.id.container);
-        LinearLayout.LayoutParams params = getParams_2();
+        LinearLayout.LayoutParams params = getListLayoutParams();
         container.addView(createRefreshRecyclerView(), params);
 
         RecyclerView recyclerView = getRecyclerView();
@@ -48,7 +48,7 @@ public abstract class TabRecyclerViewActivity<T extends BaseQuickAdapter> extend
         recyclerView.setAdapter(mAdapter);
     }
 
-    protected LinearLayout.LayoutParams getParams_2() {
+    protected LinearLayout.LayoutParams getListLayoutParams() {
         return new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
