@@ -35,16 +35,13 @@ public class HomeTest extends AppTestBase {
         MainActivity main = app.get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         RecyclerView list = home.getRecyclerView();
-        waitFor(() -> row(list, "车辆管理") != null && screenText(main).contains("发布了运力订单"));
-        // the notice comes in its own answer; if it comes second, the ticker shows it on a later turn (every
-        // 5 s), and both tickers then slide their new texts in: the clock moves on until they show
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return screenText(main).contains("公告：") && screenText(main).contains("发布了运力订单");
-        });
-        String screen = screenText(main);
-        assertTrue(screen, screen.contains("公告：车辆年检季到了，请及时安排车辆年检。"));
-        assertTrue(screen, screen.matches("(?s).*\\n\\d\\d-\\d\\d\t顺\\*\\*车队发布了运力订单 ￥[23]00\\n.*"));
+        waitFor(() -> row(list, "车辆管理") != null);
+        // the notice and the orders come in separate answers and both tickers turn every 5 s; each shows
+        // its text on alternate turns here, and the two can be a turn apart, so each is awaited on its own
+        String notice = tickerScreen(main, "公告：");
+        assertTrue(notice, notice.contains("公告：车辆年检季到了，请及时安排车辆年检。"));
+        String orders = tickerScreen(main, "发布了运力订单");
+        assertTrue(orders, orders.matches("(?s).*\\n\\d\\d-\\d\\d\t顺\\*\\*车队发布了运力订单 ￥[23]00\\n.*"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner_cast).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.banner).getVisibility());
 
@@ -69,6 +66,15 @@ public class HomeTest extends AppTestBase {
         intent = fromHome(main, "帮助中心").getIntent();
         assertEquals(WebHighActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").matches("http://127\\.0\\.0\\.1:\\d+/oss/help\\.html"));
+    }
+
+    /** The screen once a ticker shows text, the clock moving on in half-second steps until it does. */
+    private static String tickerScreen(MainActivity main, String text) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return screenText(main).contains(text);
+        });
+        return screenText(main);
     }
 
     private static TextView badge(View list, String title) {
