@@ -189,9 +189,9 @@ public class MessageActivity extends TabRecyclerViewActivity<MessageAdapter> imp
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         OpenMessage openMessage = mAdapter.getItem(position);
         if (openMessage != null) {
-            // Only unread messages (1) go through the server mark-read. The local copy is set to 2
-            // and the detail screen opens from onResult after success. Messages
-            // already read open directly.
+            // Only unread messages (1) go through the server mark-read. After it succeeds, onResult
+            // sets the local copy to 2 and opens the detail screen. Messages already read open
+            // directly.
             if (openMessage.getHasRead() == 1) {
                 ReadMessageReq req = new ReadMessageReq();
                 req.setIds(openMessage.getId());
