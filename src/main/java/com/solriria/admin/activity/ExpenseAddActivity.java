@@ -388,7 +388,8 @@ public class ExpenseAddActivity extends BaseActivity implements
 
     /**
      * The listener is replaced on every call so the callback updates the PhotoInfo being uploaded
-     * now. A failed upload only shows a toast, so no save request is sent for that attempt.
+     * now. A failed upload shows a toast and closes the loader, so no save request is sent for that
+     * attempt.
      */
     private void onUploadImage(final PhotoInfo photoInfo) {
         if (mOSSHelper == null) {
@@ -407,6 +408,7 @@ public class ExpenseAddActivity extends BaseActivity implements
             @Override
             public void onError() {
                 ToastUtil.error(ExpenseAddActivity.this, R.string.toast_file_upload_error);
+                dismissProgress();
             }
         });
         String path = photoInfo.getPhotoPath();
