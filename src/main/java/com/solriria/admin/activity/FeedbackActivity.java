@@ -135,6 +135,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 // A failed upload ends the chain. Pressing submit again skips pictures that
                 // already hold a URL.
                 ToastUtil.error(FeedbackActivity.this, R.string.toast_file_upload_error);
+                dismissProgress();
             }
         });
         String photoPath = photoInfo.getPhotoPath();
