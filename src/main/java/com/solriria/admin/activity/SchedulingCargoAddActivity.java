@@ -862,12 +862,14 @@ public class SchedulingCargoAddActivity extends BaseActivity implements View.OnC
 
         LinearLayout customLayout = convertView.findViewById(R.id.custom_layout);
         List<OpenCustomize> list = new ArrayList<>();
-        // A saved row keeps its own field list. A new row takes the type-2 template, so
+        // A saved row keeps its own field list. A new row takes copies of the type-2 template, so
         // mCustomizeData must be loaded before a row without an extend is added.
         if (tag.getOpenExtend() != null && tag.getOpenExtend().getCustomize() != null) {
             list.addAll(tag.getOpenExtend().getCustomize());
         } else {
-            list.addAll(mCustomizeData);
+            for (OpenCustomize template : mCustomizeData) {
+                list.add(ObjectMapperFactory.getObjectMapper().convertValue(template, OpenCustomize.class));
+            }
         }
         // addSaveTask serialises each row's fields through this list.
         tag.setCustomizes(list);

@@ -126,6 +126,11 @@ public class CargoTest extends AppTestBase {
         assertEquals("请选择收货人", ShadowToast.getTextOfLatestToast());
         pickRow(add, R.id.contacts_name, "陈先生");
         type(add, R.id.goods_name, "显示器");
+        // each goods row has its own custom fields: a new row starts empty
+        ViewGroup rows = add.findViewById(R.id.goods_layout_view);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.customize_editor)).setText("纸箱");
+        add.findViewById(R.id.add_driver_vehicle_layout).performClick();
+        assertEquals("", ((EditText) rows.getChildAt(1).findViewById(R.id.customize_editor)).getText().toString());
         add.findViewById(R.id.submit).performClick();
         assertEquals("第1个货物信息不完整", ShadowToast.getTextOfLatestToast());
         settle();
