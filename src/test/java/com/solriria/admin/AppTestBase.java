@@ -2,6 +2,7 @@ package com.solriria.admin;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -90,6 +94,19 @@ public abstract class AppTestBase {
     }
 
     /** Lets pending requests come back, for screens whose answer changes nothing we can wait on. */
+    /**
+     * Taps the screen's submit while its picked photo is gone, so the upload fails: the error toast
+     * shows and the loader closes. The photo is then put back.
+     */
+    public static void submitWithAFailedUpload(Activity screen, File photo) throws Exception {
+        File moved = new File(photo.getParentFile(), "moved-" + photo.getName());
+        Files.move(photo.toPath(), moved.toPath());
+        screen.findViewById(R.id.submit).performClick();
+        waitFor(() -> "图片上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Files.move(moved.toPath(), photo.toPath());
+    }
+
     public static void settle() {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

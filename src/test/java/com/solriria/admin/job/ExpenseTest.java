@@ -24,7 +24,6 @@ import com.solriria.admin.adapter.ExpenseAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,13 +78,7 @@ public class ExpenseTest extends AppTestBase {
             GalleryFinal.setFolder(null);
         }
         // A failed upload (the photo has gone meanwhile) closes the loader, and saving again uploads.
-        File ticket = new File(folder, "ticket.jpg");
-        File moved = new File(folder, "moved.jpg");
-        Files.move(ticket.toPath(), moved.toPath());
-        add.findViewById(R.id.submit).performClick();
-        waitFor(() -> "图片上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        Files.move(moved.toPath(), ticket.toPath());
+        submitWithAFailedUpload(add, new File(folder, "ticket.jpg"));
         add.findViewById(R.id.submit).performClick();
         backTo(add, expenses);
 

@@ -1,7 +1,6 @@
 package com.solriria.admin.job;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import com.solriria.admin.adapter.OtherImageAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,13 +87,7 @@ public class MeTest extends AppTestBase {
             GalleryFinal.setFolder(null);
         }
         // A failed upload (the picture has gone meanwhile) closes the loader, and sending again uploads.
-        File damage = new File(photos, "damage.jpg");
-        File moved = new File(photos, "moved.jpg");
-        Files.move(damage.toPath(), moved.toPath());
-        feedback.findViewById(R.id.submit).performClick();
-        waitFor(() -> "图片上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        Files.move(moved.toPath(), damage.toPath());
+        submitWithAFailedUpload(feedback, new File(photos, "damage.jpg"));
         feedback.findViewById(R.id.submit).performClick();
         waitFor(feedback::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
